@@ -1,0 +1,66 @@
+package net.selnelor.can.interfaces;
+
+/**
+ * <p>Title: CCECan</p>
+ * <p>Description: Interfaces de las Consultas de Candidatos y Ofertas (CCECan)</p>
+ * @version 1.0
+ */
+
+public interface InterfaceCCECan {
+
+ //Consulta General de Candidatos Ofertas
+ public void aceptarConsuOfe();
+ public void limpiarConsuOfe();
+ public void ordenarTablaDescConvertirPondAConv();
+ public void ordenarTablaAscConvertirPondAConv();
+ public void ejecutarConvPondCan();
+ public void verCritConvertirPondAConv();
+ public void aceptarcanpondaconvcrit();
+ public void salircanpondaconvlis();
+
+ public void seleccionCriterios();
+ public void aceptarConsultaCrit();
+ public void limpiarConsultaCrit();
+ public void seleccionarOfertaGestion();
+ public void descartarBusqueda();
+ public void verOfertaSeleccionada();
+ public void cancelarConsultaCrit();
+ public void volverConvConsuOfe();
+ //Dialogo
+ public void aceptarDlgNumResAConv();
+ public void cancelarDlgNumResAConv();
+ //Informe
+ public void aceptarMsjConvResCan();
+ //panel inferior id
+ public void volverConsDemFromCan();  
+ public void aceptarConsPorId();
+ 
+ public void verDetalleTablaDem(String p_nombre, String p_idcampo, String p_valor, String valorCombo, String object);
+ public void cierraDialogoDem(String p_button);
+ public void opTablaDem(String p_tabla, String p_op, String p_fila);
+ public boolean condicionaCamposDem(String p_campo);
+ public void irAProcesoDem(String p_proceso);
+ 
+ public void atrasConsuCanOfe();
+ public void siguienteConsuCanOfe(Object tabla);
+ public void anteriorConsuCanOfe(Object tabla);
+ public void verDatosOferta();
+ 
+ //Consultas
+ public void detallarConsultaInfoTabla(String p_tabla, String p_cod);
+ public void siguienteConsulta(Object tabla);
+ public void anteriorConsulta(Object tabla);
+ public void salirConsulta();
+ 
+ public void ejecutaAccionConsultaOferta(Object accion);
+ 
+ public void datosCandidatos();
+ public void cierraDialogoDatosCandidatos();
+ 
+ public void verDetalleTablaAltaOferta(String p_nombre, String p_idcampo, String p_valor, String valorCombo, String object);
+ public void cierraDialogoAltaOferta(String p_button);
+ public void condicionaCamposOferta(String p_campo);
+ public void opTablaAltaOferta(String p_tabla,String p_op, String p_fila);
+ public void abrirDireccionesSeleccionConsulta(String codMunProv);
+ public void cierraDialogoDireccionesSeleccion(String button);
+}
