@@ -1,0 +1,7 @@
+package net.interfaces;
+
+/**
+ * Interfaz de constantes del sistema; el cliente de candidatos no usa ninguna.
+ */
+public interface InterfaceGruposDisponibilidad {
+}
