@@ -1,0 +1,118 @@
+/*
+ * Stand-in del servidor de aplicaciones (servicios "Emparejamiento" e "Intermediacion"), que no forma parte de
+ * este programa y no se puede tener. Programa aparte con el HttpServer del JDK: recibe el InfoProceso serializado
+ * que envia SiThinlet.procesarPeticion, lo pasa al manejador de su (proceso, clave), que lee o cambia el juego de
+ * datos en memoria (ConjuntoDatos, cargado de stubs/servidor/datos.txt), y contesta el mismo InfoProceso.
+ */
+package servidor;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import net.obj.InfoProceso;
+
+public class ServidorSimulado {
+
+	/** Fichero del juego de datos, relativo a la raiz del proyecto. */
+	public static final String FICHERO_DATOS = "stubs/servidor/datos.txt";
+
+	/** Error: ningun manejador para el proceso {0} y la clave {1}. */
+	public static final String ERR_SIN_MANEJADOR = "ERSIM0001";
+	/** Error: no existe lo que pide la peticion. */
+	public static final String ERR_NO_EXISTE = "ERSIM0002";
+
+	/** Atiende una peticion: deja en el InfoProceso los datos y mensajes de la respuesta. */
+	interface Manejador {
+		void atender(InfoProceso ip, ConjuntoDatos datos);
+	}
+
+	private final Map<String, Manejador> manejadores = new HashMap<>();
+	private final ConjuntoDatos datos;
+	private final HttpServer http;
+
+	private ServidorSimulado(int puerto) throws IOException {
+		datos = new ConjuntoDatos(Paths.get(FICHERO_DATOS));
+
+		manejadores.put("SESION/INICIO_SESION", Sesion::iniciar);
+		manejadores.put("MANCRIEQUCAN/CLAVE_MANCRIEQUCAN_CONS", Criterios::consultarEquivalencias);
+		manejadores.put("MANCRIEQUCAN/CLAVE_MAN_CRI_EQU_CAN_MODIFICAR", Criterios::modificarEquivalencias);
+
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
+		http.createContext("/Emparejamiento", this::responder);
+		http.createContext("/Intermediacion", this::responder);
+		http.start();
+	}
+
+	/** Arranca el servidor en localhost; con puerto 0, en uno libre (ver getPuerto()). */
+	public static ServidorSimulado arrancar(int puerto) throws IOException {
+		return new ServidorSimulado(puerto);
+	}
+
+	public int getPuerto() {
+		return http.getAddress().getPort();
+	}
+
+	/** El juego de datos en memoria, tal como lo han dejado las peticiones. */
+	public ConjuntoDatos getDatos() {
+		return datos;
+	}
+
+	public void parar() {
+		http.stop(0);
+	}
+
+	/** args[0]: puerto. */
+	public static void main(String[] args) throws IOException {
+		ServidorSimulado servidor = arrancar(Integer.parseInt(args[0]));
+		System.out.println("ServidorSimulado en http://localhost:" + servidor.getPuerto() + "/");
+	}
+
+	private void responder(HttpExchange intercambio) throws IOException {
+		try {
+			InfoProceso ip;
+			try (ObjectInputStream entrada = new ObjectInputStream(intercambio.getRequestBody())) {
+				ip = (InfoProceso) entrada.readObject();
+			} catch (ClassNotFoundException e) {
+				throw new IOException(e);
+			}
+			atender(ip);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			try (ObjectOutputStream salida = new ObjectOutputStream(bytes)) {
+				salida.writeObject(ip);
+			}
+			intercambio.sendResponseHeaders(200, bytes.size());
+			try (OutputStream cuerpo = intercambio.getResponseBody()) {
+				bytes.writeTo(cuerpo);
+			}
+		} finally {
+			intercambio.close();
+		}
+	}
+
+	private void atender(InfoProceso ip) {
+		Manejador manejador = manejadores.get(ip.getProceso() + "/" + ip.getClave());
+		synchronized (datos) {
+			if (manejador == null) {
+				ip.getMapaMsgErrores().addError(ERR_SIN_MANEJADOR, new ArrayList(Arrays.asList(ip.getProceso(), ip.getClave())));
+			} else {
+				manejador.atender(ip, datos);
+			}
+		}
+		ip.setFechaServidor(new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date()));
+	}
+}
