@@ -17,19 +17,12 @@ public class JasperPrint implements Serializable {
 
 	private List pages = new ArrayList();
 
-	public JasperPrint() {
-	}
-
 	public JasperPrint(String name) {
 		this.name = name;
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	/** Las paginas del informe (String cada una), en orden. */

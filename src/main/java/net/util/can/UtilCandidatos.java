@@ -26,7 +26,7 @@ public class UtilCandidatos {
 	private static final String LETRAS = "TRWAGMYFPDXBNJZSQVHLCKE";
 
 	/**
-	 * Tablas de pantalla de la oferta y de la solicitud de sondeo que se corresponden. Los demas campos se
+	 * Tablas y campos de pantalla de la oferta y de la solicitud de sondeo que se corresponden. Los demas campos se
 	 * corresponden por prefijo: CAM_OFE_x con CAM_SOL_x y las columnas de fila CAM_Oxxx_y con CAM_Sxxx_y.
 	 */
 	private static final String[][] TABLAS_OFE_SOLI = {
@@ -51,7 +51,19 @@ public class UtilCandidatos {
 			{ "AGR_OFE_SER_OFR", "AGR_SOLI_SERV_OFRE" },
 			{ "AGR_OFE_SER_REQ", "AGR_SOLI_SERV_REQU" },
 			{ "AGR_OFE_UNI_COM", "AGR_SOLI_UNI_COM" },
-			{ "AGR_OFE_VEH_DIS", "AGR_SOLI_VEHI" } };
+			{ "AGR_OFE_VEH_DIS", "AGR_SOLI_VEHI" },
+			// indicadores de todos o alguno de los registros de cada tabla
+			{ "CAM_OFE_TOD_ALG_CAR_CER_PRO", "CAM_SOL_CCAA_OFE_CAR_IND" },
+			{ "CAM_OFE_TOD_ALG_CON_ESP", "CAM_SOL_CCAA_OFE_COE_IND" },
+			{ "CAM_OFE_TOD_ALG_CON_INF", "CAM_SOL_CCAA_OFE_INF_IND" },
+			{ "CAM_OFE_TOD_ALG_CP", "CAM_SOL_SCPR_CP_IND" },
+			{ "CAM_OFE_TOD_ALG_DIS", "CAM_SOL_CCAA_OFE_DIS_IND" },
+			{ "CAM_OFE_TOD_ALG_ESP_FOR", "CAM_SOL_CCAA_OFE_OEF_IND" },
+			{ "CAM_OFE_TOD_ALG_FOR_REG", "CAM_SOL_CCAA_OFE_OFRG_IND" },
+			{ "CAM_OFE_TOD_ALG_PER_CON", "CAM_SOL_CCAA_OFE_PRM_IND" },
+			{ "CAM_OFE_TOD_ALG_REQ", "CAM_SOL_CCAA_OFE_OFR_IND" },
+			{ "CAM_OFE_TOD_ALG_UC", "CAM_SOL_SUCO_UC_IND" },
+			{ "CAM_OFE_TOD_ALG_VEH", "CAM_SOL_CCAA_OFE_VEH_IND" } };
 
 	/** 1 si fecha1 es posterior a fecha2, 0 si son iguales, -1 si es anterior. */
 	public int ComparacionFecha(Fecha fecha1, Fecha fecha2) {

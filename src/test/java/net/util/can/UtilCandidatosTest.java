@@ -81,6 +81,7 @@ public class UtilCandidatosTest {
 		assertEquals("CAM_SOL_SOL_DIA_CON", uc.OferToSoli("CAM_OFE_SOL_DIA_CON"));
 		assertEquals("AGR_SOLI_PERM_COND", uc.OferToSoli("AGR_OFE_PRM_CON"));
 		assertEquals("CAM_SPER_PRM_COD", uc.OferToSoli("CAM_OPER_PRM_COD"));
+		assertEquals("CAM_SOL_CCAA_OFE_VEH_IND", uc.OferToSoli("CAM_OFE_TOD_ALG_VEH"));
 
 		InfoProceso ip = new InfoProceso(null);
 		ip.getMapaMsgErrores().addError("CAM_OFE_SOL_EDA_MIN", "EROFE0182");
