@@ -24,9 +24,6 @@ public class InfoError extends HashMap {
 
 	private InterfaceTV tablasValores;
 
-	public InfoError() {
-	}
-
 	public InfoError(InterfaceTV tablasValores) {
 		this.tablasValores = tablasValores;
 	}
@@ -63,12 +60,9 @@ public class InfoError extends HashMap {
 	/** Indica si el codigo esta en algun campo. */
 	public boolean contieneError(String codError) {
 		for (Iterator it = values().iterator(); it.hasNext();) {
-			Object mensajes = it.next();
-			if (mensajes instanceof List) {
-				for (Iterator im = ((List) mensajes).iterator(); im.hasNext();) {
-					if (codError.equals(String.valueOf(im.next()))) {
-						return true;
-					}
+			for (Iterator im = ((List) it.next()).iterator(); im.hasNext();) {
+				if (codError.equals(String.valueOf(im.next()))) {
+					return true;
 				}
 			}
 		}
@@ -82,11 +76,7 @@ public class InfoError extends HashMap {
 	public ArrayList getMensajes() {
 		ArrayList textos = new ArrayList();
 		for (Iterator it = values().iterator(); it.hasNext();) {
-			Object mensajes = it.next();
-			if (!(mensajes instanceof List)) {
-				continue;
-			}
-			for (Iterator im = ((List) mensajes).iterator(); im.hasNext();) {
+			for (Iterator im = ((List) it.next()).iterator(); im.hasNext();) {
 				Object mensaje = im.next();
 				String codigo = String.valueOf(mensaje);
 				String texto = tablasValores == null ? null : tablasValores.getElemento("ERRORES", codigo, null);

@@ -11,14 +11,7 @@ public class InfoList implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private List lista = new ArrayList();
-
-	public InfoList() {
-	}
-
-	public InfoList(List lista) {
-		this.lista = lista;
-	}
+	private final List lista = new ArrayList();
 
 	public List getLista() {
 		return lista;

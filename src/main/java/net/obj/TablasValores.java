@@ -17,6 +17,7 @@ import java.util.Map;
 
 import net.interfaces.InterfaceAmbitoGeografico;
 import net.interfaces.InterfaceTV;
+import net.util.StringUtils;
 
 /**
  * Tablas de valores del cliente, leidas del recurso "/tablasvalores.txt" (formato en su primera linea).
@@ -27,7 +28,7 @@ public class TablasValores implements InterfaceTV, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	static final String RECURSO = "/tablasvalores.txt";
+	private static final String RECURSO = "/tablasvalores.txt";
 	private static final int COD = 0, DES = 1, PADRE = 2, DESDE = 3, HASTA = 4;
 
 	/** tabla -> lista de elementos {codigo, descripcion, padre, desde yyyyMMdd, hasta yyyyMMdd}, en orden del fichero */
@@ -88,10 +89,6 @@ public class TablasValores implements InterfaceTV, Serializable {
 		return (e[DESDE] == null || e[DESDE].compareTo(hoy) <= 0) && (e[HASTA] == null || e[HASTA].compareTo(hoy) > 0);
 	}
 
-	private static boolean vacio(String s) {
-		return s == null || s.length() == 0;
-	}
-
 	/** El elemento de la tabla con ese codigo (e hijo de codPadre si se indica), o null. */
 	private String[] buscar(String tabla, String codPadre, String codigo, boolean conCaducados) {
 		List lista = (List) tablas.get(tabla);
@@ -101,7 +98,7 @@ public class TablasValores implements InterfaceTV, Serializable {
 		String hoy = hoy();
 		for (Iterator it = lista.iterator(); it.hasNext();) {
 			String[] e = (String[]) it.next();
-			if (e[COD].equals(codigo) && (vacio(codPadre) || codPadre.equals(e[PADRE]))
+			if (e[COD].equals(codigo) && (StringUtils.isEmpty(codPadre) || codPadre.equals(e[PADRE]))
 					&& (conCaducados || vigente(e, hoy))) {
 				return e;
 			}
@@ -147,7 +144,7 @@ public class TablasValores implements InterfaceTV, Serializable {
 		String hoy = hoy();
 		for (Iterator it = lista.iterator(); it.hasNext();) {
 			String[] e = (String[]) it.next();
-			if ((vacio(codPadre) || codPadre.equals(e[PADRE])) && vigente(e, hoy)) {
+			if ((StringUtils.isEmpty(codPadre) || codPadre.equals(e[PADRE])) && vigente(e, hoy)) {
 				resultado.put(e[COD], e[DES]);
 			}
 		}
@@ -170,17 +167,13 @@ public class TablasValores implements InterfaceTV, Serializable {
 	 */
 	public InterfaceAmbitoGeografico getInfoAmbito(String codigo, int nivel) {
 		AmbitoGeografico a = new AmbitoGeografico();
-		String provincia;
+		String provincia = codigo;
 		if (nivel == 3) {
 			a.codIsla = getCodPadreElemento("TDPMUNIC-TBLISLAS", codigo, null);
 			a.isla = getElemento("TBLISLAS", a.codIsla, null);
 			a.codESPMunicipal = getCodPadreElemento("TDPMUNIC-TAYCOMAR", codigo, null);
 			a.espMunicipal = getElemento("TAYCOMAR", a.codESPMunicipal, null);
 			provincia = getCodPadreElemento("TDPMUNIC", codigo, null);
-		} else if (nivel == 1) {
-			provincia = codigo;
-		} else {
-			throw new IllegalArgumentException("Nivel de ambito no valido: " + nivel);
 		}
 		a.codProvincia = provincia;
 		a.provincia = getElemento("TCGPROVI", provincia, null);

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.util.Debug;
+import net.util.StringUtils;
 
 /**
  * Utilidades de los objetos de informacion.
@@ -17,7 +18,7 @@ public final class UtilesInfo {
 
 	/** Igualdad de cadenas que admite nulos (dos nulos son iguales). */
 	public static boolean areStringEquals(String s1, String s2) {
-		return s1 == null ? s2 == null : s1.equals(s2);
+		return StringUtils.areStringsEqual(s1, s2);
 	}
 
 	/** Vuelca en el log de depuracion las claves y valores del mapa. */

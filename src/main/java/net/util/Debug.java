@@ -1,28 +1,24 @@
 package net.util;
 
 /**
- * Trazas de depuracion por la salida estandar; solo se escriben si se activan con la propiedad del sistema
- * "sithinlet.debug.mensaje=true" (la misma que las de los clientes).
+ * Trazas de depuracion de las clases comunes: las de los clientes (net.selnelor.sithinlet.util.Debug), que solo
+ * se escriben si se activan con la propiedad del sistema "sithinlet.debug.mensaje=true".
  */
 public class Debug {
 
 	public static boolean isMensajeEnabled() {
-		return Boolean.getBoolean("sithinlet.debug.mensaje");
+		return net.selnelor.sithinlet.util.Debug.isMensajeEnabled();
 	}
 
 	public static void mensaje(String mensaje) {
-		if (isMensajeEnabled()) System.out.println(mensaje);
+		if (isMensajeEnabled()) net.selnelor.sithinlet.util.Debug.mensaje(mensaje);
 	}
 
 	public static void mensaje(Object origen, String mensaje) {
-		if (isMensajeEnabled()) System.out.println(nombre(origen) + ": " + mensaje);
+		if (isMensajeEnabled()) net.selnelor.sithinlet.util.Debug.mensaje(origen, mensaje);
 	}
 
 	public static void mensaje(Object origen, String mensaje, Object valor) {
-		if (isMensajeEnabled()) System.out.println(nombre(origen) + ": " + mensaje + " " + valor);
-	}
-
-	private static String nombre(Object origen) {
-		return origen == null ? "null" : origen.getClass().getName();
+		if (isMensajeEnabled()) net.selnelor.sithinlet.util.Debug.mensaje(origen, mensaje, valor);
 	}
 }

@@ -17,7 +17,7 @@ public class InfoErrorTest {
 
 	@Test
 	public void guardaCodigosPorCampo() {
-		InfoError e = new InfoError();
+		InfoError e = new InfoError(null);
 		e.addError("ERCAN0208");
 		e.addError("CAM_SOL_OCU_COD", "EROFE0002");
 		e.addError("CAM_SOL_OCU_COD", "EROFE0003");
@@ -32,7 +32,7 @@ public class InfoErrorTest {
 	public void mensajesConTextoYParametros() {
 		InfoError e = new InfoError(new TablasValores());
 		e.addError("ERCAN0229", new ArrayList(Arrays.asList("D-1-A")));
-		InfoError otro = new InfoError();
+		InfoError otro = new InfoError(null);
 		otro.addError("ERCAN0229", new ArrayList(Arrays.asList("D-2-B")));
 		otro.addError("XXCAN9999");
 		// los delegados juntan las listas de dos mapas: cada mensaje lleva sus parametros

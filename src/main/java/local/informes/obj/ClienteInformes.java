@@ -18,7 +18,6 @@ import java.util.TreeMap;
 
 import dori.jasper.engine.JRException;
 import dori.jasper.engine.JasperPrint;
-import net.interfaces.InterfaceTV;
 import net.obj.InfoProceso;
 import net.selnelor.sithinlet.util.Debug;
 
@@ -34,7 +33,7 @@ public class ClienteInformes {
 	public static final String PROPIEDAD_CARPETA = "sicas.informes.carpeta";
 
 	/** Error del informe no generado. */
-	public static final String ERROR_INFORME = "ERCAN0088";
+	private static final String ERROR_INFORME = "ERCAN0088";
 
 	/**
 	 * codeBase: direccion del servidor de la aplicacion. Los informes llegan ya rellenos del servidor o los
@@ -51,7 +50,7 @@ public class ClienteInformes {
 	}
 
 	/** La carpeta donde se escriben los informes. */
-	public static File getCarpeta() {
+	private static File getCarpeta() {
 		return new File(System.getProperty(PROPIEDAD_CARPETA,
 				new File(System.getProperty("java.io.tmpdir"), "informes").getPath()));
 	}
@@ -113,13 +112,10 @@ public class ClienteInformes {
 	}
 
 	private InfoProceso emite(List informes, File destino) {
-		InfoProceso ip = new InfoProceso((InterfaceTV) null);
+		InfoProceso ip = new InfoProceso(null);
 		try {
 			ip.getDatos().addAll(emiteInforme(informes, "0", destino));
-		} catch (JRException e) {
-			if (Debug.isErrorEnabled()) Debug.error(this, e);
-			ip.getMapaMsgErrores().addError(ERROR_INFORME);
-		} catch (MalformedURLException e) {
+		} catch (JRException | MalformedURLException e) {
 			if (Debug.isErrorEnabled()) Debug.error(this, e);
 			ip.getMapaMsgErrores().addError(ERROR_INFORME);
 		}

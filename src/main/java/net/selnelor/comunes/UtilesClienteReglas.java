@@ -62,7 +62,8 @@ public class UtilesClienteReglas {
 		return repetidas;
 	}
 
-	private static boolean mismasClaves(Map a, Map b, List claves) {
+	/** true si las dos filas tienen los mismos valores en todas las claves. */
+	public static boolean mismasClaves(Map a, Map b, List claves) {
 		for (int i = 0; i < claves.size(); i++) {
 			Object va = a.get(claves.get(i));
 			Object vb = b.get(claves.get(i));

@@ -81,8 +81,8 @@ public class LanzadorFrame extends FrameLauncher {
 		return false;
 	}
 
-	private static LanzadorFrame mostrar(SiThinlet cliente) {
+	private static void mostrar(SiThinlet cliente) {
 		String nombre = cliente.getClass().getName();
-		return new LanzadorFrame(nombre.substring(nombre.lastIndexOf('.') + 1), cliente, 1024, 768);
+		new LanzadorFrame(nombre.substring(nombre.lastIndexOf('.') + 1), cliente, 1024, 768);
 	}
 }

@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Enumeration;
@@ -61,11 +62,10 @@ public class SiThinlet extends Thinlet {
 	private static final String ERROR_COMUNICACION = "ERSIS0001";
 	private static final String[] ATRIBUTOS_PROPIOS = { "filtro", "filtra_a", "filtra_por", "origendato" };
 	private static final Pattern ETIQUETA = Pattern.compile("<[A-Za-z][^>]*>");
-	private static final Pattern ATRIBUTO_PROPIO = Pattern.compile("\\s(filtro|filtra_a|filtra_por|origendato)\\s*=\\s*\"([^\"]*)\"");
+	private static final Pattern ATRIBUTO_PROPIO = Pattern.compile("\\s(" + String.join("|", ATRIBUTOS_PROPIOS) + ")\\s*=\\s*\"([^\"]*)\"");
 
 	private URL codeBase;
 	private InterfaceTV tablasValores;
-	private String usuario;
 	private List acciones = new ArrayList();
 	private Map ambito = new HashMap();
 
@@ -94,11 +94,10 @@ public class SiThinlet extends Thinlet {
 		}
 		fechaServidor = ip.getFechaServidor();
 		HashMap sesion = (HashMap) ip.getDatos(0);
-		usuario = (String) sesion.get("USUARIO");
 		acciones = (List) sesion.get("ACCIONES");
 		ambito = (Map) sesion.get("AMBITO");
 		inicioCorrecto = 0;
-		if (Debug.isMensajeEnabled()) Debug.mensaje(this, "sesion iniciada, usuario ", usuario);
+		if (Debug.isMensajeEnabled()) Debug.mensaje(this, "sesion iniciada, usuario ", sesion.get("USUARIO"));
 	}
 
 	/** Entrada con datos de abrirClienteA; el cliente que no la redefine arranca como siempre. */
@@ -117,7 +116,6 @@ public class SiThinlet extends Thinlet {
 	public void cerrarFrame() {
 		if (framelauncher != null) {
 			framelauncher.cerrar();
-			framelauncher = null;
 		}
 	}
 
@@ -347,17 +345,12 @@ public class SiThinlet extends Thinlet {
 	 * verMsjError y, si mostrar, hace visible el boton cuando hay alguno. Devuelve si hay errores.
 	 */
 	public boolean verBotonErrores(String boton, Object ipOError, boolean mostrar) {
-		mensajesError = new ArrayList();
-		InfoError errores;
-		if (ipOError instanceof InfoProceso) {
-			InfoProceso ip = (InfoProceso) ipOError;
-			errores = ip.getMapaMsgErrores();
-			mensajesError.addAll(errores.getMensajes());
+		InfoProceso ip = ipOError instanceof InfoProceso ? (InfoProceso) ipOError : null;
+		InfoError errores = ip != null ? ip.getMapaMsgErrores() : (InfoError) ipOError;
+		mensajesError = new ArrayList(errores.getMensajes());
+		if (ip != null) {
 			mensajesError.addAll(ip.getMapaMsgAdvertencias().getMensajes());
 			mensajesError.addAll(ip.getMapaMsgInformativos().getMensajes());
-		} else {
-			errores = (InfoError) ipOError;
-			mensajesError.addAll(errores.getMensajes());
 		}
 		Object b = boton == null ? null : find(boton);
 		if (mostrar && b != null) {
@@ -562,8 +555,9 @@ public class SiThinlet extends Thinlet {
 		} else if (esContenedor(o)) {
 			rellenaPanel(o, (Map) valor);
 		} else {
-			rellenaInput(o, valor == null ? null : String.valueOf(valor));
-			ponerDescripcion(o, valor == null ? null : descripcion(o, String.valueOf(valor), true));
+			String texto = valor == null ? null : String.valueOf(valor);
+			rellenaInput(o, texto);
+			ponerDescripcion(o, descripcion(o, texto, true));
 		}
 	}
 
@@ -604,9 +598,7 @@ public class SiThinlet extends Thinlet {
 	/** Mapa nombre -> valor de los campos (CAM_*) y tablas (AGR_*) del panel. */
 	public HashMap recuperaPanel(Object panel) {
 		HashMap datos = new HashMap();
-		List campos = new ArrayList();
-		camposDatos(comp(panel), campos);
-		for (Iterator it = campos.iterator(); it.hasNext();) {
+		for (Iterator it = camposDatos(comp(panel)).iterator(); it.hasNext();) {
 			Object o = it.next();
 			datos.put(getString(o, "name"), recupera(o));
 		}
@@ -615,9 +607,7 @@ public class SiThinlet extends Thinlet {
 
 	/** Pone en cada campo o tabla del panel el valor de su clave en los datos. */
 	public void rellenaPanel(Object panel, Map datos) {
-		List campos = new ArrayList();
-		camposDatos(comp(panel), campos);
-		for (Iterator it = campos.iterator(); it.hasNext();) {
+		for (Iterator it = camposDatos(comp(panel)).iterator(); it.hasNext();) {
 			Object o = it.next();
 			String nombre = getString(o, "name");
 			if (datos.containsKey(nombre)) {
@@ -628,15 +618,11 @@ public class SiThinlet extends Thinlet {
 
 	/** Comprueba que los campos obligatorios visibles del panel estan informados. */
 	public boolean estaCompleto(Object panel) {
-		List campos = new ArrayList();
-		camposDatos(comp(panel), campos);
 		StringBuilder faltan = new StringBuilder();
-		for (Iterator it = campos.iterator(); it.hasNext();) {
+		for (Iterator it = camposDatos(comp(panel)).iterator(); it.hasNext();) {
 			Object o = it.next();
 			if (getProperty(o, "obligatorio") != null && getBoolean(o, "visible") && !estaInformado(o)) {
-				String nombre = getString(o, "name");
-				Object etiqueta = find("lbl0_" + nombre);
-				faltan.append("\n").append(etiqueta == null ? nombre : getString(etiqueta, "text"));
+				faltan.append("\n").append(etiqueta(o));
 			}
 		}
 		mensajeCompleto = faltan.length() == 0 ? "" : getEtiquetaSistema("TXT_CAMPOS_OBLIGATORIOS") + faltan;
@@ -658,17 +644,13 @@ public class SiThinlet extends Thinlet {
 	public boolean validaCaducados(String vista, boolean permitirCaducados) {
 		Object raiz = dialogosAbiertos.containsKey(vista) ? dialogosAbiertos.get(vista)
 				: (vista.equals(nombrePantalla) || find(vista) == null ? pantalla : find(vista));
-		List campos = new ArrayList();
-		camposDatos(raiz, campos);
 		StringBuilder caducados = new StringBuilder();
-		for (Iterator it = campos.iterator(); it.hasNext();) {
+		for (Iterator it = camposDatos(raiz).iterator(); it.hasNext();) {
 			Object o = it.next();
 			Object valor = recupera(o);
 			if (origen(o) != null && valor instanceof String && !getBoolean(o, "filtro")
 					&& descripcion(o, (String) valor, false) == null) {
-				Object etiqueta = find("lbl0_" + getString(o, "name"));
-				caducados.append("\n").append(etiqueta == null ? getString(o, "name") : getString(etiqueta, "text"))
-						.append(": ").append(valor);
+				caducados.append("\n").append(etiqueta(o)).append(": ").append(valor);
 			}
 		}
 		if (caducados.length() > 0) {
@@ -787,8 +769,9 @@ public class SiThinlet extends Thinlet {
 		Object o = comp(c);
 		ArrayList lista = new ArrayList();
 		if ("combobox".equals(getClass(o))) {
-			if (recuperaCombo(o) != null) {
-				lista.add(recuperaCombo(o));
+			String codigo = recuperaCombo(o);
+			if (codigo != null) {
+				lista.add(codigo);
 			}
 			return lista;
 		}
@@ -852,11 +835,13 @@ public class SiThinlet extends Thinlet {
 		}
 	}
 
-	/** Selecciona la fila igual a la dada. */
+	/** Anade a la seleccion la fila igual a la dada (se llama una vez por cada fila que se busca). */
 	public void seleccionarTabla(Object tabla, Object fila) {
 		Object[] filas = getItems(comp(tabla));
 		for (int i = 0; i < filas.length; i++) {
-			setBoolean(filas[i], "selected", getProperty(filas[i], "fila").equals(fila));
+			if (getProperty(filas[i], "fila").equals(fila)) {
+				setBoolean(filas[i], "selected", true);
+			}
 		}
 	}
 
@@ -878,9 +863,7 @@ public class SiThinlet extends Thinlet {
 
 	/** orden 0 ascendente, 1 descendente. */
 	public void ordenaTabla(Object tabla, int orden, String columna) {
-		List filas = recuperaTabla(tabla);
-		ordenaListMap(filas, columna, tipoColumna(filas, columna), orden);
-		recargarFilas(comp(tabla), filas);
+		ordenaMultipleTabla(tabla, orden, Collections.singletonList(columna));
 	}
 
 	/** Ordena por varias columnas, la primera manda. */
@@ -926,7 +909,6 @@ public class SiThinlet extends Thinlet {
 	public void paginado(Object tabla, String panelPaginacion, List datos) {
 		Object t = comp(tabla);
 		int regs = getNumRegPag(t);
-		putProperty(t, "datosPaginado", datos);
 		rellenaTabla(t, regs > 0 && datos.size() > regs ? datos.subList(0, regs) : datos);
 		setBoolean(find(panelPaginacion), "visible", regs > 0 && datos.size() > regs);
 	}
@@ -934,7 +916,6 @@ public class SiThinlet extends Thinlet {
 	public void canviarNumRegsPagina(Object tabla, int regsPagina, int total) {
 		Object t = comp(tabla);
 		putProperty(t, "regsPagina", Integer.valueOf(regsPagina));
-		putProperty(t, "totalRegs", Integer.valueOf(total));
 	}
 
 	public int getNumRegPag(Object tabla) {
@@ -974,12 +955,7 @@ public class SiThinlet extends Thinlet {
 	}
 
 	private static boolean esAtributoPropio(String key) {
-		for (int i = 0; i < ATRIBUTOS_PROPIOS.length; i++) {
-			if (ATRIBUTOS_PROPIOS[i].equals(key)) {
-				return true;
-			}
-		}
-		return false;
+		return Arrays.asList(ATRIBUTOS_PROPIOS).contains(key);
 	}
 
 	private boolean esContenedor(Object o) {
@@ -996,9 +972,7 @@ public class SiThinlet extends Thinlet {
 			in.close();
 			setResourceBundle(new Textos(textos(ruta)));
 			Object vista = parse(new ByteArrayInputStream(adaptarXml(xml).getBytes(StandardCharsets.UTF_8)));
-			List conOrigen = new ArrayList();
-			camposDatos(vista, conOrigen);
-			for (Iterator it = conOrigen.iterator(); it.hasNext();) {
+			for (Iterator it = camposDatos(vista).iterator(); it.hasNext();) {
 				Object o = it.next();
 				if (origen(o) != null && ("combobox".equals(getClass(o)) || "list".equals(getClass(o)))) {
 					procesaComp(o);
@@ -1012,7 +986,7 @@ public class SiThinlet extends Thinlet {
 	}
 
 	/** Pasa los atributos propios de cada etiqueta al atributo property de Thinlet. */
-	static String adaptarXml(String xml) {
+	private static String adaptarXml(String xml) {
 		Matcher m = ETIQUETA.matcher(xml);
 		StringBuffer sb = new StringBuffer();
 		while (m.find()) {
@@ -1064,16 +1038,25 @@ public class SiThinlet extends Thinlet {
 	}
 
 	/** Los campos de datos (CAM_*, AGR_*) dentro del componente, sin entrar en tablas, listas ni combos. */
-	private void camposDatos(Object o, List campos) {
+	private List camposDatos(Object o) {
+		List campos = new ArrayList();
 		String nombre = getString(o, "name");
-		if (nombre != null && (nombre.startsWith("CAM_") || nombre.startsWith("AGR_")) && !esContenedor(o)) {
-			campos.add(o);
-		} else if (esContenedor(o)) {
+		if (esContenedor(o)) {
 			Object[] hijos = getItems(o);
 			for (int i = 0; i < hijos.length; i++) {
-				camposDatos(hijos[i], campos);
+				campos.addAll(camposDatos(hijos[i]));
 			}
+		} else if (nombre != null && (nombre.startsWith("CAM_") || nombre.startsWith("AGR_"))) {
+			campos.add(o);
 		}
+		return campos;
+	}
+
+	/** Texto de la etiqueta lbl0_ del campo, o su nombre si la vista no la tiene. */
+	private String etiqueta(Object campo) {
+		String nombre = getString(campo, "name");
+		Object etiqueta = find("lbl0_" + nombre);
+		return etiqueta == null ? nombre : getString(etiqueta, "text");
 	}
 
 	private void habilitar(Object o, boolean activo) {

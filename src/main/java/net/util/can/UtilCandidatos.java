@@ -1,6 +1,5 @@
 package net.util.can;
 
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -15,15 +14,13 @@ import net.obj.InfoOfe;
 import net.obj.InfoSoli;
 import net.util.Debug;
 import net.util.SicasException;
+import net.util.eecc.UtilesPfs;
 
 /**
  * Utilidades del modulo de candidatos: comparacion y vigencia de fechas, calculo de citas, datos de cartas,
  * identificador de candidato de oferta (ICV) y paso de campos de oferta a campos de solicitud de sondeo.
  */
 public class UtilCandidatos {
-
-	/** Letras de control del ICV, como las del NIF. */
-	private static final String LETRAS = "TRWAGMYFPDXBNJZSQVHLCKE";
 
 	/**
 	 * Tablas y campos de pantalla de la oferta y de la solicitud de sondeo que se corresponden. Los demas campos se
@@ -77,9 +74,7 @@ public class UtilCandidatos {
 	/** Numero de citas de intervalo minutos que caben entre la hora inicial y la final. */
 	public int calcularNumCandidatos(Fecha horaIni, Fecha horaFin, String intervalo) throws SicasException {
 		try {
-			int difMin = horaFin.diferenciaMinutos(horaIni);
-			int intIntervalo = Integer.parseInt(intervalo);
-			return (int) Math.floor(difMin / intIntervalo);
+			return horaFin.diferenciaMinutos(horaIni) / Integer.parseInt(intervalo);
 		} catch (Exception e) {
 			throw new SicasException(e.getMessage(), e);
 		}
@@ -87,8 +82,7 @@ public class UtilCandidatos {
 
 	/** Intervalo en minutos para que quepan todos los candidatos entre la hora inicial y la final. */
 	public int calcularNuevoIntervalo(Fecha horaIni, Fecha horaFin, List alIdCanSel) {
-		int difMin = horaFin.diferenciaMinutos(horaIni);
-		int interNuevo = (int) Math.floor(difMin / alIdCanSel.size());
+		int interNuevo = horaFin.diferenciaMinutos(horaIni) / alIdCanSel.size();
 		if (Debug.isMensajeEnabled()) {
 			Debug.mensaje(this, "  interNuevo :" + interNuevo);
 		}
@@ -177,11 +171,9 @@ public class UtilCandidatos {
 		return codAut + "/" + anyoReg + "/" + numSec + "/" + numCan + "-" + calcularLetraICV(codAut, anyoReg, numSec, numCan);
 	}
 
-	/** Letra de control del ICV: el numero formado por sus cuatro partes modulo 23, como la del NIF. */
+	/** Letra de control del ICV: la del NIF del numero formado por sus cuatro partes. */
 	public String calcularLetraICV(String codAut, String anyoReg, String numSec, String numCan) {
-		BigInteger numero = new BigInteger(codAut + anyoReg + numSec + numCan);
-		int resto = numero.mod(BigInteger.valueOf(23)).intValue();
-		return LETRAS.substring(resto, resto + 1);
+		return UtilesPfs.letraControl(codAut + anyoReg + numSec + numCan);
 	}
 
 	/** Sustituye en el mensaje {0}, {1}... por los parametros. */

@@ -1,7 +1,10 @@
 package net.util.eecc;
 
+import java.math.BigInteger;
+
 import net.interfaces.InterfaceTV;
 import net.obj.InfoPfs;
+import net.util.StringUtils;
 
 /**
  * Utilidades de la persona fisica: documento de identidad y provincia de sus municipios.
@@ -19,7 +22,7 @@ public class UtilesPfs {
 	 */
 	public static boolean validaIdPfs(InterfaceTV tv, String tipDoc, String numDoc, String letDoc) {
 		if (tipDoc == null || tv.getElemento(TABLA_TIPOS_DOCUMENTO, tipDoc, "CAM_PFS_TIP_DOC") == null
-				|| numDoc == null || numDoc.trim().length() == 0) {
+				|| StringUtils.isEmpty(numDoc)) {
 			return false;
 		}
 		String numero = numDoc.trim().toUpperCase();
@@ -33,8 +36,13 @@ public class UtilesPfs {
 	}
 
 	private static boolean letraCorrecta(String cifras, String letDoc) {
-		int resto = (int) (Long.parseLong(cifras) % 23);
-		return letDoc != null && LETRAS.substring(resto, resto + 1).equalsIgnoreCase(letDoc.trim());
+		return letDoc != null && letraControl(cifras).equalsIgnoreCase(letDoc.trim());
+	}
+
+	/** Letra de control del NIF (tambien la del ICV del candidato): el numero modulo 23. */
+	public static String letraControl(String cifras) {
+		int resto = new BigInteger(cifras).mod(BigInteger.valueOf(23)).intValue();
+		return LETRAS.substring(resto, resto + 1);
 	}
 
 	/** Provincia (las dos primeras cifras del codigo INE) del municipio de residencia o del de notificacion. */

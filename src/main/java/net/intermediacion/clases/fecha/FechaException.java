@@ -7,9 +7,6 @@ public class FechaException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	public FechaException() {
-	}
-
 	public FechaException(String mensaje) {
 		super(mensaje);
 	}

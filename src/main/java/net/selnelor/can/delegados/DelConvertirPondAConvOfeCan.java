@@ -32,31 +32,13 @@ public class DelConvertirPondAConvOfeCan extends DelConvertirResAConvCan {
 	 * ultima) y los muestra en la lista.
 	 */
 	public void ejecutaConsulta(Map panelOfe, String btnError) {
-		if (panelOfe.get("CAM_OFE_COD_AUT") == null || panelOfe.get("CAM_OFE_ANO_REG") == null
-				|| panelOfe.get("CAM_OFE_NUM_SEC") == null) {
-			sithinlet.verMsjEmergente(sithinlet.getEtiquetaPanel("canofeconsuofe", "MENSAJE_ID_OFERTA_INCOMPLETO"));
+		List lDatos = consultaCandidatosOferta(sithinlet, panelOfe, btnError, "CONVERTIR_POND_A_CONV",
+				"CLAVE_CONS_OFE_POND_A_CONV");
+		if (lDatos == null) {
 			return;
 		}
-		// volverConsultas repite la consulta con lo guardado en ID_OFERTA
-		sithinlet.setIntercambio("ID_OFERTA", panelOfe);
-
-		InfoProceso ip = new InfoProceso("CAN", "CONVERTIR_POND_A_CONV", "", "CLAVE_CONS_OFE_POND_A_CONV",
-				sithinlet.getTablasValores());
-		InfoOfe infoOfe = new InfoOfe();
-		infoOfe.putAll(panelOfe);
-		ip.addDatos(infoOfe);
-		ip = (InfoProceso) sithinlet.procesarPeticion(ip, "Emparejamiento");
-		if (sithinlet.verBotonErrores(btnError, ip)) {
-			sithinlet.verMsjError();
-			return;
-		}
-		List candidatos = new ArrayList(ip.getDatos());
-		InfoOfe oferta = (InfoOfe) candidatos.remove(candidatos.size() - 1);
-		candidatos = filtraAAV(sithinlet, candidatos);
-		completaCandidatos(candidatos);
-
-		List lDatos = new ArrayList(candidatos);
-		lDatos.add(oferta);
+		InfoOfe oferta = (InfoOfe) lDatos.get(lDatos.size() - 1);
+		List candidatos = new ArrayList(lDatos.subList(0, lDatos.size() - 1));
 		List seleccionPrevia = null;
 		if (origen.equals("ORI_MENU")) {
 			((ClConvertirPondAConvCan) sithinlet).setDatosCPC(lDatos);
@@ -69,11 +51,7 @@ public class DelConvertirPondAConvOfeCan extends DelConvertirResAConvCan {
 			seleccionPrevia = ((ClConfCandEmpCan) sithinlet).candidatos_seleccionados;
 		}
 
-		sithinlet.formatearPantalla("canpondaconvlista");
-		sithinlet.rellenaPanel("pnl0_AGR_OFE_DAT_RES", oferta);
-		sithinlet.rellenaInput("cab_CAM_OFE_COD_AUT", (String) oferta.get("CAM_OFE_COD_AUT"));
-		sithinlet.rellenaInput("cab_CAM_OFE_ANO_REG", (String) oferta.get("CAM_OFE_ANO_REG"));
-		sithinlet.rellenaInput("cab_CAM_OFE_NUM_SEC", (String) oferta.get("CAM_OFE_NUM_SEC"));
+		muestraOferta(sithinlet, "canpondaconvlista", oferta);
 		sithinlet.rellenaTabla("AGR_CPCCAN", candidatos);
 		// al volver de consultar un demandante o la oferta se recupera la seleccion
 		if (seleccionPrevia != null) {
@@ -83,20 +61,53 @@ public class DelConvertirPondAConvOfeCan extends DelConvertirResAConvCan {
 			}
 			sithinlet.seleccionarTabla("AGR_CPCCAN", "CAM_SCC_CAN_ID", ids);
 		}
-		sithinlet.rellenaCombo("CAM_CAN_CONV_ACC_SEL",
-				new ArrayList(sithinlet.filtrarModAcc(accionesLista("CONVERTIR_POND_A_CONV"))));
-	}
-
-	/**
-	 * Acciones del combo de la lista de ponderados.
-	 */
-	static ArrayList accionesLista(String proceso) {
+		// acciones del combo de la lista de ponderados
 		ArrayList acciones = new ArrayList();
-		acciones.add("CAN." + proceso);
+		acciones.add("CAN.CONVERTIR_POND_A_CONV");
 		acciones.add("CAN.INFORME_CAN_PON");
 		acciones.add("CAN.CONSDEMFROMCAN");
 		acciones.add("CAN.CONSOFEFROMCAN");
-		return acciones;
+		sithinlet.rellenaCombo("CAM_CAN_CONV_ACC_SEL", sithinlet.filtrarModAcc(acciones));
+	}
+
+	/**
+	 * Candidatos de la oferta del panel que estan en el ambito del usuario, ya
+	 * completados, con la oferta en ultimo lugar (como los devuelve el
+	 * servidor); null si falta la oferta o hay errores.
+	 */
+	static List consultaCandidatosOferta(SiThinlet sithinlet, Map panelOfe, String btnError, String proceso,
+			String clave) {
+		if (panelOfe.get("CAM_OFE_COD_AUT") == null || panelOfe.get("CAM_OFE_ANO_REG") == null
+				|| panelOfe.get("CAM_OFE_NUM_SEC") == null) {
+			sithinlet.verMsjEmergente(sithinlet.getEtiquetaPanel("canofeconsuofe", "MENSAJE_ID_OFERTA_INCOMPLETO"));
+			return null;
+		}
+		// volverConsultas repite la consulta con lo guardado en ID_OFERTA
+		sithinlet.setIntercambio("ID_OFERTA", panelOfe);
+		InfoProceso ip = new InfoProceso("CAN", proceso, "", clave, sithinlet.getTablasValores());
+		InfoOfe infoOfe = new InfoOfe();
+		infoOfe.putAll(panelOfe);
+		ip.addDatos(infoOfe);
+		ip = (InfoProceso) sithinlet.procesarPeticion(ip, "Emparejamiento");
+		if (sithinlet.verBotonErrores(btnError, ip)) {
+			sithinlet.verMsjError();
+			return null;
+		}
+		List candidatos = new ArrayList(ip.getDatos());
+		InfoOfe oferta = (InfoOfe) candidatos.remove(candidatos.size() - 1);
+		List lDatos = new ArrayList(filtraAAV(sithinlet, candidatos));
+		completaCandidatos(lDatos);
+		lDatos.add(oferta);
+		return lDatos;
+	}
+
+	/** Pantalla de la lista con los datos de la oferta y su identificador en la cabecera. */
+	static void muestraOferta(SiThinlet sithinlet, String pantalla, InfoOfe oferta) {
+		sithinlet.formatearPantalla(pantalla);
+		sithinlet.rellenaPanel("pnl0_AGR_OFE_DAT_RES", oferta);
+		sithinlet.rellenaInput("cab_CAM_OFE_COD_AUT", (String) oferta.get("CAM_OFE_COD_AUT"));
+		sithinlet.rellenaInput("cab_CAM_OFE_ANO_REG", (String) oferta.get("CAM_OFE_ANO_REG"));
+		sithinlet.rellenaInput("cab_CAM_OFE_NUM_SEC", (String) oferta.get("CAM_OFE_NUM_SEC"));
 	}
 
 	/**

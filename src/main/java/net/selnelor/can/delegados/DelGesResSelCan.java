@@ -50,31 +50,14 @@ public class DelGesResSelCan implements InterfaceAcciones, InterfaceCan {
 	 * candidatos y, en ultimo lugar, la oferta.
 	 */
 	public void ejecutaConsulta(HashMap hPantalla, String botonError) {
-		if (hPantalla.get("CAM_OFE_COD_AUT") == null || hPantalla.get("CAM_OFE_ANO_REG") == null
-				|| hPantalla.get("CAM_OFE_NUM_SEC") == null) {
-			sithinlet.verMsjEmergente(sithinlet.getEtiquetaPanel("canofeconsuofe", "MENSAJE_ID_OFERTA_INCOMPLETO"));
+		List lista = DelConvertirPondAConvOfeCan.consultaCandidatosOferta(sithinlet, hPantalla, botonError, PROCESO,
+				"CONSULTAR_GES_RES_SEL");
+		if (lista == null) {
 			return;
 		}
-		sithinlet.setIntercambio("ID_OFERTA", hPantalla);
-		InfoProceso ip = new InfoProceso("CAN", PROCESO, "", "CONSULTAR_GES_RES_SEL", sithinlet.getTablasValores());
-		InfoOfe idOferta = new InfoOfe();
-		idOferta.putAll(hPantalla);
-		ip.addDatos(idOferta);
-		ip = (InfoProceso) sithinlet.procesarPeticion(ip, "Emparejamiento");
-		if (sithinlet.verBotonErrores(botonError, ip)) {
-			sithinlet.verMsjError();
-			return;
-		}
-		List lista = new ArrayList(ip.getDatos());
 		oferta = (InfoOfe) lista.remove(lista.size() - 1);
-		candidatos = DelConvertirPondAConvOfeCan.filtraAAV(sithinlet, lista);
-		DelConvertirPondAConvOfeCan.completaCandidatos(candidatos);
-
-		sithinlet.formatearPantalla(PANEL);
-		sithinlet.rellenaPanel("pnl0_AGR_OFE_DAT_RES", oferta);
-		sithinlet.rellenaInput("cab_CAM_OFE_COD_AUT", (String) oferta.get("CAM_OFE_COD_AUT"));
-		sithinlet.rellenaInput("cab_CAM_OFE_ANO_REG", (String) oferta.get("CAM_OFE_ANO_REG"));
-		sithinlet.rellenaInput("cab_CAM_OFE_NUM_SEC", (String) oferta.get("CAM_OFE_NUM_SEC"));
+		candidatos = lista;
+		DelConvertirPondAConvOfeCan.muestraOferta(sithinlet, PANEL, oferta);
 		sithinlet.rellenaTabla(TABLA, candidatos);
 		sithinlet.ordenaTabla(TABLA, 0, "CAM_CAN_NOMBRE_APE");
 	}

@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.interfaces.InterfaceInfoProceso;
 import net.interfaces.InterfaceTV;
 import net.obj.InfoGrupoPlantilla;
 import net.obj.InfoOfe;
@@ -22,8 +21,8 @@ import net.util.DeepClone;
 /**
  * Asistente de datos de una oferta: panel principal con solapas, tablas que se
  * editan en diálogos, direcciones de selección, plantilla, bolsa de centro y
- * servicio de orientación. Las pantallas concretas dan el panel, el proceso, las
- * validaciones y lo que se hace al aceptar o cancelar.
+ * servicio de orientación. Las pantallas concretas dan el panel, el proceso y
+ * las reglas de campos.
  */
 public abstract class DelAltaOferta {
 
@@ -108,10 +107,6 @@ public abstract class DelAltaOferta {
     sithinlet.irTabAnterior(tabbedName);
   }
 
-  public void cancelarAlta() {
-    finalizarProcesoCancelando(m_oferta);
-  }
-
   /** Al cambiar los puestos ofertados se recalcula el número de CVs por puesto. */
   public void focusLostNumeroPuestos() {
     InfoProceso ip = new InfoProceso(getModulo(), getProceso(), null, null, sithinlet.getTablasValores());
@@ -133,16 +128,13 @@ public abstract class DelAltaOferta {
 
   /** Abre el diálogo con el registro seleccionado para modificarlo. */
   public void modificarInfoTabla(String panel, String nombreTabla, String nombreDialogo, String bAnadir) {
-    Map fila = filaSeleccionada(nombreTabla);
-    if (fila != null) {
-      sithinlet.abrirDialogo(nombreDialogo);
+    if (abreDetalle(sithinlet, nombreTabla, nombreDialogo) != null) {
       sithinlet.ocultarComp(bAnadir);
-      sithinlet.rellenaPanel(nombreDialogo, fila);
     }
   }
 
   public void eliminarInfoTabla(String nombreTabla) {
-    if (filaSeleccionada(nombreTabla) != null) {
+    if (filaSeleccionada(sithinlet, nombreTabla) != null) {
       sithinlet.borrarFilaTabla(nombreTabla);
     }
   }
@@ -150,22 +142,15 @@ public abstract class DelAltaOferta {
   /** Abre el diálogo con el registro seleccionado en modo consulta. */
   public void verDetalleTabla(String nombreTabla, String nombreDialogo, String nombrePnlDlg, String btAnadir,
       String btModificar) {
-    Map fila = filaSeleccionada(nombreTabla);
-    if (fila != null) {
-      sithinlet.abrirDialogo(nombreDialogo);
+    if (abreDetalle(sithinlet, nombreTabla, nombreDialogo) != null) {
       sithinlet.desactivar(nombrePnlDlg);
       sithinlet.ocultarComp(btAnadir);
       sithinlet.ocultarComp(btModificar);
-      sithinlet.rellenaPanel(nombreDialogo, fila);
     }
   }
 
   public void detallarConsultaInfoTabla(String nombreTabla, String nombreDialogo) {
-    Map fila = filaSeleccionada(nombreTabla);
-    if (fila != null) {
-      sithinlet.abrirDialogo(nombreDialogo);
-      sithinlet.rellenaPanel(nombreDialogo, fila);
-    }
+    abreDetalle(sithinlet, nombreTabla, nombreDialogo);
   }
 
   /**
@@ -433,21 +418,10 @@ public abstract class DelAltaOferta {
     return true;
   }
 
-  /** Valida los datos de la oferta antes de enviarlos. */
-  protected abstract boolean validaDatos(InterfaceInfoProceso ip, HashMap datosPantalla, InfoOfe ofertaBBDD);
-
   /** Aplica las reglas de campos a la pantalla recién cargada. */
   protected abstract void condicionaCamposPantalla();
 
-  protected abstract void finalizarProcesoAceptando(InfoOfe ofertaModificada);
-
-  protected abstract void finalizarProcesoCancelando(InfoOfe ofertaModificada);
-
-  protected abstract void cargaValoresDefecto(SiThinlet st, HashMap datosPantalla);
-
   protected abstract String getNombrePanelPrincipal();
-
-  protected abstract String getNombrePanelCriterios();
 
   protected abstract String getServlet();
 
@@ -455,13 +429,22 @@ public abstract class DelAltaOferta {
 
   protected abstract String getProceso();
 
-  protected abstract String getAccion();
-
   protected abstract void setEstadoComponentes(SiThinlet st, InfoOfe oferta) throws Exception;
 
   protected abstract void setEstadoComponentes(int numSubsolapa, SiThinlet st, InfoOfe oferta);
 
-  private Map filaSeleccionada(String nombreTabla) {
+  /** Abre el diálogo con el registro seleccionado en la tabla y lo devuelve; sin selección avisa y da null. */
+  static Map abreDetalle(SiThinlet sithinlet, String nombreTabla, String nombreDialogo) {
+    Map fila = filaSeleccionada(sithinlet, nombreTabla);
+    if (fila != null) {
+      sithinlet.abrirDialogo(nombreDialogo);
+      sithinlet.rellenaPanel(nombreDialogo, fila);
+    }
+    return fila;
+  }
+
+  /** Registro seleccionado en la tabla; sin selección se avisa y da null. */
+  private static Map filaSeleccionada(SiThinlet sithinlet, String nombreTabla) {
     Map fila = (Map) sithinlet.getElementoSeleccionado(nombreTabla);
     if (fila == null || fila.isEmpty()) {
       sithinlet.verMsjEmergente(sithinlet.getTablasValores().getElemento("ERRORES", "EROFE0140", ""));

@@ -1,6 +1,7 @@
 package net.selnelor.ofe.delegados;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.interfaces.InterfaceAmbitoGeografico;
@@ -9,6 +10,7 @@ import net.obj.InfoOfe;
 import net.selnelor.comunes.UtilesClienteReglas;
 import net.selnelor.sithinlet.SiThinlet;
 import net.selnelor.sithinlet.util.Debug;
+import net.selnelor.util.ofe.UtilesClienteOfe;
 
 /**
  * Reglas de dependencia entre campos de las pantallas de oferta: al salir de un
@@ -18,11 +20,6 @@ import net.selnelor.sithinlet.util.Debug;
 public class DelCondicionaOfe {
 
   protected SiThinlet sithinlet;
-
-  /** Campos de la dirección de selección principal. */
-  private static final String[] CAMPOS_DIRECCION_SELECCION = {"CAM_OFE_TIP_VIA_PUB", "CAM_OFE_NOM_VIA_PUB",
-      "CAM_OFE_NUM_VIA_PUB", "CAM_OFE_BIS_DUP", "CAM_OFE_ESC_SEL", "CAM_OFE_PIS_SEL", "CAM_OFE_LNP",
-      "CAM_OFE_PRO_SEL", "CAM_OFE_MUN", "CAM_OFE_COD_POS", "CAM_OFE_LOC"};
 
   public DelCondicionaOfe(SiThinlet st) {
     sithinlet = st;
@@ -81,7 +78,7 @@ public class DelCondicionaOfe {
     else if ("CAM_OFE_TOD_ALG_FOR_REG".equals(campo)) {
       condTodosAlgunosEmpaT(campo);
     }
-    else if (esCampoDireccionSeleccion(campo)) {
+    else if (Arrays.asList(UtilesClienteOfe.CAMPOS_DIRECCION_SELECCION).contains(campo)) {
       condDireccionSeleccion(campo);
     }
   }
@@ -338,9 +335,10 @@ public class DelCondicionaOfe {
 
   /** Con algún dato de la dirección de selección, vía, número, provincia, municipio y CP son obligatorios. */
   protected void condDireccionSeleccion(String campo) {
+    String[] campos = UtilesClienteOfe.CAMPOS_DIRECCION_SELECCION;
     boolean informada = false;
-    for (int i = 0; i < CAMPOS_DIRECCION_SELECCION.length && !informada; i++) {
-      informada = sithinlet.estaInformado(CAMPOS_DIRECCION_SELECCION[i]);
+    for (int i = 0; i < campos.length && !informada; i++) {
+      informada = sithinlet.estaInformado(campos[i]);
     }
     if (informada) {
       controlaMunicipioProvincia("CAM_OFE_MUN", "CAM_OFE_PRO_SEL");
@@ -364,14 +362,5 @@ public class DelCondicionaOfe {
       sithinlet.ocultarComp("pnl0_AGR_OFE_DAT_TIT");
       sithinlet.mostrarComp("pnl0_AGR_OFE_DAT_OCU_PRI");
     }
-  }
-
-  private static boolean esCampoDireccionSeleccion(String campo) {
-    for (int i = 0; i < CAMPOS_DIRECCION_SELECCION.length; i++) {
-      if (CAMPOS_DIRECCION_SELECCION[i].equals(campo)) {
-        return true;
-      }
-    }
-    return false;
   }
 }

@@ -61,16 +61,11 @@ public class DelConsultaDatos {
   /** Abre el diálogo del registro seleccionado en modo consulta. */
   public void verDetalleTabla(String nombreTabla, String nombreDialogo, String nombrePnlDlg, String btAnadir,
       String btModificar) {
-    Map fila = (Map) sithinlet.getElementoSeleccionado(nombreTabla);
-    if (fila == null || fila.isEmpty()) {
-      sithinlet.verMsjEmergente(sithinlet.getTablasValores().getElemento("ERRORES", "EROFE0140", ""));
-      return;
+    if (DelAltaOferta.abreDetalle(sithinlet, nombreTabla, nombreDialogo) != null) {
+      sithinlet.desactivar(nombrePnlDlg);
+      sithinlet.ocultarComp(btAnadir);
+      sithinlet.ocultarComp(btModificar);
     }
-    sithinlet.abrirDialogo(nombreDialogo);
-    sithinlet.rellenaPanel(nombreDialogo, fila);
-    sithinlet.desactivar(nombrePnlDlg);
-    sithinlet.ocultarComp(btAnadir);
-    sithinlet.ocultarComp(btModificar);
   }
 
   public void cierraDialogo(String nombreDialogo) {
@@ -79,13 +74,7 @@ public class DelConsultaDatos {
 
   /** Abre el diálogo de consulta con el registro seleccionado de la tabla. */
   public void detallarConsultaInfoTabla(String nombreTabla, String nombreDialogo) {
-    Map fila = (Map) sithinlet.getElementoSeleccionado(nombreTabla);
-    if (fila == null || fila.isEmpty()) {
-      sithinlet.verMsjEmergente(sithinlet.getTablasValores().getElemento("ERRORES", "EROFE0140", ""));
-      return;
-    }
-    sithinlet.abrirDialogo(nombreDialogo);
-    sithinlet.rellenaPanel(nombreDialogo, fila);
+    DelAltaOferta.abreDetalle(sithinlet, nombreTabla, nombreDialogo);
   }
 
   public void siguienteConsulta(Object tabbedPane) {

@@ -18,17 +18,13 @@ import net.selnelor.comunes.UtilesClienteReglas;
 import net.selnelor.comunes.ValidaClienteReglas;
 import net.selnelor.sithinlet.SiThinlet;
 import net.selnelor.sithinlet.util.Debug;
+import net.selnelor.util.ofe.UtilesClienteOfe;
 
 /**
  * Reglas generales de la oferta: datos entre solapas, plantilla, puestos,
  * desempleo, búsqueda de candidatos, CVs por puesto y direcciones de selección.
  */
 public class ValidacionesOfe {
-
-  /** Campos de la dirección de selección principal, que la pantalla muestra sueltos. */
-  static final String[] CAMPOS_DIRECCION_SELECCION = {"CAM_OFE_TIP_VIA_PUB", "CAM_OFE_NOM_VIA_PUB",
-      "CAM_OFE_NUM_VIA_PUB", "CAM_OFE_BIS_DUP", "CAM_OFE_ESC_SEL", "CAM_OFE_PIS_SEL", "CAM_OFE_LNP",
-      "CAM_OFE_COD_POS", "CAM_OFE_LOC", "CAM_OFE_MUN", "CAM_OFE_PRO_SEL"};
 
   /** Sufijo de los campos propios de cada tipo de oferta (proyecto, convenio, taller...). */
   private static final String[][] SUFIJOS_TIPO_OFERTA = {{"C", "_COL_SOC"}, {"Q", "_PRC"}, {"P", "_CNV"},
@@ -49,7 +45,7 @@ public class ValidacionesOfe {
     boolean isOK = true;
     String tipoOferta = (String) datos.get("CAM_OFE_TIP_OFE");
 
-    // Con modalidad C, Q, P, E o T la ubicación no puede ser el extranjero (4)
+    // Con modalidad C, Q, P, E o T la ubicación no puede ser itinerante (4)
     if (tipoOferta != null && tipoOferta.length() == 1 && "CQPET".indexOf(tipoOferta.toUpperCase()) >= 0
         && "4".equals(datos.get("CAM_OFE_AMB_UBI"))) {
       ip.getMapaMsgErrores().addError("CAM_OFE_AMB_UBI", "EROFE0021");
@@ -205,8 +201,9 @@ public class ValidacionesOfe {
       return;
     }
     Map principal = (Map) direcciones.get(0);
-    for (int i = 0; i < CAMPOS_DIRECCION_SELECCION.length; i++) {
-      oferta.put(CAMPOS_DIRECCION_SELECCION[i], principal.get(CAMPOS_DIRECCION_SELECCION[i]));
+    String[] campos = UtilesClienteOfe.CAMPOS_DIRECCION_SELECCION;
+    for (int i = 0; i < campos.length; i++) {
+      oferta.put(campos[i], principal.get(campos[i]));
     }
   }
 
@@ -225,7 +222,7 @@ public class ValidacionesOfe {
   }
 
   /**
-   * Ámbito de ubicación sin valor, local (1) o de comunidad (4): provincia y
+   * Ámbito de ubicación sin valor, municipio (1) o itinerante (4): provincia y
    * municipio; en los demás, país y comunidad autónoma.
    */
   public static void mostrarDatosUbicacion(String ambitoUbicacion, SiThinlet sithinlet) {
@@ -331,16 +328,8 @@ public class ValidacionesOfe {
     String posicion = String.valueOf(registro.get(campoPosicion));
     for (int i = 0; i < lista.size(); i++) {
       Map fila = (Map) lista.get(i);
-      if (posicion.equals(String.valueOf(fila.get(campoPosicion)))) {
-        continue;
-      }
-      boolean igual = true;
-      for (int j = 0; j < claves.size() && igual; j++) {
-        Object a = fila.get(claves.get(j));
-        Object b = registro.get(claves.get(j));
-        igual = a == null ? b == null : a.equals(b);
-      }
-      if (igual) {
+      if (!posicion.equals(String.valueOf(fila.get(campoPosicion)))
+          && UtilesClienteReglas.mismasClaves(fila, registro, claves)) {
         return true;
       }
     }

@@ -1,12 +1,14 @@
 package net.selnelor.util.ofe;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import net.obj.InfoOfe;
 import net.obj.InfoProceso;
+import net.selnelor.comunes.UtilesClienteReglas;
 import net.selnelor.sithinlet.SiThinlet;
 import net.selnelor.sithinlet.util.Debug;
 
@@ -22,7 +24,7 @@ public class UtilesClienteOfe {
   private static final String[] SERVICIOS_TGBESPFO = {"03", "04"};
 
   /** Campos de la dirección de selección principal, que la pantalla muestra sueltos. */
-  private static final String[] CAMPOS_DIRECCION_SELECCION = {"CAM_OFE_TIP_VIA_PUB", "CAM_OFE_NOM_VIA_PUB",
+  public static final String[] CAMPOS_DIRECCION_SELECCION = {"CAM_OFE_TIP_VIA_PUB", "CAM_OFE_NOM_VIA_PUB",
       "CAM_OFE_NUM_VIA_PUB", "CAM_OFE_BIS_DUP", "CAM_OFE_ESC_SEL", "CAM_OFE_PIS_SEL", "CAM_OFE_LNP",
       "CAM_OFE_COD_POS", "CAM_OFE_LOC", "CAM_OFE_MUN", "CAM_OFE_PRO_SEL"};
 
@@ -100,17 +102,8 @@ public class UtilesClienteOfe {
 
   /** True si cambia algún dato de la oferta que se publica en el taulell. */
   public static boolean ofertaModificadaTaulell(InfoOfe original, InfoOfe sondeo) {
-    if (original == null || sondeo == null) {
-      return false;
-    }
-    for (int i = 0; i < CAMPOS_TAULELL.length; i++) {
-      Object a = original.get(CAMPOS_TAULELL[i]);
-      Object b = sondeo.get(CAMPOS_TAULELL[i]);
-      if (a == null ? b != null : !a.equals(b)) {
-        return true;
-      }
-    }
-    return false;
+    return original != null && sondeo != null
+        && !UtilesClienteReglas.mismasClaves(original, sondeo, Arrays.asList(CAMPOS_TAULELL));
   }
 
   /**
