@@ -1,8 +1,10 @@
 package net.selnelor.reglas.ofe;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -79,5 +81,20 @@ class TablasPrueba implements InterfaceTV {
     };
     st.fechaServidor = fechaServidor;
     return st;
+  }
+
+  /** Fila de tabla con los pares clave, valor dados. */
+  static HashMap fila(String... claveValor) {
+    HashMap fila = new HashMap();
+    for (int i = 0; i < claveValor.length; i += 2) {
+      fila.put(claveValor[i], claveValor[i + 1]);
+    }
+    return fila;
+  }
+
+  /** Codigos de error del campo (lista vacia si no tiene). */
+  static List errores(InfoProceso ip, String campo) {
+    List l = (List) ip.getMapaMsgErrores().get(campo);
+    return l == null ? new ArrayList() : l;
   }
 }

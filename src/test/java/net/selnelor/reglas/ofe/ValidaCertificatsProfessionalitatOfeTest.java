@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -17,15 +16,9 @@ public class ValidaCertificatsProfessionalitatOfeTest {
   private final TablasPrueba tv = new TablasPrueba().tabla("TUVESPCP", "CP1", "CP2").tabla("TUUUNICO", "UC1")
       .tabla("TODOSALGUN", "T", "A");
 
-  private static HashMap fila(String clave, String valor) {
-    HashMap fila = new HashMap();
-    fila.put(clave, valor);
-    return fila;
-  }
-
   @Test
   public void certificadosYUnidades() {
-    List dos = Arrays.asList(fila("CAM_OCPR_CP_COD", "CP1"), fila("CAM_OCPR_CP_COD", "CP2"));
+    List dos = Arrays.asList(TablasPrueba.fila("CAM_OCPR_CP_COD", "CP1"), TablasPrueba.fila("CAM_OCPR_CP_COD", "CP2"));
     InfoProceso ip = new InfoProceso(tv);
     assertFalse(ValidaCertificatsProfessionalitatOfe.validaDatosCertificatsProfessionalitat(ip, tv, dos, null));
     assertEquals(Arrays.asList("EROFE0002"), ip.getMapaMsgErrores().get("CAM_OFE_TOD_ALG_CP"));
@@ -33,7 +26,7 @@ public class ValidaCertificatsProfessionalitatOfeTest {
 
     ip = new InfoProceso(tv);
     assertFalse(ValidaCertificatsProfessionalitatOfe.validaDatosUnitatsCompetencia(ip, tv,
-        Arrays.asList(fila("CAM_OUCO_UC_COD", "UC9")), null));
+        Arrays.asList(TablasPrueba.fila("CAM_OUCO_UC_COD", "UC9")), null));
     assertEquals(Arrays.asList("EROFE0003"), ip.getMapaMsgErrores().get("CAM_OUCO_UC_COD"));
   }
 }

@@ -19,19 +19,6 @@ public class ValidaFormacionOfeTest {
   private final TablasPrueba tv = new TablasPrueba().tabla("NIVPTINT", "10", "20", "30", "A1")
       .tabla("NIVPROAGR", "A1").tabla("THITIACA", "T1", "T2").tabla("TODOSALGUN", "T", "A").tabla("ESPEFORM", "E1");
 
-  private static HashMap fila(String... claveValor) {
-    HashMap fila = new HashMap();
-    for (int i = 0; i < claveValor.length; i += 2) {
-      fila.put(claveValor[i], claveValor[i + 1]);
-    }
-    return fila;
-  }
-
-  private static List errores(InfoProceso ip, String campo) {
-    List l = (List) ip.getMapaMsgErrores().get(campo);
-    return l == null ? new ArrayList() : l;
-  }
-
   private static SiThinlet permitidos(TablasPrueba tv, String... niveles) {
     HashMap respuesta = new HashMap();
     respuesta.put("CAM_OFE_NIV_FOR_PER", new ArrayList(Arrays.asList(niveles)));
@@ -46,17 +33,17 @@ public class ValidaFormacionOfeTest {
 
     ip = new InfoProceso("CAN", "CONSULTA_PREVIA", "", "", tv);
     assertFalse(ValidaFormacionOfe.validaDatosNivelFormativo(ip, permitidos(tv, "30"), "10", null, "20"));
-    assertEquals(Arrays.asList("EROFE0035"), errores(ip, "CAM_OFE_NIV_FOR_HAS"));
+    assertEquals(Arrays.asList("EROFE0035"), TablasPrueba.errores(ip, "CAM_OFE_NIV_FOR_HAS"));
 
     ip = new InfoProceso(tv);
     assertFalse(ValidaFormacionOfe.validaDatosNivelFormativo(ip, st, null, "20", "30"));
-    assertEquals(Arrays.asList("EROFE0002"), errores(ip, "CAM_OFE_NIV_FOR_MIN_REQ"));
-    assertEquals(Arrays.asList("EROFE0035"), errores(ip, "CAM_OFE_NIV_FOR_ALT"));
+    assertEquals(Arrays.asList("EROFE0002"), TablasPrueba.errores(ip, "CAM_OFE_NIV_FOR_MIN_REQ"));
+    assertEquals(Arrays.asList("EROFE0035"), TablasPrueba.errores(ip, "CAM_OFE_NIV_FOR_ALT"));
 
     // agrupación de niveles con nivel suelto
     ip = new InfoProceso(tv);
     assertFalse(ValidaFormacionOfe.validaDatosNivelFormativo(ip, st, "A1", null, "20"));
-    assertEquals(Arrays.asList("ERCAN0214"), errores(ip, "CAM_OFE_NIV_FOR_MIN_REQ"));
+    assertEquals(Arrays.asList("ERCAN0214"), TablasPrueba.errores(ip, "CAM_OFE_NIV_FOR_MIN_REQ"));
   }
 
   @Test
@@ -64,26 +51,26 @@ public class ValidaFormacionOfeTest {
     SiThinlet st = tv.cliente("10/12/2026 10:00", null);
     InfoProceso ip = new InfoProceso(tv);
     assertFalse(ValidaFormacionOfe.validaDatosFormacionReglada(ip, st,
-        Arrays.asList(fila("CAM_OFOR_CCAA_OFRG_TIT_COD", "T1", "CAM_OFOR_CCAA_OFRG_FEC_OBT", "01/01/2027 00:00"), fila("CAM_OFOR_CCAA_OFRG_TIT_COD", "T1")),
+        Arrays.asList(TablasPrueba.fila("CAM_OFOR_CCAA_OFRG_TIT_COD", "T1", "CAM_OFOR_CCAA_OFRG_FEC_OBT", "01/01/2027 00:00"), TablasPrueba.fila("CAM_OFOR_CCAA_OFRG_TIT_COD", "T1")),
         null));
-    assertEquals(Arrays.asList("EROFE0073"), errores(ip, "CAM_OFOR_CCAA_OFRG_TIT_COD"));
-    assertEquals(Arrays.asList("EROFE0036"), errores(ip, "CAM_OFOR_CCAA_OFRG_FEC_OBT"));
-    assertEquals(Arrays.asList("EROFE0002"), errores(ip, "CAM_OFE_TOD_ALG_FOR_REG"));
+    assertEquals(Arrays.asList("EROFE0073"), TablasPrueba.errores(ip, "CAM_OFOR_CCAA_OFRG_TIT_COD"));
+    assertEquals(Arrays.asList("EROFE0036"), TablasPrueba.errores(ip, "CAM_OFOR_CCAA_OFRG_FEC_OBT"));
+    assertEquals(Arrays.asList("EROFE0002"), TablasPrueba.errores(ip, "CAM_OFE_TOD_ALG_FOR_REG"));
 
     assertTrue(ValidaFormacionOfe.validaDatosFormacionReglada(new InfoProceso(tv), st,
-        Arrays.asList(fila("CAM_OFOR_CCAA_OFRG_TIT_COD", "T1", "CAM_OFOR_CCAA_OFRG_FEC_OBT", "01/01/2020 00:00"), fila("CAM_OFOR_CCAA_OFRG_TIT_COD", "T2")),
+        Arrays.asList(TablasPrueba.fila("CAM_OFOR_CCAA_OFRG_TIT_COD", "T1", "CAM_OFOR_CCAA_OFRG_FEC_OBT", "01/01/2020 00:00"), TablasPrueba.fila("CAM_OFOR_CCAA_OFRG_TIT_COD", "T2")),
         "T"));
   }
 
   @Test
   public void especialidadesFormativas() {
-    List lista = Arrays.asList(fila("CAM_OESF_ESP_FOR_FO_COD", "E1"));
+    List lista = Arrays.asList(TablasPrueba.fila("CAM_OESF_ESP_FOR_FO_COD", "E1"));
     InfoProceso ip = new InfoProceso(tv);
     assertFalse(ValidaFormacionOfe.validaRegistroEspecialidades(ip, tv, "E1", null, lista));
-    assertEquals(Arrays.asList("EROFE0111"), errores(ip, "CAM_OESF_ESP_FOR_FO_COD"));
+    assertEquals(Arrays.asList("EROFE0111"), TablasPrueba.errores(ip, "CAM_OESF_ESP_FOR_FO_COD"));
 
     ip = new InfoProceso(tv);
     assertFalse(ValidaFormacionOfe.validaDatosEspecialidadFormativaFO(ip, tv, lista, null, "S"));
-    assertEquals(Arrays.asList("EROFE0016"), errores(ip, "CAM_OFE_OEF_AUS_GRU"));
+    assertEquals(Arrays.asList("EROFE0016"), TablasPrueba.errores(ip, "CAM_OFE_OEF_AUS_GRU"));
   }
 }

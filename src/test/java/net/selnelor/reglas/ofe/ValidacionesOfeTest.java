@@ -22,11 +22,6 @@ public class ValidacionesOfeTest {
   private final TablasPrueba tv = new TablasPrueba().tabla("TIPRESOF", "P1").tabla("TBIINETT", "S", "N").tabla("TIEMTRABA", "1")
       .valor("OFE_EDA_REF_EXP", "16");
 
-  private static List errores(InfoProceso ip, String campo) {
-    List l = (List) ip.getMapaMsgErrores().get(campo);
-    return l == null ? new ArrayList() : l;
-  }
-
   @Test
   public void datosEntreSolapas() {
     SiThinlet st = tv.cliente("10/12/2026 10:00", null);
@@ -41,17 +36,17 @@ public class ValidacionesOfeTest {
     pantalla.put("CAM_OFE_EDA_MIN_REC", "18");
     InfoProceso ip = new InfoProceso(tv);
     assertFalse(new ValidacionesOfe().validaDatosEntreSolapasAlta(ip, st, pantalla, oferta));
-    assertEquals(Arrays.asList("EROFE0021"), errores(ip, "CAM_OFE_AMB_UBI"));
-    assertEquals(Arrays.asList("EROFE0055"), errores(ip, "CAM_OFOR_CCAA_OFRG_TIT_COD"));
-    assertEquals(Arrays.asList("EROFE0082"), errores(ip, "CAM_OFE_FEC_PRE_INC"));
-    assertEquals(Arrays.asList("EROFE0182"), errores(ip, "CAM_OFE_EDA_MIN_REC"));
+    assertEquals(Arrays.asList("EROFE0021"), TablasPrueba.errores(ip, "CAM_OFE_AMB_UBI"));
+    assertEquals(Arrays.asList("EROFE0055"), TablasPrueba.errores(ip, "CAM_OFOR_CCAA_OFRG_TIT_COD"));
+    assertEquals(Arrays.asList("EROFE0082"), TablasPrueba.errores(ip, "CAM_OFE_FEC_PRE_INC"));
+    assertEquals(Arrays.asList("EROFE0182"), TablasPrueba.errores(ip, "CAM_OFE_EDA_MIN_REC"));
 
     oferta.put("CAM_OFE_TIP_OFE", "M");
     pantalla.clear();
     pantalla.put("CAM_OFE_TIP_REL_CON", "1");
     ip = new InfoProceso(tv);
     assertFalse(new ValidacionesOfe().validaDatosEntreSolapasAlta(ip, st, pantalla, oferta));
-    assertEquals(Arrays.asList("EROFE0054"), errores(ip, "CAM_OFE_TIP_REL_CON"));
+    assertEquals(Arrays.asList("EROFE0054"), TablasPrueba.errores(ip, "CAM_OFE_TIP_REL_CON"));
 
     // correcta y sin CVs por puesto de gestión: se toma el calculado
     pantalla.put("CAM_OFE_TIP_REL_CON", "3");
@@ -83,10 +78,10 @@ public class ValidacionesOfeTest {
     InfoProceso ip = new InfoProceso(tv);
     assertFalse(ValidacionesOfe.validaDatosDesempleo(ip, st, null, "3", "30", "10", "11/12/2026 00:00", null, "N",
         "1", null, null, null, null));
-    assertEquals(Arrays.asList("EROFE0016"), errores(ip, "CAM_OFE_TIE_RES_PRE"));
-    assertEquals(Arrays.asList("EROFE0044"), errores(ip, "CAM_OFE_NUM_DIA_MAX"));
-    assertEquals(Arrays.asList("EROFE0045"), errores(ip, "CAM_OFE_FEC_DES_PER_DES"));
-    assertEquals(Arrays.asList("EROFE0016"), errores(ip, "CAM_OFE_TMP_TRA"));
+    assertEquals(Arrays.asList("EROFE0016"), TablasPrueba.errores(ip, "CAM_OFE_TIE_RES_PRE"));
+    assertEquals(Arrays.asList("EROFE0044"), TablasPrueba.errores(ip, "CAM_OFE_NUM_DIA_MAX"));
+    assertEquals(Arrays.asList("EROFE0045"), TablasPrueba.errores(ip, "CAM_OFE_FEC_DES_PER_DES"));
+    assertEquals(Arrays.asList("EROFE0016"), TablasPrueba.errores(ip, "CAM_OFE_TMP_TRA"));
 
     assertTrue(ValidacionesOfe.validaDatosDesempleo(new InfoProceso(tv), st, "P1", "3", "10", "30", "01/12/2026 00:00",
         null, "S", null, null, null, null, null));
@@ -106,7 +101,7 @@ public class ValidacionesOfeTest {
     pantalla.put("CAM_OFE_JOR_TRA", "2");
     InfoProceso ip = new InfoProceso(tv);
     assertFalse(new ValidacionesOfe().validaDatosConPlantilla(ip, null, pantalla, guardada, plantilla));
-    assertEquals(Arrays.asList("EROFE0016"), errores(ip, "CAM_OFE_JOR_TRA"));
+    assertEquals(Arrays.asList("EROFE0016"), TablasPrueba.errores(ip, "CAM_OFE_JOR_TRA"));
 
     HashMap datos = new HashMap();
     datos.put("CAM_OFE_MUN_PRO_PRC", "x");
