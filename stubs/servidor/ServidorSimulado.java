@@ -35,6 +35,8 @@ public class ServidorSimulado {
 	public static final String ERR_SIN_MANEJADOR = "ERSIM0001";
 	/** Error: no existe lo que pide la peticion. */
 	public static final String ERR_NO_EXISTE = "ERSIM0002";
+	/** Error: nada cumple las condiciones de la peticion. */
+	public static final String ERR_SIN_RESULTADOS = "ERSIM0003";
 
 	/** Atiende una peticion: deja en el InfoProceso los datos y mensajes de la respuesta. */
 	interface Manejador {
@@ -51,6 +53,11 @@ public class ServidorSimulado {
 		manejadores.put("SESION/INICIO_SESION", Sesion::iniciar);
 		manejadores.put("MANCRIEQUCAN/CLAVE_MANCRIEQUCAN_CONS", Criterios::consultarEquivalencias);
 		manejadores.put("MANCRIEQUCAN/CLAVE_MAN_CRI_EQU_CAN_MODIFICAR", Criterios::modificarEquivalencias);
+		manejadores.put("CONSULTAR/consulta", Ofertas::consultar);
+		manejadores.put("CONSOFEFROMCAN/consulta", Ofertas::consultar);
+		manejadores.put("*/consultaCriterios", Ofertas::consultarPorCriterios);
+		manejadores.put("CURRICANDISPOFE/CLAVE_INFORME_CURRI_CAN_DISP", Ofertas::informeCurriculumsDisponibles);
+		manejadores.put("CURRIENVICANOFE/CLAVE_INFORME_CURRI_ENVIADO", Ofertas::informeCurriculumsEnviados);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);
@@ -105,7 +112,8 @@ public class ServidorSimulado {
 	}
 
 	private void atender(InfoProceso ip) {
-		Manejador manejador = manejadores.get(ip.getProceso() + "/" + ip.getClave());
+		// "*/clave": la clave se atiende igual en cualquier proceso (el del cliente que la envia)
+		Manejador manejador = manejadores.getOrDefault(ip.getProceso() + "/" + ip.getClave(), manejadores.get("*/" + ip.getClave()));
 		synchronized (datos) {
 			if (manejador == null) {
 				ip.getMapaMsgErrores().addError(ERR_SIN_MANEJADOR, new ArrayList(Arrays.asList(ip.getProceso(), ip.getClave())));
