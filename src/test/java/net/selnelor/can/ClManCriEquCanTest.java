@@ -5,58 +5,26 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.EventQueue;
-import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import net.selnelor.sithinlet.LanzadorFrame;
 import net.selnelor.sithinlet.SiThinlet;
-import servidor.ServidorSimulado;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Equivalencias del criterio 32 (datos de stubs/servidor/datos.txt) por el cliente real contra el servidor simulado. */
-public class ClManCriEquCanTest {
+public class ClManCriEquCanTest extends PruebaPantalla {
 
 	private static final String DIALOGO = "dlg_mantenimiento_criterio";
 	private static final String OFERTA = "CAM_CAN_MAN_CRI_LISTAOFERTA";
 	private static final String DEMANDA = "CAM_CAN_MAN_CRI_LISTADEMANDA";
 	private static final String RESTO = "CAM_CAN_MAN_CRI_LISTARESTODEM";
 
-	private ServidorSimulado servidor;
-	private List<LanzadorFrame> ventanas = new ArrayList<>();
-
-	@Before
-	public void arrancar() throws Exception {
-		servidor = ServidorSimulado.arrancar(0);
-	}
-
-	@After
-	public void parar() throws Exception {
-		enEdt(() -> ventanas.forEach(LanzadorFrame::dispose));
-		servidor.parar();
-	}
-
-	/** Como LanzadorFrame.main: crea el cliente con el code base, lo inicia y lo pone en su ventana. */
 	private ClManCriEquCan abrir() throws Exception {
-		SiThinlet cliente = LanzadorFrame.crearCliente("ClManCriEquCan", new URL("http://localhost:" + servidor.getPuerto() + "/"));
-		enEdt(() -> {
-			cliente.init();
-			ventanas.add(new LanzadorFrame("ClManCriEquCan", cliente, 800, 600));
-		});
-		return (ClManCriEquCan) cliente;
-	}
-
-	private static void enEdt(Runnable r) throws Exception {
-		EventQueue.invokeAndWait(r);
+		return abrir("ClManCriEquCan");
 	}
 
 	private static Set<Object> codigos(SiThinlet c, String lista) {
