@@ -58,6 +58,11 @@ public class ServidorSimulado {
 		manejadores.put("*/consultaCriterios", Ofertas::consultarPorCriterios);
 		manejadores.put("CURRICANDISPOFE/CLAVE_INFORME_CURRI_CAN_DISP", Ofertas::informeCurriculumsDisponibles);
 		manejadores.put("CURRIENVICANOFE/CLAVE_INFORME_CURRI_ENVIADO", Ofertas::informeCurriculumsEnviados);
+		// candidatos de colectivos protegidos (issue 14)
+		manejadores.put("CONSUCANOFE_PROTEGIT/CONSULTALISTACANPROT", Protegidos::candidatosOferta);
+		manejadores.put("CONSUCANOFE_PROTEGIT/CONSULTAETGSPROT", Protegidos::entidadCandidato);
+		manejadores.put("CONSUCANDEM_PROTEGIT/CONSULTALISTACANPROT", Protegidos::candidaturasDemanda);
+		manejadores.put("CONSULTAR_CAN_PROTEGIT/CLAVE_CONS_PROT", Protegidos::candidatoProtegido);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -595,12 +595,17 @@ public class SiThinlet extends Thinlet {
 		return valor != null;
 	}
 
-	/** Mapa nombre -> valor de los campos (CAM_*) y tablas (AGR_*) del panel. */
+	/** Mapa nombre -> valor de los campos (CAM_*) y tablas (AGR_*) del panel; un grupo AGR_* lleva ademas ese mapa bajo su nombre. */
 	public HashMap recuperaPanel(Object panel) {
+		Object p = comp(panel);
 		HashMap datos = new HashMap();
-		for (Iterator it = camposDatos(comp(panel)).iterator(); it.hasNext();) {
+		for (Iterator it = camposDatos(p).iterator(); it.hasNext();) {
 			Object o = it.next();
 			datos.put(getString(o, "name"), recupera(o));
+		}
+		String nombre = getString(p, "name");
+		if (nombre != null && nombre.startsWith("AGR_")) {
+			datos.put(nombre, new HashMap(datos));
 		}
 		return datos;
 	}

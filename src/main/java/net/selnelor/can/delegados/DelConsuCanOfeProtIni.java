@@ -77,7 +77,7 @@ public class DelConsuCanOfeProtIni implements
 			//comprovamos que no tenemos ningun null
 			if(codAut==null || anyo ==null|| numSec==null)
 			{
-				sithinlet.verMsjEmergente(sithinlet.getEtiquetaPanel("canconsprotegitiden", "MENSAJE_ID_OFERTA_INCOMPLETO"));
+				sithinlet.verMsjEmergente(sithinlet.getEtiquetaPanel("canconsucanofeprotiden", "MENSAJE_ID_OFERTA_INCOMPLETO"));
 				return;
 			}
 			
