@@ -40,12 +40,12 @@ public class ClConsuProtegitsTest extends PruebaPantalla {
 		});
 		// de la oferta 1 son protegidos Marc Serra (C02) y Omar Benali (C03), Laia Ferrer (C01) no
 		assertEquals("09-2026-1", c.recupera("CAM_OFE_IDE_OFE"));
-		assertEquals(List.of("D-22222222-J", "E-55555555-X"), columna(c, "AGR_LISTA_CAN_PROT_OFE", "CAM_CAN_ID_DEM"));
+		assertEquals(List.of("D-22222222-J", "E-X5555555-C"), columna(c, "AGR_LISTA_CAN_PROT_OFE", "CAM_CAN_ID_DEM"));
 
 		enEdt(c::dadesContacteColProt);
 		assertEquals(c.getEtiquetaPanel("canconsucanofeprot", "MENSAJE_SEL_UN_CAN"), mensaje(c));
 		enEdt(() -> {
-			c.seleccionarTabla("AGR_LISTA_CAN_PROT_OFE", "CAM_CAN_ID_DEM", List.of("E-55555555-X"));
+			c.seleccionarTabla("AGR_LISTA_CAN_PROT_OFE", "CAM_CAN_ID_DEM", List.of("E-X5555555-C"));
 			c.dadesContacteColProt();
 		});
 		assertEquals(entidad("C03", "CAM_ETG_NOM"), c.recupera("CAM_ETG_NOM"));
