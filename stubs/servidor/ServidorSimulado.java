@@ -58,6 +58,11 @@ public class ServidorSimulado {
 		manejadores.put("*/consultaCriterios", Ofertas::consultarPorCriterios);
 		manejadores.put("CURRICANDISPOFE/CLAVE_INFORME_CURRI_CAN_DISP", Ofertas::informeCurriculumsDisponibles);
 		manejadores.put("CURRIENVICANOFE/CLAVE_INFORME_CURRI_ENVIADO", Ofertas::informeCurriculumsEnviados);
+		// Cartas a perceptores de prestaciones e informe de su disponibilidad negativa (issue 27)
+		manejadores.put("GENERAR_CARTA_CERTI_PER/CLAVE_CARTACERTIPER_PREVALIDAR", CartasPerceptores::prevalidarCertificado);
+		manejadores.put("GENERAR_CARTA_CERTI_PER/CLAVE_CARTACERTIPER_GENERAR_MASIVO", CartasPerceptores::datosCertificados);
+		manejadores.put("GENERAR_CARTA_CERTI_PER/CLAVE_CARTACERTIPER_EXISTEN", CartasPerceptores::existenCertificados);
+		manejadores.put("GENERAR_CARTA_CERTI_PER/CLAVE_CARTACERTIPER_GENERAR_INF", CartasPerceptores::informeCertificados);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

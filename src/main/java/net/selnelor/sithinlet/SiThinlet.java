@@ -595,12 +595,20 @@ public class SiThinlet extends Thinlet {
 		return valor != null;
 	}
 
-	/** Mapa nombre -> valor de los campos (CAM_*) y tablas (AGR_*) del panel. */
+	/**
+	 * Mapa nombre -> valor de los campos (CAM_*) y tablas (AGR_*) del panel. Un panel que es un grupo de
+	 * datos (AGR_*) lleva ademas su propio mapa bajo su nombre, como lo leen recuperaPanel("AGR_X").get("AGR_X").
+	 */
 	public HashMap recuperaPanel(Object panel) {
+		Object p = comp(panel);
 		HashMap datos = new HashMap();
-		for (Iterator it = camposDatos(comp(panel)).iterator(); it.hasNext();) {
+		for (Iterator it = camposDatos(p).iterator(); it.hasNext();) {
 			Object o = it.next();
 			datos.put(getString(o, "name"), recupera(o));
+		}
+		String nombre = getString(p, "name");
+		if (nombre != null && nombre.startsWith("AGR_") && esContenedor(p)) {
+			datos.put(nombre, new HashMap(datos));
 		}
 		return datos;
 	}

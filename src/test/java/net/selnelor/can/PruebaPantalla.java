@@ -1,10 +1,14 @@
 package net.selnelor.can;
 
 import java.awt.EventQueue;
+import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import local.informes.obj.ClienteInformes;
 import net.selnelor.sithinlet.LanzadorFrame;
 import net.selnelor.sithinlet.SiThinlet;
 import servidor.ServidorSimulado;
@@ -55,5 +59,51 @@ public abstract class PruebaPantalla {
 			}
 		}
 		return null;
+	}
+
+	/** Una carpeta de informes nueva para lo que se emita desde ahora. */
+	protected static File carpetaInformes() throws Exception {
+		File carpeta = Files.createTempDirectory("informes").toFile();
+		System.setProperty(ClienteInformes.PROPIEDAD_CARPETA, carpeta.getPath());
+		return carpeta;
+	}
+
+	/** Los textos de los informes escritos en la carpeta, por orden de nombre. */
+	protected static List<String> informes(File carpeta) throws Exception {
+		File[] ficheros = carpeta.listFiles();
+		Arrays.sort(ficheros);
+		List<String> textos = new ArrayList<>();
+		for (File f : ficheros) {
+			textos.add(Files.readString(f.toPath()));
+		}
+		return textos;
+	}
+
+	/** Rellena la oferta 09-2026-numSec y el documento de identidad (numero y letra). */
+	protected static void identificar(SiThinlet c, String numSec, String numDoc, String letDoc) throws Exception {
+		enEdt(() -> {
+			c.rellena("CAM_OFE_ANO_REG", "2026");
+			c.rellena("CAM_OFE_NUM_SEC", numSec);
+			c.rellena("CAM_PFS_NUM_DOC", numDoc);
+			c.rellena("CAM_PFS_LET_DOC", letDoc);
+		});
+	}
+
+	/** Lanza la accion en el hilo de eventos, contesta si o no a la confirmacion que abre y espera a que acabe. */
+	protected static void confirmando(SiThinlet c, boolean si, Runnable accion) throws Exception {
+		EventQueue.invokeLater(accion);
+		Object[] boton = new Object[1];
+		for (int i = 0; i < 500 && boton[0] == null; i++) {
+			Thread.sleep(10);
+			enEdt(() -> boton[0] = c.find(si ? "b_aceptar_conf" : "b_cancelar_conf"));
+		}
+		enEdt(() -> {
+			try {
+				c.respuestaDialogo(boton[0]);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		enEdt(() -> { });
 	}
 }
