@@ -63,6 +63,10 @@ public class ServidorSimulado {
 		manejadores.put("GENERAR_CARTA_CERTI_PER/CLAVE_CARTACERTIPER_GENERAR_MASIVO", CartasPerceptores::datosCertificados);
 		manejadores.put("GENERAR_CARTA_CERTI_PER/CLAVE_CARTACERTIPER_EXISTEN", CartasPerceptores::existenCertificados);
 		manejadores.put("GENERAR_CARTA_CERTI_PER/CLAVE_CARTACERTIPER_GENERAR_INF", CartasPerceptores::informeCertificados);
+		manejadores.put("GENERAR_CARTA_DISP_NEG_PER/CLAVE_CARTADISPNEGPER_PREVALIDAR", CartasPerceptores::prevalidarDispNegativa);
+		manejadores.put("GENERAR_CARTA_DISP_NEG_PER/CLAVE_CARTADISPNEGPER_GENERAR", CartasPerceptores::datosDispNegativa);
+		manejadores.put("GENERAR_CARTA_DISP_NEG_PER/CLAVE_CARTADISPNEGPER_EXISTEN", CartasPerceptores::existenDispNegativa);
+		manejadores.put("GENERAR_CARTA_DISP_NEG_PER/CLAVE_CARTADISPNEGPER_GENERAR_INF", CartasPerceptores::informeDispNegativa);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

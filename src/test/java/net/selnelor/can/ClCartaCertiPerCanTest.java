@@ -9,13 +9,7 @@ import java.util.List;
 import org.junit.Test;
 
 /** J29: la carta de certificado a un perceptor de prestaciones candidato de una oferta. */
-public class ClCartaCertiPerCanTest extends PruebaPantalla {
-
-	/** Las cartas del tipo anotadas en el servidor a la persona para la oferta. */
-	protected int anotadas(String pfsCod, String ofeBda, String tipo) {
-		return (int) servidor.getDatos().filas("COMUNICACION", "CAM_PFS_COD", pfsCod).stream()
-				.filter(f -> f.get("CAM_OFE_IDE_OFE_BDA").equals(ofeBda) && f.get("CAM_PFS_COM_TIP_PLAN").equals(tipo)).count();
-	}
+public class ClCartaCertiPerCanTest extends PruebaCartas {
 
 	@Test
 	public void cartaDeCertificado() throws Exception {
@@ -30,7 +24,7 @@ public class ClCartaCertiPerCanTest extends PruebaPantalla {
 		assertEquals(1, cartas.size());
 		assertTrue(cartas.get(0).contains("Laia Ferrer Roca (D-11111111-H)"));
 		assertTrue(cartas.get(0).contains("09-2026-1, Programadores de aplicaciones informáticas (Barcelona - Barcelona)"));
-		assertEquals(1, anotadas("P001", "1001", "8"));
+		assertEquals(1L, anotadas("P001", "1001", "8"));
 	}
 
 	@Test
@@ -52,6 +46,6 @@ public class ClCartaCertiPerCanTest extends PruebaPantalla {
 		enEdt(c::aceptarCartaCertiPer);
 		assertEquals(c.getEtiquetaPanel("cancartacertiper", "MENSAJE_ID_DEMANDA_INCOMPLETO"), mensaje(c));
 		assertEquals(0, informes(carpeta).size());
-		assertEquals(1, anotadas("P003", "1002", "8"));
+		assertEquals(1L, anotadas("P003", "1002", "8"));
 	}
 }
