@@ -67,6 +67,11 @@ public class ServidorSimulado {
 		manejadores.put("GENERAR_CARTA_DISP_NEG_PER/CLAVE_CARTADISPNEGPER_GENERAR", CartasPerceptores::datosDispNegativa);
 		manejadores.put("GENERAR_CARTA_DISP_NEG_PER/CLAVE_CARTADISPNEGPER_EXISTEN", CartasPerceptores::existenDispNegativa);
 		manejadores.put("GENERAR_CARTA_DISP_NEG_PER/CLAVE_CARTADISPNEGPER_GENERAR_INF", CartasPerceptores::informeDispNegativa);
+		// Carta de texto libre a candidatos de una oferta (issue 27)
+		manejadores.put("GENERAR_CARTA_TEXTO_LIBRE_CAN/CLAVE_GENCARTATEXTOLIBRECAN_PREVALIDAR", CartaTextoLibre::prevalidar);
+		manejadores.put("GENERAR_CARTA_TEXTO_LIBRE_CAN/CLAVE_GENCARTATEXTOLIBRECAN_GENERAR", CartaTextoLibre::datosCarta);
+		manejadores.put("GENERAR_CARTA_TEXTO_LIBRE_CAN/CLAVE_CARTATEXTOLIBRE_GRUPCOM", CartaTextoLibre::existen);
+		manejadores.put("GENERAR_CARTA_TEXTO_LIBRE_CAN/CLAVE_CARTATEXTOLIBRE_GENERAR_INF", CartaTextoLibre::informe);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);
