@@ -67,6 +67,9 @@ public class ServidorSimulado {
 		manejadores.put("GENERAR_CARTA_DISP_NEG_PER/CLAVE_CARTADISPNEGPER_GENERAR", CartasPerceptores::datosDispNegativa);
 		manejadores.put("GENERAR_CARTA_DISP_NEG_PER/CLAVE_CARTADISPNEGPER_EXISTEN", CartasPerceptores::existenDispNegativa);
 		manejadores.put("GENERAR_CARTA_DISP_NEG_PER/CLAVE_CARTADISPNEGPER_GENERAR_INF", CartasPerceptores::informeDispNegativa);
+		manejadores.put("INFORME_CART_CERT_PERC/CONSULTA_INF_CART_CERT_PERC", CartasPerceptores::consultarCandidatosPerceptores);
+		manejadores.put("INFORME_CART_CERT_PERC/CLAVE_CARTACERTIPERPRE_EXISTEN", CartasPerceptores::existenCertificados);
+		manejadores.put("INFORME_CART_CERT_PERC/CLAVE_CARTACERTIPERPRE_GENERAR_INF", CartasPerceptores::informeCertificados);
 		// Carta de texto libre a candidatos de una oferta (issue 27)
 		manejadores.put("GENERAR_CARTA_TEXTO_LIBRE_CAN/CLAVE_GENCARTATEXTOLIBRECAN_PREVALIDAR", CartaTextoLibre::prevalidar);
 		manejadores.put("GENERAR_CARTA_TEXTO_LIBRE_CAN/CLAVE_GENCARTATEXTOLIBRECAN_GENERAR", CartaTextoLibre::datosCarta);
