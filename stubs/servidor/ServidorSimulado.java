@@ -70,6 +70,8 @@ public class ServidorSimulado {
 		manejadores.put("INFORME_CART_CERT_PERC/CONSULTA_INF_CART_CERT_PERC", CartasPerceptores::consultarCandidatosPerceptores);
 		manejadores.put("INFORME_CART_CERT_PERC/CLAVE_CARTACERTIPERPRE_EXISTEN", CartasPerceptores::existenCertificados);
 		manejadores.put("INFORME_CART_CERT_PERC/CLAVE_CARTACERTIPERPRE_GENERAR_INF", CartasPerceptores::informeCertificados);
+		manejadores.put("INFORME_DISP_NEG_PERC/CLAVE_CONS_DEM", CartasPerceptores::consultarDispNegativas);
+		manejadores.put("INFORME_DISP_NEG_PERC/DATOS_ETG_GESTION_GENERAL_CANDIDATOS", CartasPerceptores::entidadDelUsuario);
 		// Carta de texto libre a candidatos de una oferta (issue 27)
 		manejadores.put("GENERAR_CARTA_TEXTO_LIBRE_CAN/CLAVE_GENCARTATEXTOLIBRECAN_PREVALIDAR", CartaTextoLibre::prevalidar);
 		manejadores.put("GENERAR_CARTA_TEXTO_LIBRE_CAN/CLAVE_GENCARTATEXTOLIBRECAN_GENERAR", CartaTextoLibre::datosCarta);
