@@ -63,6 +63,25 @@ public class ServidorSimulado {
 		manejadores.put("CONSUCANOFE_PROTEGIT/CONSULTAETGSPROT", Protegidos::entidadCandidato);
 		manejadores.put("CONSUCANDEM_PROTEGIT/CONSULTALISTACANPROT", Protegidos::candidaturasDemanda);
 		manejadores.put("CONSULTAR_CAN_PROTEGIT/CLAVE_CONS_PROT", Protegidos::candidatoProtegido);
+		// Cartas a perceptores de prestaciones e informe de su disponibilidad negativa (issue 27)
+		manejadores.put("GENERAR_CARTA_CERTI_PER/CLAVE_CARTACERTIPER_PREVALIDAR", CartasPerceptores::prevalidarCertificado);
+		manejadores.put("GENERAR_CARTA_CERTI_PER/CLAVE_CARTACERTIPER_GENERAR_MASIVO", CartasPerceptores::datosCertificados);
+		manejadores.put("GENERAR_CARTA_CERTI_PER/CLAVE_CARTACERTIPER_EXISTEN", CartasPerceptores::existenCertificados);
+		manejadores.put("GENERAR_CARTA_CERTI_PER/CLAVE_CARTACERTIPER_GENERAR_INF", CartasPerceptores::informeCertificados);
+		manejadores.put("GENERAR_CARTA_DISP_NEG_PER/CLAVE_CARTADISPNEGPER_PREVALIDAR", CartasPerceptores::prevalidarDispNegativa);
+		manejadores.put("GENERAR_CARTA_DISP_NEG_PER/CLAVE_CARTADISPNEGPER_GENERAR", CartasPerceptores::datosDispNegativa);
+		manejadores.put("GENERAR_CARTA_DISP_NEG_PER/CLAVE_CARTADISPNEGPER_EXISTEN", CartasPerceptores::existenDispNegativa);
+		manejadores.put("GENERAR_CARTA_DISP_NEG_PER/CLAVE_CARTADISPNEGPER_GENERAR_INF", CartasPerceptores::informeDispNegativa);
+		manejadores.put("INFORME_CART_CERT_PERC/CONSULTA_INF_CART_CERT_PERC", CartasPerceptores::consultarCandidatosPerceptores);
+		manejadores.put("INFORME_CART_CERT_PERC/CLAVE_CARTACERTIPERPRE_EXISTEN", CartasPerceptores::existenCertificados);
+		manejadores.put("INFORME_CART_CERT_PERC/CLAVE_CARTACERTIPERPRE_GENERAR_INF", CartasPerceptores::informeCertificados);
+		manejadores.put("INFORME_DISP_NEG_PERC/CLAVE_CONS_DEM", CartasPerceptores::consultarDispNegativas);
+		manejadores.put("INFORME_DISP_NEG_PERC/DATOS_ETG_GESTION_GENERAL_CANDIDATOS", CartasPerceptores::entidadDelUsuario);
+		// Carta de texto libre a candidatos de una oferta (issue 27)
+		manejadores.put("GENERAR_CARTA_TEXTO_LIBRE_CAN/CLAVE_GENCARTATEXTOLIBRECAN_PREVALIDAR", CartaTextoLibre::prevalidar);
+		manejadores.put("GENERAR_CARTA_TEXTO_LIBRE_CAN/CLAVE_GENCARTATEXTOLIBRECAN_GENERAR", CartaTextoLibre::datosCarta);
+		manejadores.put("GENERAR_CARTA_TEXTO_LIBRE_CAN/CLAVE_CARTATEXTOLIBRE_GRUPCOM", CartaTextoLibre::existen);
+		manejadores.put("GENERAR_CARTA_TEXTO_LIBRE_CAN/CLAVE_CARTATEXTOLIBRE_GENERAR_INF", CartaTextoLibre::informe);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -595,7 +595,10 @@ public class SiThinlet extends Thinlet {
 		return valor != null;
 	}
 
-	/** Mapa nombre -> valor de los campos (CAM_*) y tablas (AGR_*) del panel; un grupo AGR_* lleva ademas ese mapa bajo su nombre. */
+	/**
+	 * Mapa nombre -> valor de los campos (CAM_*) y tablas (AGR_*) del panel. Un panel que es un grupo de
+	 * datos (AGR_*) lleva ademas su propio mapa bajo su nombre, como lo leen recuperaPanel("AGR_X").get("AGR_X").
+	 */
 	public HashMap recuperaPanel(Object panel) {
 		Object p = comp(panel);
 		HashMap datos = new HashMap();
@@ -604,7 +607,7 @@ public class SiThinlet extends Thinlet {
 			datos.put(getString(o, "name"), recupera(o));
 		}
 		String nombre = getString(p, "name");
-		if (nombre != null && nombre.startsWith("AGR_")) {
+		if (nombre != null && nombre.startsWith("AGR_") && esContenedor(p)) {
 			datos.put(nombre, new HashMap(datos));
 		}
 		return datos;
