@@ -58,6 +58,20 @@ public class ServidorSimulado {
 		manejadores.put("*/consultaCriterios", Ofertas::consultarPorCriterios);
 		manejadores.put("CURRICANDISPOFE/CLAVE_INFORME_CURRI_CAN_DISP", Ofertas::informeCurriculumsDisponibles);
 		manejadores.put("CURRIENVICANOFE/CLAVE_INFORME_CURRI_ENVIADO", Ofertas::informeCurriculumsEnviados);
+		// criterios de seleccion: configuracion general, por tipo de oferta y criterios ponderados de una oferta
+		manejadores.put("MANCRISELCONFGEN/CLAVE_CONSULTA_MANTENI_CRISELGRAL", CriteriosSeleccion::consultarGeneral);
+		manejadores.put("MANCRISELCONFGEN/CLAVE_MODIFICA_MANTENI_CRISELGRAL", CriteriosSeleccion::modificarGeneral);
+		manejadores.put("MANCRISELCONFGEN/CLAVE_MOD_CONF_MANTENI_CRISELGRAL", CriteriosSeleccion::modificarConfiguracion);
+		manejadores.put("MANCRISELTIPOFE/CONSULTA_MANTENI_CRISELTIOF", CriteriosSeleccion::consultarTipo);
+		manejadores.put("MANCRISELTIPOFE/CLAVE_INS_CONF_MANTENI_CRISELTIOF", CriteriosSeleccion::insertarConfTipo);
+		manejadores.put("MANCRISELTIPOFE/CLAVE_INSERTAR_MANTENI_CRISELTIOF", CriteriosSeleccion::insertarTipo);
+		manejadores.put("MANCRISELTIPOFE/CLAVE_MODIFICA_MANTENI_CRISELTIOF", CriteriosSeleccion::modificarTipo);
+		manejadores.put("MANCRISELTIPOFE/CLAVE_MOD_CONF_MANTENI_CRISELTIOF", CriteriosSeleccion::modificarConfiguracion);
+		manejadores.put("MANCRISELTIPOFE/CLAVE_ELIMINAR_MANTENI_CRISELTIOF", CriteriosSeleccion::eliminarTipo);
+		manejadores.put("MANCRISELPONDOFE/CLAVE_CONSULTA_MANTENI_CRISELPONDOFE", CriteriosSeleccion::consultarOferta);
+		manejadores.put("MANCRISELPONDOFE/CLAVE_INSERTAR_MANTENI_CRISELPONDOFE", CriteriosSeleccion::insertarOferta);
+		manejadores.put("MANCRISELPONDOFE/CLAVE_MODIFICA_MANTENI_CRISELPONDOFE", CriteriosSeleccion::modificarOferta);
+		manejadores.put("MANCRISELPONDOFE/CLAVE_ELIMINA_MANTENI_CRISELPONDOFE", CriteriosSeleccion::eliminarOferta);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

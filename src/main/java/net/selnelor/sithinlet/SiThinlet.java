@@ -809,12 +809,12 @@ public class SiThinlet extends Thinlet {
 		add(t, crearFila(t, fila));
 	}
 
-	/** Sustituye la fila seleccionada por la dada. */
+	/** Sustituye la fila seleccionada por una copia de la dada (quien la da puede volver a usarla para otra fila). */
 	public void modificarFilaTabla(Object tabla, Map fila) {
 		Object t = comp(tabla);
 		int i = getSelectedIndex(t);
 		remove(getItem(t, i));
-		Object nueva = crearFila(t, fila);
+		Object nueva = crearFila(t, fila instanceof HashMap ? (Map) ((HashMap) fila).clone() : new HashMap(fila));
 		add(t, nueva, i);
 		setBoolean(nueva, "selected", true);
 	}
