@@ -58,6 +58,16 @@ public class ServidorSimulado {
 		manejadores.put("*/consultaCriterios", Ofertas::consultarPorCriterios);
 		manejadores.put("CURRICANDISPOFE/CLAVE_INFORME_CURRI_CAN_DISP", Ofertas::informeCurriculumsDisponibles);
 		manejadores.put("CURRIENVICANOFE/CLAVE_INFORME_CURRI_ENVIADO", Ofertas::informeCurriculumsEnviados);
+		// Consulta de candidaturas: los candidatos de una oferta y las ofertas de un demandante (issue 13)
+		manejadores.put("CONSUCANOFE/CONSULTALISTACAN", Candidaturas::listaCandidatosOferta);
+		manejadores.put("CONSUCANOFE/CONSURESTOCAN", Candidaturas::restoCandidato);
+		manejadores.put("CONSUCANOFE/DETALLECONSUCAN", Candidaturas::detalleCandidato);
+		manejadores.put("CONSUOFEDEMCONF/CONSURESTOCAN", Candidaturas::restoCandidato);
+		manejadores.put("CONSUOFEDEMCONF/DETALLECONSUCAN", Candidaturas::detalleCandidato);
+		manejadores.put("CONSUOFEDEM/CONSULTALISTAOFEDEM", Candidaturas::listaOfertasDemandante);
+		manejadores.put("CONSUOFEDEM/DETALLECONSUCAN", Candidaturas::detalleCandidato);
+		manejadores.put("CONSUOFEDEM/CLAVE_CONSULTAOFEREMOTO", Candidaturas::ofertaCandidatura);
+		manejadores.put("CONSUOFEDEM/consulta", Ofertas::consultar);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

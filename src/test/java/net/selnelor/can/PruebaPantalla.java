@@ -4,6 +4,7 @@ import java.awt.EventQueue;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import net.selnelor.sithinlet.LanzadorFrame;
 import net.selnelor.sithinlet.SiThinlet;
@@ -55,5 +56,14 @@ public abstract class PruebaPantalla {
 			}
 		}
 		return null;
+	}
+
+	/** Los valores de la columna en las filas de la tabla, en el orden en que se ven. */
+	protected static List<Object> columna(SiThinlet c, String tabla, String campo) {
+		List<Object> valores = new ArrayList<>();
+		for (Object fila : c.recuperaTabla(tabla)) {
+			valores.add(((Map) fila).get(campo));
+		}
+		return valores;
 	}
 }
