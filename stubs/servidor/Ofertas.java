@@ -80,22 +80,32 @@ class Ofertas {
 		return candidatos;
 	}
 
-	/** OFE/CONSULTAR consulta y CONSOFEFROMCAN consulta: datos(0) {infoOfe: id} -> datos(0) {infoOfe: la oferta}. */
+	/**
+	 * OFE/CONSULTAR consulta y CONSOFEFROMCAN consulta: datos(0) {infoOfe: id} -> datos(0) {infoOfe: la oferta, con sus
+	 * direcciones de seleccion en AGR_OFE_DAT_DIR_SEL}.
+	 */
 	static void consultar(InfoProceso ip, ConjuntoDatos datos) {
 		Map id = (Map) ((Map) ip.getDatos(0)).get("infoOfe");
 		HashMap<String, String> fila = ofertaOError(ip, datos, id);
 		if (fila == null) {
 			return;
 		}
+		InfoOfe oferta = infoOfe(fila);
+		ArrayList direcciones = new ArrayList();
+		for (HashMap<String, String> dir : datos.filas("DIRSEL", "CAM_OFE_IDE_OFE_BDA", fila.get("CAM_OFE_IDE_OFE_BDA"))) {
+			direcciones.add(new HashMap(dir));
+		}
+		oferta.put("AGR_OFE_DAT_DIR_SEL", direcciones);
 		HashMap respuesta = new HashMap();
-		respuesta.put("infoOfe", infoOfe(fila));
+		respuesta.put("infoOfe", oferta);
 		ip.getDatos().clear();
 		ip.addDatos(respuesta);
 	}
 
 	/**
 	 * consultaCriterios (de cualquier proceso): datos(0) los criterios de la pantalla -> datos(0) las ofertas que
-	 * cumplen cada criterio informado (CAM_OFE_*, igual valor; CAM_OFE_COD_SIT_OFE, entre los elegidos).
+	 * cumplen cada criterio informado (CAM_OFE_*, igual valor; CAM_OFE_COD_SIT_OFE, entre los elegidos). La entidad
+	 * gestora se elige en CAM_OFE_COD_ENT_GES_GES y la oferta la guarda en CAM_OFE_ENT_GES_GES.
 	 */
 	static void consultarPorCriterios(InfoProceso ip, ConjuntoDatos datos) {
 		Map criterios = (Map) ip.getDatos(0);
@@ -116,7 +126,7 @@ class Ofertas {
 			if (valor == null || "".equals(valor) || (valor instanceof List && ((List) valor).isEmpty())) {
 				continue;
 			}
-			Object campo = fila.get(e.getKey());
+			Object campo = fila.get("CAM_OFE_COD_ENT_GES_GES".equals(e.getKey()) ? "CAM_OFE_ENT_GES_GES" : e.getKey());
 			if (valor instanceof List ? !((List) valor).contains(campo) : !valor.equals(campo)) {
 				return false;
 			}

@@ -58,6 +58,8 @@ public class ServidorSimulado {
 		manejadores.put("*/consultaCriterios", Ofertas::consultarPorCriterios);
 		manejadores.put("CURRICANDISPOFE/CLAVE_INFORME_CURRI_CAN_DISP", Ofertas::informeCurriculumsDisponibles);
 		manejadores.put("CURRIENVICANOFE/CLAVE_INFORME_CURRI_ENVIADO", Ofertas::informeCurriculumsEnviados);
+		// consulta de la demanda desde candidaturas (issue 12)
+		manejadores.put("CONSDEMFROMCAN/CONSULTA", Demandas::consultar);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

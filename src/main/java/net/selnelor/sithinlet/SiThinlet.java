@@ -52,7 +52,8 @@ public class SiThinlet extends Thinlet {
 	public HashMap misDialogos = new HashMap();
 	public HashMap hIntercambio = new HashMap();
 	public String fechaServidor;
-	public String procesoActual;
+	/** Proceso con el que se abrio el cliente (abrirClienteA); vacio si se arranco por su clase. */
+	public String procesoActual = "";
 	public String moduloActual;
 	/** 0 cuando init() ha iniciado la sesion. */
 	public int inicioCorrecto = -1;

@@ -1,12 +1,14 @@
 package net.selnelor.can;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
 
 import local.informes.obj.ClienteInformes;
 import net.selnelor.sithinlet.SiThinlet;
@@ -16,16 +18,21 @@ import org.junit.Test;
 /** J36 y J37: los CV de los candidatos disponibles de una oferta y los enviados a la empresa, como informe. */
 public class ClCurriCanOfeTest extends PruebaPantalla {
 
-	/** Identifica la oferta en canofeconsuofe, pulsa Aceptar y devuelve el informe escrito en una carpeta nueva. */
-	private String informe(SiThinlet c, String numSec, Runnable aceptar) throws Exception {
+	/** Hace la accion y devuelve el informe que ha escrito en una carpeta nueva, o null. */
+	private String informe(Runnable accion) throws Exception {
 		Path carpeta = Files.createTempDirectory("informes");
 		System.setProperty(ClienteInformes.PROPIEDAD_CARPETA, carpeta.toString());
-		enEdt(() -> {
+		enEdt(accion);
+		File[] escritos = carpeta.toFile().listFiles();
+		return escritos.length == 0 ? null : Files.readString(escritos[0].toPath());
+	}
+
+	/** Identifica la oferta en canofeconsuofe, pulsa Aceptar y devuelve el informe. */
+	private String informe(SiThinlet c, String numSec, Runnable aceptar) throws Exception {
+		return informe(() -> {
 			c.rellena("CAM_OFE_NUM_SEC", numSec);
 			aceptar.run();
 		});
-		File[] escritos = carpeta.toFile().listFiles();
-		return escritos.length == 0 ? null : Files.readString(escritos[0].toPath());
 	}
 
 	@Test
@@ -70,6 +77,44 @@ public class ClCurriCanOfeTest extends PruebaPantalla {
 		enEdt(c::limpiarConsuOfe);
 		assertEquals("2026", c.recupera("CAM_OFE_ANO_REG"));
 		assertEquals(null, c.recupera("CAM_OFE_NUM_SEC"));
+		assertTrue(c.isVisibleComp("btm_Selecc"));
+	}
+
+	@Test
+	public void ofertaBuscadaPorCriterios() throws Exception {
+		ClCurriCanDispOfe c = abrir("ClCurriCanDispOfe");
+		enEdt(() -> {
+			c.seleccionCriterios();
+			c.rellena("CAM_OFE_TIP_OFE", "E");
+			c.aceptarConsultaCrit();
+		});
+		assertEquals(c.getEtiquetaPanel("ofeconscrit", "MENSAJE_SIN_OFERTAS"), mensaje(c));
+
+		// ordinarias de la comunidad: la 1 y la 3; se ve el detalle de la 1 y se elige
+		enEdt(() -> {
+			c.rellena("CAM_OFE_TIP_OFE", "O");
+			c.aceptarConsultaCrit();
+		});
+		assertEquals(2, c.recuperaTabla("AGR_OFE_LIS_OFE").size());
+		enEdt(() -> {
+			c.seleccionarTabla("AGR_OFE_LIS_OFE", "CAM_OFE_NUM_SEC", List.of("1"));
+			c.verOfertaSeleccionada();
+		});
+		assertEquals("Marta Soler", c.recupera("CAM_OFE_PER_SEL"));
+		enEdt(c::aceptarVerDetalle);
+		assertFalse(c.existe("dlgofedatresofe"));
+		String informe = informe(c::seleccionarOfertaGestion);
+		assertTrue(informe.contains("Laia Ferrer") && informe.contains("09-2026-1"));
+
+		// una sola oferta de camareros: se usa sin pasar por la lista
+		enEdt(() -> {
+			c.descartarBusqueda();
+			c.limpiarConsultaCrit();
+			c.rellena("CAM_OFE_COD_OCU_PRI", "58321010");
+		});
+		assertTrue(informe(c::aceptarConsultaCrit).contains("Núria Vila"));
+
+		enEdt(c::cancelarConsultaCrit);
 		assertTrue(c.isVisibleComp("btm_Selecc"));
 	}
 }

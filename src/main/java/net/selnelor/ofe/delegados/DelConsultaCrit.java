@@ -11,9 +11,10 @@ import net.selnelor.sithinlet.util.Debug;
 
 /**
  * Búsqueda de ofertas por criterios: panel de criterios (ofeconscrit), lista de
- * ofertas encontradas (ofelistofe) y detalle de una de ellas (ofeconsuofe). La
- * oferta elegida se entrega a la pantalla que llama con
- * finalizarConsultaCriterios; las subclases dan la petición y su servicio.
+ * ofertas encontradas (ofelistofe) y diálogo con el detalle de una de ellas
+ * (dlgofedatresofe), que se cierra para volver a la lista. La oferta elegida se
+ * entrega a la pantalla que llama con finalizarConsultaCriterios; las subclases
+ * dan la petición y su servicio.
  *
  * La petición lleva en datos(0) el HashMap de criterios de la pantalla y la
  * respuesta trae en datos(0) la List de InfoOfe encontradas.
@@ -22,15 +23,13 @@ public abstract class DelConsultaCrit {
 
   protected static final String PANEL_CRITERIOS = "ofeconscrit";
   protected static final String PANEL_LISTA = "ofelistofe";
-  protected static final String PANEL_DETALLE = "ofeconsuofe";
+  protected static final String DIALOGO_DETALLE = "dlgofedatresofe";
   protected static final String TABLA_OFERTAS = "AGR_OFE_LIS_OFE";
 
   protected SiThinlet sithinlet;
 
   /** Criterios de la última búsqueda, para volver a ellos al descartarla. */
   private HashMap hCriterios;
-  /** Oferta que se está viendo en detalle. */
-  private InfoOfe ofertaDetalle;
 
   public DelConsultaCrit(SiThinlet st) {
     sithinlet = st;
@@ -107,7 +106,7 @@ public abstract class DelConsultaCrit {
     }
   }
 
-  /** Muestra el detalle completo de la oferta seleccionada en la lista (OFE/CONSULTAR consulta). */
+  /** Abre el diálogo de detalle de la oferta seleccionada en la lista (OFE/CONSULTAR consulta). */
   public void verOfertaSeleccionada() {
     InfoOfe oferta = ofertaSeleccionada();
     if (oferta == null) {
@@ -126,15 +125,13 @@ public abstract class DelConsultaCrit {
       sithinlet.verMsjError();
       return;
     }
-    ofertaDetalle = (InfoOfe) ((Map) ip.getDatos(0)).get("infoOfe");
-    sithinlet.removeAll();
-    sithinlet.formatearPantalla(PANEL_DETALLE);
-    sithinlet.rellenaPanel(PANEL_DETALLE, ofertaDetalle);
+    sithinlet.abrirDialogo(DIALOGO_DETALLE);
+    sithinlet.rellenaPanel(DIALOGO_DETALLE, (InfoOfe) ((Map) ip.getDatos(0)).get("infoOfe"));
   }
 
-  /** Entrega la oferta que se está viendo en detalle. */
+  /** Cierra el diálogo de detalle: se vuelve a la lista de ofertas. */
   public void aceptarVerDetalle() {
-    finalizarConsultaCriterios(ofertaDetalle);
+    sithinlet.cerrarDialogo(DIALOGO_DETALLE);
   }
 
   /** Vuelve a los criterios de la búsqueda descartada. */
@@ -146,12 +143,13 @@ public abstract class DelConsultaCrit {
     Map paneles = new HashMap();
     paneles.put(PANEL_CRITERIOS, "ofe/ofeconscrit");
     paneles.put(PANEL_LISTA, "ofe/ofelistofe");
-    paneles.put(PANEL_DETALLE, "ofe/ofeconsuofe");
     return paneles;
   }
 
   public static Map getDialogos() {
-    return new HashMap();
+    Map dialogos = new HashMap();
+    dialogos.put(DIALOGO_DETALLE, "ofe/dialogos/" + DIALOGO_DETALLE);
+    return dialogos;
   }
 
   /** Panel cuya cabecera se muestra durante la búsqueda. */
