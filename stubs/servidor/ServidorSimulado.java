@@ -106,6 +106,8 @@ public class ServidorSimulado {
 		manejadores.put("CONSUOFEDEM/DETALLECONSUCAN", Candidaturas::detalleCandidato);
 		manejadores.put("CONSUOFEDEM/CLAVE_CONSULTAOFEREMOTO", Candidaturas::ofertaCandidatura);
 		manejadores.put("CONSUOFEDEM/consulta", Ofertas::consultar);
+		// consulta de la demanda desde candidaturas (issue 12)
+		manejadores.put("CONSDEMFROMCAN/CONSULTA", Demandas::consultar);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);
