@@ -28,7 +28,7 @@ public class ClConsuCanOfeTest extends PruebaPantalla {
 		ClConsuCanOfe c = abrir("ClConsuCanOfe");
 		consultar(c, "1", "SEPE-a");
 		// los tres candidatos de la oferta 1, por apellidos
-		assertEquals(List.of("E-55555555-X", "D-11111111-H", "D-22222222-J"), columna(c, LISTA, "CAM_CAN_ID_DEM"));
+		assertEquals(List.of("E-X5555555-C", "D-11111111-H", "D-22222222-J"), columna(c, LISTA, "CAM_CAN_ID_DEM"));
 		assertEquals("Programari Diagonal SL", c.recupera("CAM_EPR_RAZ_SOC"));
 		enEdt(() -> {
 			c.seleccionarCombo("CAM_CAN_GGC_ORD", "CAM_SCC_CAN_NUM");

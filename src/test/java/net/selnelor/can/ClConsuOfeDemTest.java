@@ -29,9 +29,11 @@ public class ClConsuOfeDemTest extends PruebaPantalla {
 		ClConsuOfeDem c = abrir("ClConsuOfeDem");
 		assertEquals("D", c.recupera("CAM_PFS_TIP_DOC"));
 		consultar(c, "11111111h");
-		// Laia Ferrer es candidata en las ofertas 1 y 2
+		// Laia Ferrer es candidata en las ofertas 1 y 2 (y en las que anadan otros datos de prueba)
 		assertEquals("Ferrer Roca, Laia", c.recupera("CAM_CAN_NOMBRE_APE"));
-		assertEquals(List.of("09-2026-1", "09-2026-2"), columna(c, LISTA, "CAM_OFE_IDE_OFE"));
+		List<Object> ofertas = columna(c, LISTA, "CAM_OFE_IDE_OFE");
+		assertTrue(ofertas.containsAll(List.of("09-2026-1", "09-2026-2")));
+		assertEquals(servidor.getDatos().filas("CANDIDATO", "CAM_SCC_PER_COD", "P001").size(), ofertas.size());
 
 		enEdt(() -> {
 			c.seleccionarTabla(LISTA, "CAM_OFE_IDE_OFE", List.of("09-2026-2"));

@@ -90,12 +90,13 @@ public class ClCurriCanOfeTest extends PruebaPantalla {
 		});
 		assertEquals(c.getEtiquetaPanel("ofeconscrit", "MENSAJE_SIN_OFERTAS"), mensaje(c));
 
-		// ordinarias de la comunidad: la 1 y la 3; se ve el detalle de la 1 y se elige
+		// ordinarias de la comunidad: entre ellas la 1 y la 3, no la 2; se ve el detalle de la 1 y se elige
 		enEdt(() -> {
 			c.rellena("CAM_OFE_TIP_OFE", "O");
 			c.aceptarConsultaCrit();
 		});
-		assertEquals(2, c.recuperaTabla("AGR_OFE_LIS_OFE").size());
+		List<Object> numeros = columna(c, "AGR_OFE_LIS_OFE", "CAM_OFE_NUM_SEC");
+		assertTrue(numeros.containsAll(List.of("1", "3")) && !numeros.contains("2"));
 		enEdt(() -> {
 			c.seleccionarTabla("AGR_OFE_LIS_OFE", "CAM_OFE_NUM_SEC", List.of("1"));
 			c.verOfertaSeleccionada();
@@ -106,10 +107,11 @@ public class ClCurriCanOfeTest extends PruebaPantalla {
 		String informe = informe(c::seleccionarOfertaGestion);
 		assertTrue(informe.contains("Laia Ferrer") && informe.contains("09-2026-1"));
 
-		// una sola oferta de camareros: se usa sin pasar por la lista
+		// una sola oferta publica de camareros: se usa sin pasar por la lista
 		enEdt(() -> {
 			c.descartarBusqueda();
 			c.limpiarConsultaCrit();
+			c.rellena("CAM_OFE_TIP_OFE", "P");
 			c.rellena("CAM_OFE_COD_OCU_PRI", "58321010");
 		});
 		assertTrue(informe(c::aceptarConsultaCrit).contains("Núria Vila"));

@@ -38,14 +38,6 @@ public class ClManCriSelTest extends PruebaPantalla {
 	}
 
 	/** Columna de las filas de la tabla de la pantalla, en su orden. */
-	private static List<Object> columna(SiThinlet c, String tabla, String columna) {
-		List<Object> valores = new ArrayList<>();
-		for (Object fila : c.recuperaTabla(tabla)) {
-			valores.add(((Map) fila).get(columna));
-		}
-		return valores;
-	}
-
 	@Test
 	public void configuracionGeneral() throws Exception {
 		ClCManCriSelConfGen c = abrir("ClCManCriSelConfGen");

@@ -106,6 +106,8 @@ public abstract class PruebaPantalla {
 			}
 		});
 		enEdt(() -> { });
+	}
+
 	/** Los valores de la columna en las filas de la tabla, en el orden en que se ven. */
 	protected static List<Object> columna(SiThinlet c, String tabla, String campo) {
 		List<Object> valores = new ArrayList<>();
