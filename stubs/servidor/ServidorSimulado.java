@@ -58,6 +58,25 @@ public class ServidorSimulado {
 		manejadores.put("*/consultaCriterios", Ofertas::consultarPorCriterios);
 		manejadores.put("CURRICANDISPOFE/CLAVE_INFORME_CURRI_CAN_DISP", Ofertas::informeCurriculumsDisponibles);
 		manejadores.put("CURRIENVICANOFE/CLAVE_INFORME_CURRI_ENVIADO", Ofertas::informeCurriculumsEnviados);
+		// colectivos de ordenacion y priorizacion (issue 17)
+		manejadores.put("MANCOLORDPRIO/CLAVE_CONS_COLE_ORDE_MANCOP", Colectivos::consultar);
+		manejadores.put("MANCOLORDPRIO/CLAVE_EXIST_COLE_ORDE_MANCOP", Colectivos::comprobarNoExiste);
+		manejadores.put("MANCOLORDPRIO/CLAVE_ALTA_COLE_ORDE_MANCOP", Colectivos::alta);
+		manejadores.put("MANCOLORDPRIO/CLAVE_ACTU_COLE_ORDE_MANCOP", Colectivos::modificar);
+		manejadores.put("MANCOLORDPRIO/CLAVE_COLE_ORDE_USADO_MANCOP", Colectivos::comprobarNoUsado);
+		manejadores.put("MANCOLORDPRIO/CLAVE_BORR_COLE_ORDE_MANCOP", Colectivos::borrar);
+		// criterios de ordenacion y priorizacion: generales, por tipo de oferta y por oferta (issue 17)
+		manejadores.put("MANCRITORDPRIOGEN/CLAVE_LISTACOLECTIVOS", OrdenPrioridad::listaColectivos);
+		manejadores.put("MANCRITORDPRIOGEN/CLAVE_MANORDPRIOGEN", OrdenPrioridad::consultarGeneral);
+		manejadores.put("MANCRITORDPRIOGEN/CLAVE_MANORDPRIOGENALTA", OrdenPrioridad::guardarGeneral);
+		manejadores.put("MANCRITORDPRIOTIPOFE/CLAVE_LISTACOLECTIVOS", OrdenPrioridad::listaColectivos);
+		manejadores.put("MANCRITORDPRIOTIPOFE/CLAVE_MANORDPRIOTIPOFE", OrdenPrioridad::consultarTipo);
+		manejadores.put("MANCRITORDPRIOTIPOFE/CLAVE_MANORDPRIOTIPOFEALTA", OrdenPrioridad::guardarTipo);
+		manejadores.put("MANCRITORDPRIOTIPOFE/CLAVE_MANORDPRIOTIPOFEELI", OrdenPrioridad::eliminarTipo);
+		manejadores.put("MANCRITORDPRIOOFE/CLAVE_LISTACOLECTIVOS", OrdenPrioridad::listaColectivos);
+		manejadores.put("MANCRITORDPRIOOFE/CLAVE_MANORDPRIOOFE", OrdenPrioridad::consultarOferta);
+		manejadores.put("MANCRITORDPRIOOFE/CLAVE_MANORDPRIOOFEALTA", OrdenPrioridad::guardarOferta);
+		manejadores.put("MANCRITORDPRIOOFE/CLAVE_MANORDPRIOELI", OrdenPrioridad::eliminarOferta);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);
