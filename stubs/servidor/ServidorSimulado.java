@@ -58,6 +58,34 @@ public class ServidorSimulado {
 		manejadores.put("*/consultaCriterios", Ofertas::consultarPorCriterios);
 		manejadores.put("CURRICANDISPOFE/CLAVE_INFORME_CURRI_CAN_DISP", Ofertas::informeCurriculumsDisponibles);
 		manejadores.put("CURRIENVICANOFE/CLAVE_INFORME_CURRI_ENVIADO", Ofertas::informeCurriculumsEnviados);
+		// grupos de disponibilidad, configuracion de su comprobacion (general, por tipo de oferta, por oferta) y parametros internos (issue 15)
+		manejadores.put("MANGRUDISP/CLAVE_CONS_MANGRUDISP", GruposDisponibilidad::consultar);
+		manejadores.put("MANGRUDISP/CLAVE_EXISTE_MANGRUDISPMOD", GruposDisponibilidad::existe);
+		manejadores.put("MANGRUDISP/CLAVE_ALTA_MANGRUDISPMOD", GruposDisponibilidad::alta);
+		manejadores.put("MANGRUDISP/CLAVE_MODI_MANGRUDISPMOD", GruposDisponibilidad::modificar);
+		manejadores.put("MANGRUDISP/CLAVE_UTILIZADO_MANGRUDISPMOD", GruposDisponibilidad::utilizado);
+		manejadores.put("MANGRUDISP/CLAVE_BORRA_MANGRUDISPMOD", GruposDisponibilidad::borrar);
+		manejadores.put("MANCOMPRDISPGEN/CLAVE_EXISTE_COMPDISPGRAL", ComprobacionDisponibilidad::existeGeneral);
+		manejadores.put("MANCOMPRDISPGEN/CLAVE_CONSULTA_COMPDISPTIPOFE", ComprobacionDisponibilidad::consultarConf);
+		manejadores.put("MANCOMPRDISPGEN/CLAVE_CONSULTA_COMPDISPGRAL", ComprobacionDisponibilidad::catalogo);
+		manejadores.put("MANCOMPRDISPGEN/CLAVE_INSERTA_COMPDISPGRAL", ComprobacionDisponibilidad::insertarEnConf);
+		manejadores.put("MANCOMPRDISPGEN/CLAVE_ELIMINA_COMPDISPGRAL", ComprobacionDisponibilidad::eliminarDeConf);
+		manejadores.put("MANCOMPRDISPGEN/CLAVE_MODCTF_COMPDISPGRAL", ComprobacionDisponibilidad::modificarConf);
+		manejadores.put("MANCOMPRDISPTIPOFE/CLAVE_EXISTE_COMPDISPTIPOFE", ComprobacionDisponibilidad::existeTipo);
+		manejadores.put("MANCOMPRDISPTIPOFE/CLAVE_CONSULTA_COMPDISPTIPOFE", ComprobacionDisponibilidad::consultarConf);
+		manejadores.put("MANCOMPRDISPTIPOFE/CLAVE_CONSULTA_COMPDISPGRAL", ComprobacionDisponibilidad::catalogo);
+		manejadores.put("MANCOMPRDISPTIPOFE/CLAVE_INSCTF_COMPDISPTIPOFE", ComprobacionDisponibilidad::crearConfTipo);
+		manejadores.put("MANCOMPRDISPTIPOFE/CLAVE_INSERTA_COMPDISPTIPOFE", ComprobacionDisponibilidad::insertarEnConf);
+		manejadores.put("MANCOMPRDISPTIPOFE/CLAVE_MODCTF_COMPDISPTIPOFE", ComprobacionDisponibilidad::modificarConf);
+		manejadores.put("MANCOMPRDISPTIPOFE/CLAVE_ELIMINA_COMPDISPTIPOFE", ComprobacionDisponibilidad::eliminarDeConf);
+		manejadores.put("MANCOMPRDISPTIPOFE/CLAVE_ELICONF_COMPDISPTIPOFE", ComprobacionDisponibilidad::eliminarConfTipo);
+		manejadores.put("MANCOMPRDISPOFE/CLAVE_EXISTE_COMPDISPOFE", ComprobacionDisponibilidad::existeOferta);
+		manejadores.put("MANCOMPRDISPOFE/CLAVE_CONSULTA_COMPDISPOFE", ComprobacionDisponibilidad::consultarOferta);
+		manejadores.put("MANCOMPRDISPOFE/CLAVE_CONSULTA_COMPDISPGRAL", ComprobacionDisponibilidad::catalogo);
+		manejadores.put("MANCOMPRDISPOFE/CLAVE_INSERTA_COMPDISPOFE", ComprobacionDisponibilidad::insertarEnOferta);
+		manejadores.put("MANCOMPRDISPOFE/CLAVE_ELIMINA_COMPDISPOFE", ComprobacionDisponibilidad::eliminarDeOferta);
+		manejadores.put("MANPARAMINT/CONS_PAREMP_MANPARAMINT", ParametrosInternos::consultar);
+		manejadores.put("MANPARAMINT/ACTU_PAREMP_MANPARAMINT", ParametrosInternos::actualizar);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -788,6 +788,7 @@ public class SiThinlet extends Thinlet {
 	public void rellenaTabla(Object tabla, List filas) {
 		Object t = comp(tabla);
 		removeAll(t);
+		putProperty(t, "borradas", null);
 		if (filas != null) {
 			for (Iterator it = filas.iterator(); it.hasNext();) {
 				add(t, crearFila(t, (Map) it.next()));
@@ -795,12 +796,11 @@ public class SiThinlet extends Thinlet {
 		}
 	}
 
+	/** Las filas de la tabla; delante (antes de las anadidas), las borradas que tenian estado (CAM_ESTADO "2", ver borrarFilaTabla). */
 	public List recuperaTabla(Object tabla) {
-		Object[] filas = getItems(comp(tabla));
-		ArrayList lista = new ArrayList();
-		for (int i = 0; i < filas.length; i++) {
-			lista.add(getProperty(filas[i], "fila"));
-		}
+		List borradas = (List) getProperty(comp(tabla), "borradas");
+		ArrayList lista = borradas == null ? new ArrayList() : new ArrayList(borradas);
+		lista.addAll(filasVisibles(tabla));
 		return lista;
 	}
 
@@ -819,10 +819,25 @@ public class SiThinlet extends Thinlet {
 		setBoolean(nueva, "selected", true);
 	}
 
+	/**
+	 * Quita las filas seleccionadas. La que tiene estado (CAM_ESTADO) y no es una anadida ("3") queda marcada como
+	 * borrada ("2") para recuperaTabla, como las tablas de agregacion cuyos cambios se guardan al final.
+	 */
 	public void borrarFilaTabla(Object tabla) {
 		Object t = comp(tabla);
 		Object[] elegidas = getSelectedItems(t);
 		for (int i = 0; i < elegidas.length; i++) {
+			Map fila = (Map) getProperty(elegidas[i], "fila");
+			Object estado = fila == null ? null : fila.get("CAM_ESTADO");
+			if (estado != null && !"3".equals(estado)) {
+				fila.put("CAM_ESTADO", "2");
+				List borradas = (List) getProperty(t, "borradas");
+				if (borradas == null) {
+					borradas = new ArrayList();
+					putProperty(t, "borradas", borradas);
+				}
+				borradas.add(fila);
+			}
 			remove(elegidas[i]);
 		}
 	}
@@ -868,7 +883,7 @@ public class SiThinlet extends Thinlet {
 
 	/** Ordena por varias columnas, la primera manda. */
 	public void ordenaMultipleTabla(Object tabla, int orden, List columnas) {
-		List filas = recuperaTabla(tabla);
+		List filas = filasVisibles(tabla);
 		for (int i = columnas.size() - 1; i >= 0; i--) {
 			String columna = (String) columnas.get(i);
 			ordenaListMap(filas, columna, tipoColumna(filas, columna), orden);
@@ -901,7 +916,7 @@ public class SiThinlet extends Thinlet {
 	public void cambiarAtributoColum(Object tabla, String columna, String atributo, String valor, String refrescar) {
 		setString(columna(tabla, columna), atributo, valor);
 		if ("S".equals(refrescar)) {
-			recargarFilas(comp(tabla), recuperaTabla(tabla));
+			recargarFilas(comp(tabla), filasVisibles(tabla));
 		}
 	}
 
@@ -1085,7 +1100,7 @@ public class SiThinlet extends Thinlet {
 		} else if ("checkbox".equals(clase)) {
 			setBoolean(o, "selected", false);
 		} else if ("table".equals(clase)) {
-			removeAll(o);
+			rellenaTabla(o, null);
 		} else if ("list".equals(clase)) {
 			seleccionarLista(o, new ArrayList());
 		} else if ("textfield".equals(clase) || "textarea".equals(clase) || "passwordfield".equals(clase)
@@ -1144,11 +1159,23 @@ public class SiThinlet extends Thinlet {
 
 	private void recargarFilas(Object t, List filas) {
 		List elegidas = getElementosSeleccionados(t);
+		Object borradas = getProperty(t, "borradas");
 		rellenaTabla(t, filas);
+		putProperty(t, "borradas", borradas);
 		Object[] nuevas = getItems(t);
 		for (int i = 0; i < nuevas.length; i++) {
 			setBoolean(nuevas[i], "selected", elegidas.contains(getProperty(nuevas[i], "fila")));
 		}
+	}
+
+	/** Las filas que muestra la tabla. */
+	private List filasVisibles(Object tabla) {
+		Object[] filas = getItems(comp(tabla));
+		ArrayList lista = new ArrayList();
+		for (int i = 0; i < filas.length; i++) {
+			lista.add(getProperty(filas[i], "fila"));
+		}
+		return lista;
 	}
 
 	private Object columna(Object tabla, String nombre) {

@@ -4,6 +4,7 @@ import java.awt.EventQueue;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import net.selnelor.sithinlet.LanzadorFrame;
 import net.selnelor.sithinlet.SiThinlet;
@@ -55,5 +56,23 @@ public abstract class PruebaPantalla {
 			}
 		}
 		return null;
+	}
+
+	/** Los valores del campo en las filas que muestra la tabla, en su orden. */
+	protected static List<Object> columna(SiThinlet c, String tabla, String campo) {
+		List<Object> valores = new ArrayList<>();
+		for (Object fila : c.getItems(c.find(tabla))) {
+			valores.add(((Map) c.getProperty(fila, "fila")).get(campo));
+		}
+		return valores;
+	}
+
+	/** Como pulsar el boton cuya accion es ese metodo publico del cliente, sin argumentos. */
+	protected static void pulsar(SiThinlet c, String metodo) {
+		try {
+			c.getClass().getMethod(metodo).invoke(c);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(metodo, e);
+		}
 	}
 }
