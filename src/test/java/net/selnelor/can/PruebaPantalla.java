@@ -108,12 +108,21 @@ public abstract class PruebaPantalla {
 		enEdt(() -> { });
 	}
 
-	/** Los valores de la columna en las filas de la tabla, en el orden en que se ven. */
+	/** Los valores del campo en las filas que muestra la tabla, en su orden. */
 	protected static List<Object> columna(SiThinlet c, String tabla, String campo) {
 		List<Object> valores = new ArrayList<>();
-		for (Object fila : c.recuperaTabla(tabla)) {
-			valores.add(((Map) fila).get(campo));
+		for (Object fila : c.getItems(c.find(tabla))) {
+			valores.add(((Map) c.getProperty(fila, "fila")).get(campo));
 		}
 		return valores;
+	}
+
+	/** Como pulsar el boton cuya accion es ese metodo publico del cliente, sin argumentos. */
+	protected static void pulsar(SiThinlet c, String metodo) {
+		try {
+			c.getClass().getMethod(metodo).invoke(c);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(metodo, e);
+		}
 	}
 }
