@@ -215,6 +215,9 @@ class OrdenPrioridad {
 	private static void guardarColectivos(ConjuntoDatos datos, HashMap<String, String> conf, String lista, List filas, String codigo, String prioridad) {
 		datos.filas("ORDPRIOCOL").removeIf(f -> f.get("CAM_ORD_ORD_SEC").equals(conf.get("CAM_ORD_ORD_SEC")) && lista.equals(f.get("CAM_ORD_COL_LISTA")));
 		for (Object o : filas) {
+			if ("2".equals(((Map) o).get("CAM_ESTADO"))) {
+				continue; // quitado en la pantalla
+			}
 			HashMap<String, String> fila = new HashMap<>();
 			fila.put("CAM_ORD_ORD_SEC", conf.get("CAM_ORD_ORD_SEC"));
 			fila.put("CAM_ORD_COL_LISTA", lista);

@@ -23,15 +23,6 @@ import org.junit.Test;
  */
 public class ClManOrdPrioTest extends PruebaPantalla {
 
-	/** Los valores de la columna en las filas de la tabla. */
-	private static List<Object> columna(SiThinlet c, String tabla, String campo) {
-		List<Object> valores = new ArrayList<>();
-		for (Object fila : c.recuperaTabla(tabla)) {
-			valores.add(((Map) fila).get(campo));
-		}
-		return valores;
-	}
-
 	/** Los codigos de los colectivos de la lista (ORD o PRIO) de la configuracion CAM_ORD_ORD_SEC, con su prioridad en PRIO. */
 	private List<String> colectivos(String sec, String lista) {
 		List<String> codigos = new ArrayList<>();
