@@ -58,6 +58,15 @@ public class ServidorSimulado {
 		manejadores.put("*/consultaCriterios", Ofertas::consultarPorCriterios);
 		manejadores.put("CURRICANDISPOFE/CLAVE_INFORME_CURRI_CAN_DISP", Ofertas::informeCurriculumsDisponibles);
 		manejadores.put("CURRIENVICANOFE/CLAVE_INFORME_CURRI_ENVIADO", Ofertas::informeCurriculumsEnviados);
+		// gestion general de candidatos y de candidatos protegidos (issue 18)
+		manejadores.put("GESTION_GENERAL_CANDIDATOS/CONSULTAR_GGC_INI", GestionCandidatos::consultarLista);
+		manejadores.put("GESTION_GENERAL_CANDIDATOS/CONSULTAR_GGC_DATOS", GestionCandidatos::datosCandidatos);
+		manejadores.put("GESTION_GENERAL_CANDIDATOS/CLAVE_MAS_DATOS_OFE", GestionCandidatos::masDatosOferta);
+		manejadores.put("GESTION_GENERAL_CANDIDATOS/DATOS_ETG_DIS", GestionCandidatos::etgDisponibilidad);
+		manejadores.put("GESTION_GENERAL_CANDIDATOS/DIRSEL_GESTION_GENERAL_CANDIDATOS", GestionCandidatos::direccionesSeleccion);
+		manejadores.put("GESTION_GENERAL_CANDIDATOS/CONSULTA_DADES_PLANS_OCUP", GestionCandidatos::planesOcupacion);
+		manejadores.put("CONSULTA_CONTRATO/CONSULTA", GestionCandidatos::ultimoContrato);
+		manejadores.put("CAN_COMPTADORS_PROTEGITS/CAN_COMPTADORS_PROTEGITS_OFE", GestionCandidatos::contadoresProtegidos);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);
