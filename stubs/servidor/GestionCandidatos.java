@@ -22,7 +22,8 @@ class GestionCandidatos {
 
 	/**
 	 * El candidato de la lista: el de Ofertas.candidato con los datos de gestion de CANDIDATO_GGC que su fila no
-	 * tiene (lo que cambia la gestion se guarda en la fila CANDIDATO y manda), su colectivo protegido y CAM_IND_CITA.
+	 * tiene (lo que cambia la gestion se guarda en la fila CANDIDATO y manda), su colectivo protegido y sus indicadores
+	 * de cita, disponibilidad y contacto.
 	 */
 	static InfoCandidato candidato(ConjuntoDatos datos, HashMap<String, String> fila) {
 		InfoCandidato candidato = Ofertas.candidato(datos, fila);
@@ -38,10 +39,11 @@ class GestionCandidatos {
 		if (protegido != null) {
 			candidato.put("CAM_PFS_COL_PRO", protegido.get("CAM_PFS_COL_PRO"));
 		}
-		if (candidato.get("CAM_IND_CITA") == null) {
-			candidato.put("CAM_IND_CITA", "N");
-		}
 		candidato.values().removeIf(""::equals); // un campo vacio del juego de datos es un campo sin valor
+		candidato.indCita();
+		candidato.indCitaPendiente();
+		candidato.indCompDisp();
+		candidato.indContactoRealizado();
 		return candidato;
 	}
 

@@ -67,6 +67,9 @@ public class ServidorSimulado {
 		manejadores.put("GESTION_GENERAL_CANDIDATOS/CONSULTA_DADES_PLANS_OCUP", GestionCandidatos::planesOcupacion);
 		manejadores.put("CONSULTA_CONTRATO/CONSULTA", GestionCandidatos::ultimoContrato);
 		manejadores.put("CAN_COMPTADORS_PROTEGITS/CAN_COMPTADORS_PROTEGITS_OFE", GestionCandidatos::contadoresProtegidos);
+		manejadores.put("MODDATCAN/CLAVE_DIRECCIONES_MDC", ModDatosCandidato::direcciones);
+		manejadores.put("MODDATCAN/DIRSEL_GESTION_GENERAL_CANDIDATOS", GestionCandidatos::direccionesSeleccion);
+		manejadores.put("MODDATCAN/CONSULTA_MODDATCAN", ModDatosCandidato::modificar);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -595,12 +595,19 @@ public class SiThinlet extends Thinlet {
 		return valor != null;
 	}
 
-	/** Mapa nombre -> valor de los campos (CAM_*) y tablas (AGR_*) del panel. */
+	/**
+	 * Mapa nombre -> valor de los campos (CAM_*) y tablas (AGR_*) del panel. Un panel de agrupacion (AGR_*) lleva
+	 * ademas ese mapa bajo su propio nombre, como lo leen los delegados: recuperaPanel("AGR_X").get("AGR_X").
+	 */
 	public HashMap recuperaPanel(Object panel) {
 		HashMap datos = new HashMap();
 		for (Iterator it = camposDatos(comp(panel)).iterator(); it.hasNext();) {
 			Object o = it.next();
 			datos.put(getString(o, "name"), recupera(o));
+		}
+		String nombre = getString(comp(panel), "name");
+		if (nombre != null && nombre.startsWith("AGR_")) {
+			datos.put(nombre, new HashMap(datos));
 		}
 		return datos;
 	}

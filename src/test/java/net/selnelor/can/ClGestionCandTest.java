@@ -91,4 +91,43 @@ public class ClGestionCandTest extends PruebaPantalla {
 		assertEquals("2", c.recupera("CAM_NUM_CAN_PROT"));
 		assertEquals("1", c.recupera("CAM_NUM_CAN_PROT_DISP"));
 	}
+
+	@Test
+	public void accionSinCandidatoYModificarLaSituacion() throws Exception {
+		ClGestionCand c = lista(this, "1801");
+		enEdt(c::ejecutarGGCan);
+		assertEquals(c.getEtiquetaPanel("gesgencan", "MENSAJE_SELEC_UNA_ACC"), mensaje(c));
+		enEdt(() -> {
+			c.seleccionarCombo("CAM_CAN_GGC_ACC_SEL", "CAN.ENVIAR_CV_GESGENCAN");
+			c.ejecutarGGCan();
+		});
+		assertEquals(c.getEtiquetaPanel("gesgencan", "MENSAJE_SEL_UN_CAN"), mensaje(c));
+
+		pulsar(c, "Puig");
+		enEdt(c::initModDatCan);
+		assertEquals("Jana Puig Mas", c.recupera("CAM_CAN_NOMBRE_APE"));
+		enEdt(() -> {
+			c.activaCheck("CAM_MOD_SIT");
+			c.vercheckSitModDatCan();
+			c.seleccionarCombo("CAM_SCC_CAN_TIP_SIT", "06");
+			c.cambiarResultadosSit();
+			c.rellena("CAM_SCC_CAN_RES_SIT", "0020");
+			c.comprobarResultadosSit();
+			c.rellena("CAM_SCC_CAN_FEC_SIT", "10-03-2026");
+			c.aceptarModDatCan();
+		});
+		assertEquals("No seleccionado", c.recupera("txf0_CAM_SCC_CAN_RES_SIT"));
+		assertEquals(c.getEtiquetaPanel("ggc_moddatcan", "mensa21"), mensaje(c));
+		Map<String, String> fila = servidor.getDatos().fila("CANDIDATO", "CAM_SCC_CAN_ID", "C1801");
+		assertEquals("04", fila.get("CAM_SCC_CAN_TIP_SIT"));
+
+		enEdt(() -> {
+			c.rellena("CAM_SCC_CAN_FEC_SIT", "10/03/2026 09:00");
+			c.aceptarModDatCan();
+		});
+		assertEquals("06", fila.get("CAM_SCC_CAN_TIP_SIT"));
+		assertEquals("0020", fila.get("CAM_SCC_CAN_RES_SIT"));
+		assertEquals(c.fechaServidor.substring(0, 10), fila.get("CAM_SCC_CAN_FEC_SIT").substring(0, 10));
+		assertEquals("06", ((Map) c.recuperaTabla("AGR_GGCAN").get(2)).get("CAM_SCC_CAN_TIP_SIT"));
+	}
 }
