@@ -70,6 +70,13 @@ public class ServidorSimulado {
 		manejadores.put("MODDATCAN/CLAVE_DIRECCIONES_MDC", ModDatosCandidato::direcciones);
 		manejadores.put("MODDATCAN/DIRSEL_GESTION_GENERAL_CANDIDATOS", GestionCandidatos::direccionesSeleccion);
 		manejadores.put("MODDATCAN/CONSULTA_MODDATCAN", ModDatosCandidato::modificar);
+		manejadores.put("INFORME_DATOS_TELF/CLAVE_CONS", InformesGestionCandidatos::datosTelefonos);
+		manejadores.put("INFORME_DATOS_TELF/DATOS_ETG_GESTION_GENERAL_CANDIDATOS", InformesGestionCandidatos::nombreEtg);
+		manejadores.put("IMPRIMIR_CV_RESUMIDO/CMD_IMPRIMIR_CV", InformesGestionCandidatos::imprimirCv);
+		manejadores.put("ENVIAR_CV_GESGENCAN/CMD_ENVIO_CV_CANDIDATOS_VALIDA", InformesGestionCandidatos::enviarCv);
+		manejadores.put("INFORME_RECHAZO_OFERTA/CMD_DOCUMENTO_RECHAZO_OFERTA_EMITIDO", InformesGestionCandidatos::rechazoEmitido);
+		manejadores.put("INFORME_RECHAZO_OFERTA/CMD_DOCUMENTO_RECHAZO_OFERTA", InformesGestionCandidatos::rechazoDatos);
+		manejadores.put("INFORME_RECHAZO_OFERTA/CMD_REGIST_DOC_RECHAZO", InformesGestionCandidatos::rechazoRegistrar);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -3,9 +3,14 @@ package net.selnelor.can;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import local.informes.obj.ClienteInformes;
 
 import org.junit.Test;
 
@@ -129,5 +134,52 @@ public class ClGestionCandTest extends PruebaPantalla {
 		assertEquals("0020", fila.get("CAM_SCC_CAN_RES_SIT"));
 		assertEquals(c.fechaServidor.substring(0, 10), fila.get("CAM_SCC_CAN_FEC_SIT").substring(0, 10));
 		assertEquals("06", ((Map) c.recuperaTabla("AGR_GGCAN").get(2)).get("CAM_SCC_CAN_TIP_SIT"));
+	}
+
+	/** Los informes escritos en la carpeta, juntos. */
+	private static String informes(Path carpeta) throws Exception {
+		StringBuilder texto = new StringBuilder();
+		for (File f : carpeta.toFile().listFiles()) {
+			texto.append(Files.readString(f.toPath()));
+		}
+		return texto.toString();
+	}
+
+	@Test
+	public void informesDeLaLista() throws Exception {
+		Path carpeta = Files.createTempDirectory("informes");
+		System.setProperty(ClienteInformes.PROPIEDAD_CARPETA, carpeta.toString());
+		ClGestionCand c = lista(this, "1801");
+		pulsar(c, "Puig");
+		enEdt(() -> {
+			c.seleccionarCombo("CAM_CAN_GGC_ACCSELINF", "CAN.IMPRIMIR_CV_RESUMIDO");
+			c.ejecutarInfGGCan();
+		});
+		assertTrue(informes(carpeta).contains("CAM_PFS_COR_ELE: jana.puig@example.org"));
+
+		// Jana Puig no ha rechazado la oferta: no hay documento de rechazo para ella
+		enEdt(() -> {
+			c.seleccionarCombo("CAM_CAN_GGC_ACCSELINF", "CAN.INFORME_RECHAZO_OFERTA");
+			c.ejecutarInfGGCan();
+		});
+		assertTrue(mensaje(c).startsWith("ERCAN0233"));
+		pulsar(c, "Puig");
+		pulsar(c, "Duran");
+		enEdt(() -> {
+			c.seleccionarCombo("CAM_CAN_GGC_ACCSELINF", "CAN.INFORME_RECHAZO_OFERTA");
+			c.ejecutarInfGGCan();
+			c.rellena("CAM_TXT_TEXTO_LIBRE", "Gracias por su interés");
+			c.aceptarDocumentoRechazo();
+		});
+		assertTrue(informes(carpeta).contains("Gracias por su interés"));
+		assertTrue(servidor.getDatos().fila("DOC_RECHAZO", "CAM_SCC_CAN_ID", "C1803") != null);
+
+		enEdt(() -> {
+			c.seleccionarCombo("CAM_CAN_GGC_ACCSELINF", "CAN.INFORME_DATOS_TELF");
+			c.ejecutarInfGGCan();
+			c.dlg_generar_informe_aceptar_IDT();
+		});
+		String todos = informes(carpeta);
+		assertTrue(todos.contains("600001801") && todos.contains("600001802") && todos.contains("Empleados administrativos"));
 	}
 }
