@@ -181,4 +181,55 @@ class GestionCandidatos {
 		contadores.put("CAM_NUM_CAN_PROT_DISP", String.valueOf(disponibles));
 		ip.addDatos(contadores);
 	}
+
+	/**
+	 * CONSULTAR_GESCOMCAN_INI de GESTIO_CANDIDATS_PROTEGITS: datos(0) los criterios (oferta, demandante, tipos de
+	 * oferta CAM_CRI_GCT_TIP_OFE), datos(1) el tipo de consulta (OFE, DEM, ROD o ETG) -> datos(0) los candidatos de
+	 * colectivos protegidos que los cumplen, datos(1) sus ofertas por CAM_SCC_OFE_SEC; sin ninguno, error.
+	 */
+	static void consultarProtegidos(InfoProceso ip, ConjuntoDatos datos) {
+		Map criterios = (Map) ip.getDatos(0);
+		String tipoConsulta = (String) ip.getDatos(1);
+		String ofeSec = null;
+		if (tipoConsulta.equals("OFE") || tipoConsulta.equals("ROD")) {
+			HashMap<String, String> oferta = Ofertas.ofertaOError(ip, datos, criterios);
+			if (oferta == null) {
+				return;
+			}
+			ofeSec = oferta.get("CAM_OFE_IDE_OFE_BDA");
+		}
+		String perCod = null;
+		if (tipoConsulta.equals("DEM") || tipoConsulta.equals("ROD")) {
+			for (HashMap<String, String> persona : datos.filas("PERSONA", "CAM_PFS_NUM_DOC", (String) criterios.get("CAM_PFS_NUM_DOC"))) {
+				if (persona.get("CAM_PFS_TIP_DOC").equals(criterios.get("CAM_PFS_TIP_DOC")) && persona.get("CAM_PFS_LET_DOC").equals(criterios.get("CAM_PFS_LET_DOC"))) {
+					perCod = persona.get("CAM_PFS_COD");
+				}
+			}
+			if (perCod == null) {
+				ip.getMapaMsgErrores().addError("CAM_PFS_NUM_DOC", ServidorSimulado.ERR_NO_EXISTE);
+				return;
+			}
+		}
+		Object tipos = criterios.get("CAM_CRI_GCT_TIP_OFE");
+		ArrayList candidatos = new ArrayList();
+		HashMap ofertas = new HashMap();
+		for (HashMap<String, String> fila : datos.filas("CANDIDATO")) {
+			HashMap<String, String> oferta = datos.fila("OFERTA", "CAM_OFE_IDE_OFE_BDA", fila.get("CAM_SCC_OFE_SEC"));
+			String tipoOferta = oferta.get("CAM_OFE_TIP_OFE");
+			if (datos.fila("PROTEGIDO", "CAM_PFS_COD", fila.get("CAM_SCC_PER_COD")) != null
+					&& (ofeSec == null || ofeSec.equals(fila.get("CAM_SCC_OFE_SEC")))
+					&& (perCod == null || perCod.equals(fila.get("CAM_SCC_PER_COD")))
+					&& (tipos == null || (tipos instanceof List ? ((List) tipos).isEmpty() || ((List) tipos).contains(tipoOferta) : tipos.equals(tipoOferta)))) {
+				candidatos.add(candidato(datos, fila));
+				ofertas.put(fila.get("CAM_SCC_OFE_SEC"), Ofertas.infoOfe(oferta));
+			}
+		}
+		if (candidatos.isEmpty()) {
+			ip.getMapaMsgErrores().addError("CAM_OFE_NUM_SEC", ServidorSimulado.ERR_SIN_RESULTADOS);
+			return;
+		}
+		ip.getDatos().clear();
+		ip.addDatos(candidatos);
+		ip.addDatos(ofertas);
+	}
 }

@@ -67,6 +67,12 @@ public class ServidorSimulado {
 		manejadores.put("GESTION_GENERAL_CANDIDATOS/CONSULTA_DADES_PLANS_OCUP", GestionCandidatos::planesOcupacion);
 		manejadores.put("CONSULTA_CONTRATO/CONSULTA", GestionCandidatos::ultimoContrato);
 		manejadores.put("CAN_COMPTADORS_PROTEGITS/CAN_COMPTADORS_PROTEGITS_OFE", GestionCandidatos::contadoresProtegidos);
+		manejadores.put("GESTIO_CANDIDATS_PROTEGITS/CONSULTAR_GESCOMCAN_INI", GestionCandidatos::consultarProtegidos);
+		manejadores.put("GESTIO_CANDIDATS_PROTEGITS/CONSULTAR_GGC_DATOS", GestionCandidatos::datosCandidatos);
+		manejadores.put("GESTIO_CANDIDATS_PROTEGITS/CLAVE_MAS_DATOS_OFE", GestionCandidatos::masDatosOferta);
+		manejadores.put("GESTIO_CANDIDATS_PROTEGITS/DATOS_ETG_DIS", GestionCandidatos::etgDisponibilidad);
+		manejadores.put("GESTIO_CANDIDATS_PROTEGITS/DIRSEL_GESTIO_CANDIDATS_PROTEGITS", GestionCandidatos::direccionesSeleccion);
+		manejadores.put("GESTIO_CANDIDATS_PROTEGITS/CONSULTA_DADES_PLANS_OCUP", GestionCandidatos::planesOcupacion);
 		manejadores.put("MODDATCAN/CLAVE_DIRECCIONES_MDC", ModDatosCandidato::direcciones);
 		manejadores.put("MODDATCAN/DIRSEL_GESTION_GENERAL_CANDIDATOS", GestionCandidatos::direccionesSeleccion);
 		manejadores.put("MODDATCAN/CONSULTA_MODDATCAN", ModDatosCandidato::modificar);
