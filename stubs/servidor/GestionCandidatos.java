@@ -22,8 +22,8 @@ class GestionCandidatos {
 
 	/**
 	 * El candidato de la lista: el de Ofertas.candidato con los datos de gestion de CANDIDATO_GGC que su fila no
-	 * tiene (lo que cambia la gestion se guarda en la fila CANDIDATO y manda), su colectivo protegido y sus indicadores
-	 * de cita, disponibilidad y contacto.
+	 * tiene (lo que cambia la gestion se guarda en la fila CANDIDATO y manda), su colectivo protegido, su ETG de tratamiento
+	 * como codigo-nombre y sus indicadores de cita, disponibilidad y contacto.
 	 */
 	static InfoCandidato candidato(ConjuntoDatos datos, HashMap<String, String> fila) {
 		InfoCandidato candidato = Ofertas.candidato(datos, fila);
@@ -40,6 +40,10 @@ class GestionCandidatos {
 			candidato.put("CAM_PFS_COL_PRO", protegido.get("CAM_PFS_COL_PRO"));
 		}
 		candidato.values().removeIf(""::equals); // un campo vacio del juego de datos es un campo sin valor
+		HashMap<String, String> tratamiento = datos.fila("ETG", "CAM_ETG_COD", fila.get("CAM_SCC_ETG_COD_TRAT"));
+		if (tratamiento != null) { // la ETG de tratamiento va como "codigo-nombre"
+			candidato.put("CAM_SCC_ETG_COD_TRAT", tratamiento.get("CAM_ETG_COD") + "-" + tratamiento.get("CAM_ETG_NOM"));
+		}
 		candidato.indCita();
 		candidato.indCitaPendiente();
 		candidato.indCompDisp();
@@ -231,5 +235,56 @@ class GestionCandidatos {
 		ip.getDatos().clear();
 		ip.addDatos(candidatos);
 		ip.addDatos(ofertas);
+	}
+
+	/** La primera ETG de tipo CAT (centro de atencion telefonica). */
+	private static HashMap<String, String> cat(ConjuntoDatos datos) {
+		List<HashMap<String, String>> cats = datos.filas("ETG", "CAM_ETG_TIP", "CAT");
+		return cats.isEmpty() ? null : cats.get(0);
+	}
+
+	/**
+	 * CLAVE_REASIGNARTRATCAT_OBTENER_LISTA_ETG: -> datos(0) los codigos de las ETG de tipo CAT, datos(1) el parametro
+	 * DERCATPRES ("1": tambien se reasignan los candidatos de ofertas de envio presencial).
+	 */
+	static void listaCat(InfoProceso ip, ConjuntoDatos datos) {
+		ArrayList codigos = new ArrayList();
+		for (HashMap<String, String> etg : datos.filas("ETG", "CAM_ETG_TIP", "CAT")) {
+			codigos.add(etg.get("CAM_ETG_COD"));
+		}
+		HashMap<String, String> parametro = datos.fila("PARAMETRO", "CAM_PAR_COD", "DERCATPRES");
+		ip.getDatos().clear();
+		ip.addDatos(codigos);
+		ip.addDatos(parametro == null ? "0" : parametro.get("CAM_PAR_VAL"));
+	}
+
+	/**
+	 * CLAVE_REASIGNARTRATCAT_OBTENER: datos(0) los candidatos -> su ETG de tratamiento pasa a ser el CAT; datos(0) los
+	 * candidatos con su nueva ETG de tratamiento. Sin candidatos, datos(0) [el codigo del CAT].
+	 */
+	static void reasignarCat(InfoProceso ip, ConjuntoDatos datos) {
+		HashMap<String, String> cat = cat(datos);
+		if (cat == null) {
+			ip.getMapaMsgErrores().addError("CAM_SCC_ETG_COD_TRAT", ServidorSimulado.ERR_NO_EXISTE);
+			return;
+		}
+		ArrayList resultado = new ArrayList();
+		if (ip.getDatos().isEmpty()) {
+			resultado.add(cat.get("CAM_ETG_COD"));
+		} else {
+			for (Object o : (List) ip.getDatos(0)) {
+				InfoCandidato candidato = (InfoCandidato) o;
+				HashMap<String, String> fila = datos.fila("CANDIDATO", "CAM_SCC_CAN_ID", (String) candidato.get("CAM_SCC_CAN_ID"));
+				if (fila == null) {
+					ip.getMapaMsgErrores().addError("CAM_SCC_CAN_ID", ServidorSimulado.ERR_NO_EXISTE);
+					continue;
+				}
+				fila.put("CAM_SCC_ETG_COD_TRAT", cat.get("CAM_ETG_COD"));
+				candidato.put("CAM_SCC_ETG_COD_TRAT", cat.get("CAM_ETG_COD") + "-" + cat.get("CAM_ETG_NOM"));
+				resultado.add(candidato);
+			}
+		}
+		ip.getDatos().clear();
+		ip.addDatos(resultado);
 	}
 }

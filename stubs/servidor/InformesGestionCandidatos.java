@@ -82,6 +82,7 @@ class InformesGestionCandidatos {
 				resultado.getErrores().add(ServidorSimulado.ERR_NO_EXISTE);
 			} else if (enviar && !Ofertas.DISPONIBLES.contains(fila.get("CAM_SCC_CAN_RES_DISP"))) {
 				ip.getMapaMsgErrores().addError("ERCAN0143", argumentos);
+				resultado.getErrores().add("ERCAN0143");
 			} else {
 				InfoCandidato actual = GestionCandidatos.candidato(datos, fila);
 				JasperPrint cv = new JasperPrint("CV resumido " + actual.get("CAM_DEM_IDE_DEM"));

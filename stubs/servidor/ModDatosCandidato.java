@@ -33,7 +33,8 @@ class ModDatosCandidato {
 			return;
 		}
 		HashMap etg = new HashMap();
-		HashMap<String, String> filaEtg = datos.fila("ETG", "CAM_ETG_COD", (String) candidato.get("CAM_SCC_ETG_COD_TRAT"));
+		String tratamiento = String.valueOf(candidato.get("CAM_SCC_ETG_COD_TRAT")); // "codigo-nombre"
+		HashMap<String, String> filaEtg = datos.fila("ETG", "CAM_ETG_COD", tratamiento.split("-")[0]);
 		if (filaEtg != null) {
 			etg.put("CAM_DIRECCION", filaEtg.get("CAM_DIRECCION"));
 		}

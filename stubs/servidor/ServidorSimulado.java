@@ -76,6 +76,8 @@ public class ServidorSimulado {
 		manejadores.put("MODDATCAN/CLAVE_DIRECCIONES_MDC", ModDatosCandidato::direcciones);
 		manejadores.put("MODDATCAN/DIRSEL_GESTION_GENERAL_CANDIDATOS", GestionCandidatos::direccionesSeleccion);
 		manejadores.put("MODDATCAN/CONSULTA_MODDATCAN", ModDatosCandidato::modificar);
+		manejadores.put("REASIGNAR_TRAT_AL_CAT/CLAVE_REASIGNARTRATCAT_OBTENER_LISTA_ETG", GestionCandidatos::listaCat);
+		manejadores.put("REASIGNAR_TRAT_AL_CAT/CLAVE_REASIGNARTRATCAT_OBTENER", GestionCandidatos::reasignarCat);
 		manejadores.put("INFORME_DATOS_TELF/CLAVE_CONS", InformesGestionCandidatos::datosTelefonos);
 		manejadores.put("INFORME_DATOS_TELF/DATOS_ETG_GESTION_GENERAL_CANDIDATOS", InformesGestionCandidatos::nombreEtg);
 		manejadores.put("IMPRIMIR_CV_RESUMIDO/CMD_IMPRIMIR_CV", InformesGestionCandidatos::imprimirCv);

@@ -182,4 +182,36 @@ public class ClGestionCandTest extends PruebaPantalla {
 		String todos = informes(carpeta);
 		assertTrue(todos.contains("600001801") && todos.contains("600001802") && todos.contains("Empleados administrativos"));
 	}
+
+	@Test
+	public void enviarCvYReasignarAlCat() throws Exception {
+		ClGestionCand c = lista(this, "1801");
+		pulsar(c, "Puig");
+		pulsar(c, "Camps");
+		pulsar(c, "Duran");
+		enEdt(() -> {
+			c.seleccionarCombo("CAM_CAN_GGC_ACC_SEL", "CAN.ENVIAR_CV_GESGENCAN");
+			c.ejecutarGGCan();
+		});
+		// Clara Duran no esta disponible: su CV no se envia
+		assertTrue(servidor.getDatos().fila("CANDIDATO", "CAM_SCC_CAN_ID", "C1801").get("CAM_SCC_CAN_FEC_ENV_CV") != null);
+		assertTrue(servidor.getDatos().fila("CANDIDATO", "CAM_SCC_CAN_ID", "C1802").get("CAM_SCC_CAN_FEC_ENV_CV") != null);
+		assertEquals(null, servidor.getDatos().fila("CANDIDATO", "CAM_SCC_CAN_ID", "C1803").get("CAM_SCC_CAN_FEC_ENV_CV"));
+		assertTrue(((Map) c.recuperaTabla("AGR_GGCAN").get(2)).get("CAM_SCC_CAN_FEC_ENV_CV") != null);
+
+		pulsar(c, "Duran");
+		enEdt(() -> {
+			c.seleccionarCombo("CAM_CAN_GGC_ACC_SEL", "CAN.REASIGNAR_TRAT_AL_CAT");
+			c.ejecutarGGCan();
+			c.aceptarDlgCanReasigTratCat();
+		});
+		assertEquals("0899", servidor.getDatos().fila("CANDIDATO", "CAM_SCC_CAN_ID", "C1801").get("CAM_SCC_ETG_COD_TRAT"));
+		assertEquals("0801", servidor.getDatos().fila("CANDIDATO", "CAM_SCC_CAN_ID", "C1803").get("CAM_SCC_ETG_COD_TRAT"));
+		// ya los trata el CAT: no se reasignan otra vez
+		enEdt(() -> {
+			c.seleccionarCombo("CAM_CAN_GGC_ACC_SEL", "CAN.REASIGNAR_TRAT_AL_CAT");
+			c.ejecutarGGCan();
+		});
+		assertTrue(c.isVisibleComp("btnError"));
+	}
 }
