@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 import net.obj.InfoCandidato;
+import net.obj.InfoDem;
+import net.obj.InfoList;
 import net.obj.InfoOfe;
 import net.obj.InfoProceso;
 
@@ -286,5 +288,45 @@ class GestionCandidatos {
 		}
 		ip.getDatos().clear();
 		ip.addDatos(resultado);
+	}
+
+	/**
+	 * CONSU_RODDEMFROMCAN CONSULTAR_OFERTA_DEMANDA: datos(0) {filtroRelOfeDem: el documento de la persona} -> datos(0)
+	 * {infoPfs, infoDem, listaRelOfeDem: sus candidaturas, listaOfe: sus ofertas, moduloDest DEM, accionDest
+	 * demconsrelofedem}.
+	 */
+	static void relacionesOfertaDemanda(InfoProceso ip, ConjuntoDatos datos) {
+		Map filtro = (Map) ((Map) ip.getDatos(0)).get("filtroRelOfeDem");
+		HashMap<String, String> persona = null;
+		for (HashMap<String, String> fila : datos.filas("PERSONA", "CAM_PFS_NUM_DOC", (String) filtro.get("CAM_PFS_NUM_DOC"))) {
+			if (fila.get("CAM_PFS_TIP_DOC").equals(filtro.get("CAM_PFS_TIP_DOC")) && fila.get("CAM_PFS_LET_DOC").equals(filtro.get("CAM_PFS_LET_DOC"))) {
+				persona = fila;
+			}
+		}
+		if (persona == null) {
+			ip.getMapaMsgErrores().addError("CAM_PFS_NUM_DOC", ServidorSimulado.ERR_NO_EXISTE);
+			return;
+		}
+		InfoDem demanda = new InfoDem();
+		for (Map.Entry<String, String> e : persona.entrySet()) {
+			if (e.getKey().startsWith("CAM_DEM_")) {
+				demanda.put(e.getKey(), e.getValue());
+			}
+		}
+		InfoList relaciones = new InfoList();
+		InfoList ofertas = new InfoList();
+		for (HashMap<String, String> fila : datos.filas("CANDIDATO", "CAM_SCC_PER_COD", persona.get("CAM_PFS_COD"))) {
+			relaciones.getLista().add(new HashMap(fila));
+			ofertas.getLista().add(Ofertas.infoOfe(datos.fila("OFERTA", "CAM_OFE_IDE_OFE_BDA", fila.get("CAM_SCC_OFE_SEC"))));
+		}
+		HashMap respuesta = new HashMap();
+		respuesta.put("infoPfs", Ofertas.infoPfs(persona));
+		respuesta.put("infoDem", demanda);
+		respuesta.put("listaRelOfeDem", relaciones);
+		respuesta.put("listaOfe", ofertas);
+		respuesta.put("moduloDest", "DEM");
+		respuesta.put("accionDest", "demconsrelofedem");
+		ip.getDatos().clear();
+		ip.addDatos(respuesta);
 	}
 }

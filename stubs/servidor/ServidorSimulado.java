@@ -76,6 +76,7 @@ public class ServidorSimulado {
 		manejadores.put("MODDATCAN/CLAVE_DIRECCIONES_MDC", ModDatosCandidato::direcciones);
 		manejadores.put("MODDATCAN/DIRSEL_GESTION_GENERAL_CANDIDATOS", GestionCandidatos::direccionesSeleccion);
 		manejadores.put("MODDATCAN/CONSULTA_MODDATCAN", ModDatosCandidato::modificar);
+		manejadores.put("CONSU_RODDEMFROMCAN/CONSULTAR_OFERTA_DEMANDA", GestionCandidatos::relacionesOfertaDemanda);
 		manejadores.put("REASIGNAR_TRAT_AL_CAT/CLAVE_REASIGNARTRATCAT_OBTENER_LISTA_ETG", GestionCandidatos::listaCat);
 		manejadores.put("REASIGNAR_TRAT_AL_CAT/CLAVE_REASIGNARTRATCAT_OBTENER", GestionCandidatos::reasignarCat);
 		manejadores.put("INFORME_DATOS_TELF/CLAVE_CONS", InformesGestionCandidatos::datosTelefonos);

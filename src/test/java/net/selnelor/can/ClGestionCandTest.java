@@ -95,6 +95,16 @@ public class ClGestionCandTest extends PruebaPantalla {
 		enEdt(c::consultaComptadorsProtegits);
 		assertEquals("2", c.recupera("CAM_NUM_CAN_PROT"));
 		assertEquals("1", c.recupera("CAM_NUM_CAN_PROT_DISP"));
+
+		// las candidaturas de Laia Ferrer: a esta oferta y a la 2
+		enEdt(() -> {
+			c.tancarDetallCompProt();
+			c.seleccionarCombo("CAM_CAN_GGC_ACC_SEL", "CAN.CONSU_RODDEMFROMCAN");
+			c.ejecutarGGCan();
+		});
+		assertEquals(2, c.recuperaTabla("AGR_REL_OFE_DEM").size());
+		enEdt(c::aceptarRelacionOfeDem);
+		assertEquals(List.of("C01"), marcados(c));
 	}
 
 	@Test
