@@ -155,6 +155,34 @@ public class ServidorSimulado {
 		manejadores.put("MANCOMPRDISPOFE/CLAVE_ELIMINA_COMPDISPOFE", ComprobacionDisponibilidad::eliminarDeOferta);
 		manejadores.put("MANPARAMINT/CONS_PAREMP_MANPARAMINT", ParametrosInternos::consultar);
 		manejadores.put("MANPARAMINT/ACTU_PAREMP_MANPARAMINT", ParametrosInternos::actualizar);
+		// gestion general de candidatos y de candidatos protegidos (issue 18)
+		manejadores.put("GESTION_GENERAL_CANDIDATOS/CONSULTAR_GGC_INI", GestionCandidatos::consultarLista);
+		manejadores.put("GESTION_GENERAL_CANDIDATOS/CONSULTAR_GGC_DATOS", GestionCandidatos::datosCandidatos);
+		manejadores.put("GESTION_GENERAL_CANDIDATOS/CLAVE_MAS_DATOS_OFE", GestionCandidatos::masDatosOferta);
+		manejadores.put("GESTION_GENERAL_CANDIDATOS/DATOS_ETG_DIS", GestionCandidatos::etgDisponibilidad);
+		manejadores.put("GESTION_GENERAL_CANDIDATOS/DIRSEL_GESTION_GENERAL_CANDIDATOS", GestionCandidatos::direccionesSeleccion);
+		manejadores.put("GESTION_GENERAL_CANDIDATOS/CONSULTA_DADES_PLANS_OCUP", GestionCandidatos::planesOcupacion);
+		manejadores.put("CONSULTA_CONTRATO/CONSULTA", GestionCandidatos::ultimoContrato);
+		manejadores.put("CAN_COMPTADORS_PROTEGITS/CAN_COMPTADORS_PROTEGITS_OFE", GestionCandidatos::contadoresProtegidos);
+		manejadores.put("GESTIO_CANDIDATS_PROTEGITS/CONSULTAR_GESCOMCAN_INI", GestionCandidatos::consultarProtegidos);
+		manejadores.put("GESTIO_CANDIDATS_PROTEGITS/CONSULTAR_GGC_DATOS", GestionCandidatos::datosCandidatos);
+		manejadores.put("GESTIO_CANDIDATS_PROTEGITS/CLAVE_MAS_DATOS_OFE", GestionCandidatos::masDatosOferta);
+		manejadores.put("GESTIO_CANDIDATS_PROTEGITS/DATOS_ETG_DIS", GestionCandidatos::etgDisponibilidad);
+		manejadores.put("GESTIO_CANDIDATS_PROTEGITS/DIRSEL_GESTIO_CANDIDATS_PROTEGITS", GestionCandidatos::direccionesSeleccion);
+		manejadores.put("GESTIO_CANDIDATS_PROTEGITS/CONSULTA_DADES_PLANS_OCUP", GestionCandidatos::planesOcupacion);
+		manejadores.put("MODDATCAN/CLAVE_DIRECCIONES_MDC", ModDatosCandidato::direcciones);
+		manejadores.put("MODDATCAN/DIRSEL_GESTION_GENERAL_CANDIDATOS", GestionCandidatos::direccionesSeleccion);
+		manejadores.put("MODDATCAN/CONSULTA_MODDATCAN", ModDatosCandidato::modificar);
+		manejadores.put("CONSU_RODDEMFROMCAN/CONSULTAR_OFERTA_DEMANDA", GestionCandidatos::relacionesOfertaDemanda);
+		manejadores.put("REASIGNAR_TRAT_AL_CAT/CLAVE_REASIGNARTRATCAT_OBTENER_LISTA_ETG", GestionCandidatos::listaCat);
+		manejadores.put("REASIGNAR_TRAT_AL_CAT/CLAVE_REASIGNARTRATCAT_OBTENER", GestionCandidatos::reasignarCat);
+		manejadores.put("INFORME_DATOS_TELF/CLAVE_CONS", InformesGestionCandidatos::datosTelefonos);
+		manejadores.put("INFORME_DATOS_TELF/DATOS_ETG_GESTION_GENERAL_CANDIDATOS", InformesGestionCandidatos::nombreEtg);
+		manejadores.put("IMPRIMIR_CV_RESUMIDO/CMD_IMPRIMIR_CV", InformesGestionCandidatos::imprimirCv);
+		manejadores.put("ENVIAR_CV_GESGENCAN/CMD_ENVIO_CV_CANDIDATOS_VALIDA", InformesGestionCandidatos::enviarCv);
+		manejadores.put("INFORME_RECHAZO_OFERTA/CMD_DOCUMENTO_RECHAZO_OFERTA_EMITIDO", InformesGestionCandidatos::rechazoEmitido);
+		manejadores.put("INFORME_RECHAZO_OFERTA/CMD_DOCUMENTO_RECHAZO_OFERTA", InformesGestionCandidatos::rechazoDatos);
+		manejadores.put("INFORME_RECHAZO_OFERTA/CMD_REGIST_DOC_RECHAZO", InformesGestionCandidatos::rechazoRegistrar);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);
