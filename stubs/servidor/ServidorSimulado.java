@@ -96,6 +96,14 @@ public class ServidorSimulado {
 		manejadores.put("MANCRISELPONDOFE/CLAVE_INSERTAR_MANTENI_CRISELPONDOFE", CriteriosSeleccion::insertarOferta);
 		manejadores.put("MANCRISELPONDOFE/CLAVE_MODIFICA_MANTENI_CRISELPONDOFE", CriteriosSeleccion::modificarOferta);
 		manejadores.put("MANCRISELPONDOFE/CLAVE_ELIMINA_MANTENI_CRISELPONDOFE", CriteriosSeleccion::eliminarOferta);
+		// consulta previa de una oferta (issue 25)
+		manejadores.put("CONSULTA_PREVIA/CONSULTA", ConsultaPrevia::consultar);
+		manejadores.put("CONSULTA_PREVIA/CONSULTA_CRIT", Ofertas::consultarPorCriterios);
+		manejadores.put("CONSULTA_PREVIA/BUSQUEDA_CRIT", ConsultaPrevia::criterios);
+		manejadores.put("CONSULTA_PREVIA/obtenerIntervaloCVs", ConsultaPrevia::intervaloCVs);
+		manejadores.put("CONSULTA_PREVIA/CMD_OBTENER_PLANTILLAS_JERARQUIA", ConsultaPrevia::plantillas);
+		manejadores.put("CONSULTA_PREVIA/CONSULTA_PREVIA", ConsultaPrevia::consultaPrevia);
+		manejadores.put("CONSULTA_PREVIA/INCORPORA_CRIT_OFE", ConsultaPrevia::incorporarCriterios);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -444,8 +444,15 @@ public class SiThinlet extends Thinlet {
 		putProperty(comp(c), "obligatorio", null);
 	}
 
+	/** Lleva el foco al componente, mostrando antes las pestanas que lo contienen. */
 	public void iraComponente(Object c) {
-		requestFocus(comp(c));
+		Object o = comp(c);
+		for (Object hijo = o, padre = getParent(o); padre != null; hijo = padre, padre = getParent(padre)) {
+			if ("tab".equals(getClass(hijo)) && "tabbedpane".equals(getClass(padre))) {
+				setInteger(padre, "selected", Arrays.asList(getItems(padre)).indexOf(hijo));
+			}
+		}
+		requestFocus(o);
 	}
 
 	public boolean existe(String nombre) {

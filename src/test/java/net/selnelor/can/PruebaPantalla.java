@@ -106,4 +106,15 @@ public abstract class PruebaPantalla {
 		});
 		enEdt(() -> { });
 	}
+
+	/** Como abrirClienteA: crea el cliente, le da los datos con init(datos) y lo pone en su ventana. */
+	@SuppressWarnings("unchecked")
+	protected <T extends SiThinlet> T abrirCon(String clase, Object datos) throws Exception {
+		SiThinlet cliente = LanzadorFrame.crearCliente(clase, new URL("http://localhost:" + servidor.getPuerto() + "/"));
+		enEdt(() -> {
+			cliente.init(datos);
+			ventanas.add(new LanzadorFrame(clase, cliente, 1024, 768));
+		});
+		return (T) cliente;
+	}
 }
