@@ -183,6 +183,14 @@ public class ServidorSimulado {
 		manejadores.put("INFORME_RECHAZO_OFERTA/CMD_DOCUMENTO_RECHAZO_OFERTA_EMITIDO", InformesGestionCandidatos::rechazoEmitido);
 		manejadores.put("INFORME_RECHAZO_OFERTA/CMD_DOCUMENTO_RECHAZO_OFERTA", InformesGestionCandidatos::rechazoDatos);
 		manejadores.put("INFORME_RECHAZO_OFERTA/CMD_REGIST_DOC_RECHAZO", InformesGestionCandidatos::rechazoRegistrar);
+		// consulta previa de una oferta (issue 25)
+		manejadores.put("CONSULTA_PREVIA/CONSULTA", ConsultaPrevia::consultar);
+		manejadores.put("CONSULTA_PREVIA/CONSULTA_CRIT", Ofertas::consultarPorCriterios);
+		manejadores.put("CONSULTA_PREVIA/BUSQUEDA_CRIT", ConsultaPrevia::criterios);
+		manejadores.put("CONSULTA_PREVIA/obtenerIntervaloCVs", ConsultaPrevia::intervaloCVs);
+		manejadores.put("CONSULTA_PREVIA/CMD_OBTENER_PLANTILLAS_JERARQUIA", ConsultaPrevia::plantillas);
+		manejadores.put("CONSULTA_PREVIA/CONSULTA_PREVIA", ConsultaPrevia::consultaPrevia);
+		manejadores.put("CONSULTA_PREVIA/INCORPORA_CRIT_OFE", ConsultaPrevia::incorporarCriterios);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);
