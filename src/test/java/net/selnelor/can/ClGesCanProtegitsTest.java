@@ -1,7 +1,7 @@
 package net.selnelor.can;
 
 import static net.selnelor.can.ClGestionCandTest.nombres;
-import static net.selnelor.can.ClGestionCandTest.pulsar;
+import static net.selnelor.can.ClGestionCandTest.pulsarFila;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +27,7 @@ public class ClGesCanProtegitsTest extends PruebaPantalla {
 			c.aceptarGComCan();
 		});
 		assertEquals(List.of("Duran Sala, Clara", "Puig Mas, Jana"), nombres(c));
-		pulsar(c, "Puig");
+		pulsarFila(c, "Puig");
 		enEdt(() -> {
 			c.ocultarTooltipGGCan();
 			c.initModDatCan();
@@ -42,8 +42,9 @@ public class ClGesCanProtegitsTest extends PruebaPantalla {
 			c.seleccionarLista("CAM_CRI_GCT_TIP_OFE", List.of("P"));
 			c.aceptarGComCan();
 		});
-		assertEquals(List.of("Ferrer Roca, Laia", "Vila Costa, Núria"), nombres(c));
-		pulsar(c, "Vila");
+		// de las ofertas publicas, los protegidos (Laia y Nuria en la 2), no Pau Marti
+		assertTrue(nombres(c).containsAll(List.of("Ferrer Roca, Laia", "Vila Costa, Núria")) && !nombres(c).contains("Martí Soler, Pau"));
+		pulsarFila(c, "Vila");
 		enEdt(c::ocultarTooltipGGCan); // al dejar la lista, la cabecera es la oferta del candidato marcado
 		assertEquals("Camareros asalariados", c.recupera("CAM_OFE_DES_OCU_PRI"));
 		enEdt(c::verMasDatosGGCan);

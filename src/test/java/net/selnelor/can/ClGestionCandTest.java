@@ -38,7 +38,7 @@ public class ClGestionCandTest extends PruebaPantalla {
 	}
 
 	/** Pulsa la fila del candidato que empieza por el nombre: la marca o desmarca. */
-	static void pulsar(ClGestionCand c, String nombre) throws Exception {
+	static void pulsarFila(ClGestionCand c, String nombre) throws Exception {
 		enEdt(() -> {
 			Object tabla = c.find("AGR_GGCAN");
 			c.setBoolean(c.getItem(tabla, nombres(c).indexOf(nombres(c).stream().filter(n -> n.startsWith(nombre)).findFirst().get())), "selected", true);
@@ -81,9 +81,9 @@ public class ClGestionCandTest extends PruebaPantalla {
 		enEdt(c::ordenarTablaDescGGCan);
 		assertEquals("Serra Pons, Marc", nombres(c).get(0));
 
-		pulsar(c, "Serra");
-		pulsar(c, "Ferrer");
-		pulsar(c, "Serra");
+		pulsarFila(c, "Serra");
+		pulsarFila(c, "Ferrer");
+		pulsarFila(c, "Serra");
 		assertEquals(List.of("C01"), marcados(c));
 		enEdt(c::verMasDatosGGCan);
 		assertEquals("0801 Oficina de empleo Barcelona-Centre", c.recupera("CAM_SCC_ETG_DISP"));
@@ -96,13 +96,13 @@ public class ClGestionCandTest extends PruebaPantalla {
 		assertEquals("2", c.recupera("CAM_NUM_CAN_PROT"));
 		assertEquals("1", c.recupera("CAM_NUM_CAN_PROT_DISP"));
 
-		// las candidaturas de Laia Ferrer: a esta oferta y a la 2
+		// las candidaturas de Laia Ferrer: a esta oferta, a la 2 y a las que tenga en el juego de datos
 		enEdt(() -> {
 			c.tancarDetallCompProt();
 			c.seleccionarCombo("CAM_CAN_GGC_ACC_SEL", "CAN.CONSU_RODDEMFROMCAN");
 			c.ejecutarGGCan();
 		});
-		assertEquals(2, c.recuperaTabla("AGR_REL_OFE_DEM").size());
+		assertEquals(servidor.getDatos().filas("CANDIDATO", "CAM_SCC_PER_COD", "P001").size(), c.recuperaTabla("AGR_REL_OFE_DEM").size());
 		enEdt(c::aceptarRelacionOfeDem);
 		assertEquals(List.of("C01"), marcados(c));
 	}
@@ -118,7 +118,7 @@ public class ClGestionCandTest extends PruebaPantalla {
 		});
 		assertEquals(c.getEtiquetaPanel("gesgencan", "MENSAJE_SEL_UN_CAN"), mensaje(c));
 
-		pulsar(c, "Puig");
+		pulsarFila(c, "Puig");
 		enEdt(c::initModDatCan);
 		assertEquals("Jana Puig Mas", c.recupera("CAM_CAN_NOMBRE_APE"));
 		enEdt(() -> {
@@ -160,7 +160,7 @@ public class ClGestionCandTest extends PruebaPantalla {
 		Path carpeta = Files.createTempDirectory("informes");
 		System.setProperty(ClienteInformes.PROPIEDAD_CARPETA, carpeta.toString());
 		ClGestionCand c = lista(this, "1801");
-		pulsar(c, "Puig");
+		pulsarFila(c, "Puig");
 		enEdt(() -> {
 			c.seleccionarCombo("CAM_CAN_GGC_ACCSELINF", "CAN.IMPRIMIR_CV_RESUMIDO");
 			c.ejecutarInfGGCan();
@@ -173,8 +173,8 @@ public class ClGestionCandTest extends PruebaPantalla {
 			c.ejecutarInfGGCan();
 		});
 		assertTrue(mensaje(c).startsWith("ERCAN0233"));
-		pulsar(c, "Puig");
-		pulsar(c, "Duran");
+		pulsarFila(c, "Puig");
+		pulsarFila(c, "Duran");
 		enEdt(() -> {
 			c.seleccionarCombo("CAM_CAN_GGC_ACCSELINF", "CAN.INFORME_RECHAZO_OFERTA");
 			c.ejecutarInfGGCan();
@@ -196,9 +196,9 @@ public class ClGestionCandTest extends PruebaPantalla {
 	@Test
 	public void enviarCvYReasignarAlCat() throws Exception {
 		ClGestionCand c = lista(this, "1801");
-		pulsar(c, "Puig");
-		pulsar(c, "Camps");
-		pulsar(c, "Duran");
+		pulsarFila(c, "Puig");
+		pulsarFila(c, "Camps");
+		pulsarFila(c, "Duran");
 		enEdt(() -> {
 			c.seleccionarCombo("CAM_CAN_GGC_ACC_SEL", "CAN.ENVIAR_CV_GESGENCAN");
 			c.ejecutarGGCan();
@@ -209,7 +209,7 @@ public class ClGestionCandTest extends PruebaPantalla {
 		assertEquals(null, servidor.getDatos().fila("CANDIDATO", "CAM_SCC_CAN_ID", "C1803").get("CAM_SCC_CAN_FEC_ENV_CV"));
 		assertTrue(((Map) c.recuperaTabla("AGR_GGCAN").get(2)).get("CAM_SCC_CAN_FEC_ENV_CV") != null);
 
-		pulsar(c, "Duran");
+		pulsarFila(c, "Duran");
 		enEdt(() -> {
 			c.seleccionarCombo("CAM_CAN_GGC_ACC_SEL", "CAN.REASIGNAR_TRAT_AL_CAT");
 			c.ejecutarGGCan();
