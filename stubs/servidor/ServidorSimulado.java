@@ -63,6 +63,10 @@ public class ServidorSimulado {
 		manejadores.put("CONSUCANOFE_PROTEGIT/CONSULTAETGSPROT", Protegidos::entidadCandidato);
 		manejadores.put("CONSUCANDEM_PROTEGIT/CONSULTALISTACANPROT", Protegidos::candidaturasDemanda);
 		manejadores.put("CONSULTAR_CAN_PROTEGIT/CLAVE_CONS_PROT", Protegidos::candidatoProtegido);
+		// vinculacion de demandantes a ofertas y carta de presentacion a la empresa (issue 26)
+		manejadores.put("VINCNOMCAN/AVIDEMADM_VINCNOMCAN", Vinculaciones::avisosNominal);
+		manejadores.put("VINCNOMCAN/VINCNOM_VINCNOMCAN", Vinculaciones::vincularNominal);
+		manejadores.put("VINCNOMCAN/VINCEMP_VINCNOMCAN", Vinculaciones::vincularNominal);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);
