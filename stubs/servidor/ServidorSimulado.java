@@ -67,6 +67,9 @@ public class ServidorSimulado {
 		manejadores.put("VINCNOMCAN/AVIDEMADM_VINCNOMCAN", Vinculaciones::avisosNominal);
 		manejadores.put("VINCNOMCAN/VINCNOM_VINCNOMCAN", Vinculaciones::vincularNominal);
 		manejadores.put("VINCNOMCAN/VINCEMP_VINCNOMCAN", Vinculaciones::vincularNominal);
+		manejadores.put("VINCNOMMULTCAN/AVIDEMADM_VINCNOMCAN", Vinculaciones::avisosVarios);
+		manejadores.put("VINCNOMMULTCAN/VINCNOM_VINCNOMCAN", Vinculaciones::vincularVarios);
+		manejadores.put("VINCNOMMULTCAN/VINCEMP_VINCNOMCAN", Vinculaciones::vincularVarios);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -61,6 +62,49 @@ public class ClVinculacionCanTest extends PruebaPantalla {
 		assertTrue(mensaje(c).contains("Núria Vila Costa"));
 	}
 
+	/** Anade un demandante a la lista por el dialogo, como el usuario. */
+	private static void anadir(ClVincNomMultCan c, String numDoc, String letDoc) throws Exception {
+		enEdt(() -> {
+			c.insertarVincNomMultCan();
+			c.rellena("CAM_PFS_NUM_DOC", numDoc);
+			c.mayusNumDocVinNomMultCan();
+			c.rellena("CAM_PFS_LET_DOC", letDoc);
+			c.mayusLetDocVinNomMultCan();
+			c.iraComponente("CAM_PFS_TIP_DOC"); // como al pulsar Aceptar, el foco sale de los campos
+			c.rellenaTablaVincNomMultCan();
+		});
+	}
+
+	@Test
+	public void vinculacionNominalDeVarios() throws Exception {
+		ClVincNomMultCan c = abrir("ClVincNomMultCan");
+		// a la oferta 2, de camareros: Carla Roig y David Prat; Nuria Vila ya es candidata; Laia Ferrer se quita
+		anadir(c, "26000001", "l");
+		anadir(c, "11111111", "H");
+		anadir(c, "26000002", "C");
+		anadir(c, "33333333", "P");
+		enEdt(() -> {
+			c.seleccionarTabla("AGR_DEM_IDE_DEM", "CAM_DEM_IDE_DEM", List.of("D-11111111-H"));
+			c.eliminarVincNomMultCan();
+			c.rellena("CAM_OFE_ANO_REG", "2026");
+			c.rellena("CAM_OFE_NUM_SEC", "2");
+			c.activaCheck("CAM_CAN_VINC_GESTOR");
+			c.aceptarVincNomMultCan();
+		});
+		assertEquals(c.getEtiquetaPanel("canvincnomcanmult", "MSG_TODO_BIEN") + "\n" + c.getEtiquetaPanel("canvincnomcanmult", "MSJ_VER_ERRORES"), mensaje(c));
+		assertEquals("2", candidatura("1002", "P2601").get("CAM_SCC_CAN_TIP"));
+		assertNotNull(candidatura("1002", "P2602"));
+		assertEquals(5, servidor.getDatos().filas("CANDIDATO", "CAM_SCC_OFE_SEC", "1002").size());
+		// el resultado de cada uno
+		enEdt(c::verErrores);
+		String resultado = mensaje(c);
+		assertTrue(resultado.contains("ERCAN2601 - El demandante D-33333333-P ya es candidato de la oferta 09-2026-2."));
+		assertTrue(resultado.contains("IRCAN2601 - El demandante D-26000001-L queda vinculado a la oferta 09-2026-2."));
+		assertTrue(resultado.contains("IRCAN2601 - El demandante D-26000002-C queda vinculado a la oferta 09-2026-2."));
+		enEdt(c::limpiarVincNomMultCan);
+		assertTrue(c.recuperaTabla("AGR_DEM_IDE_DEM").isEmpty());
+	}
+
 	@Test
 	public void documentoErroneoOYaCandidato() throws Exception {
 		ClVincNomCandCan c = abrir("ClVincNomCandCan");
@@ -80,6 +124,22 @@ public class ClVinculacionCanTest extends PruebaPantalla {
 			c.aceptarVNCan();
 		});
 		assertTrue(mensaje(c).startsWith("ERCAN2601"));
+
+		ClVincNomMultCan m = abrir("ClVincNomMultCan");
+		anadir(m, "22222222", "H");
+		assertTrue(mensaje(m).startsWith("ERDEM0060"));
+		anadir(m, "22222222", "J");
+		anadir(m, "22222222", "J");
+		assertEquals(m.getEtiquetaPanel("canvincnomcanmult", "MSJ_ID_REPETIDO"), mensaje(m));
+		// Marc Serra ya es candidato de la oferta 1: nada que vincular
+		enEdt(() -> {
+			m.cerrarDlgVincNomMultCan();
+			m.rellena("CAM_OFE_ANO_REG", "2026");
+			m.rellena("CAM_OFE_NUM_SEC", "1");
+			m.activaCheck("CAM_CAN_VINC_EMPR");
+			m.aceptarVincNomMultCan();
+		});
+		assertTrue(mensaje(m).startsWith("ERCAN2601"));
 		assertEquals(3, servidor.getDatos().filas("CANDIDATO", "CAM_SCC_OFE_SEC", "1001").size());
 	}
 }
