@@ -70,6 +70,24 @@ public class ServidorSimulado {
 		manejadores.put("VINCNOMMULTCAN/AVIDEMADM_VINCNOMCAN", Vinculaciones::avisosVarios);
 		manejadores.put("VINCNOMMULTCAN/VINCNOM_VINCNOMCAN", Vinculaciones::vincularVarios);
 		manejadores.put("VINCNOMMULTCAN/VINCEMP_VINCNOMCAN", Vinculaciones::vincularVarios);
+		manejadores.put("VINCDIFUCAN/VINCDIFVERI_VINCDIFUCAN", Vinculaciones::verificarDifusion);
+		manejadores.put("VINCDIFUCAN/VINCDIFU_VINCDIFUCAN", Vinculaciones::vincularDifusion);
+		manejadores.put("VINCDIFUCAN/CLAVE_GES_CARTA_PRES_DIR", CartasPresentacion::direcciones);
+		manejadores.put("VINCDIFUCAN/CLAVE1_GES_CARTA_PRES_DIR", CartasPresentacion::comprobarFestivo);
+		manejadores.put("VINCDIFUCAN/CLAVE2_GES_CARTA_PRES_DIR", CartasPresentacion::guardarCita);
+		manejadores.put("VINCDIFUCAN/CLAVE4_GES_CARTA_PRES_DIR", CartasPresentacion::acabarCarta);
+		manejadores.put("VINCDIFUCAN/CLAVE6_GES_CARTA_PRES_DIR", CartasPresentacion::borrarCitas);
+		manejadores.put("VINCDIFUCAN/CLAVE_CONS", CartasPresentacion::datosCartas);
+		manejadores.put("VINCDIFUCAN/CLAVE_EXIST_GRUPCOM", CartasPresentacion::existeCarta);
+		manejadores.put("VINCDIFUCAN/CLAVE_CARTAPRES_GENERAR_INF", CartasPresentacion::generarCartas);
+		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_GES_CARTA_PRES_DIR", CartasPresentacion::direcciones);
+		manejadores.put("GESCARTAPRESEMPCAN/CLAVE1_GES_CARTA_PRES_DIR", CartasPresentacion::comprobarFestivo);
+		manejadores.put("GESCARTAPRESEMPCAN/CLAVE2_GES_CARTA_PRES_DIR", CartasPresentacion::guardarCita);
+		manejadores.put("GESCARTAPRESEMPCAN/CLAVE4_GES_CARTA_PRES_DIR", CartasPresentacion::acabarCarta);
+		manejadores.put("GESCARTAPRESEMPCAN/CLAVE6_GES_CARTA_PRES_DIR", CartasPresentacion::borrarCitas);
+		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_CONS", CartasPresentacion::datosCartas);
+		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_EXIST_GRUPCOM", CartasPresentacion::existeCarta);
+		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_CARTAPRES_GENERAR_INF", CartasPresentacion::generarCartas);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -5,13 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import local.informes.obj.ClienteInformes;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** J26, J27 y J28: vinculacion de demandantes a una oferta (datos de stubs/servidor/datos.txt, los de la issue 26 al final). */
 public class ClVinculacionCanTest extends PruebaPantalla {
+
+	@Rule
+	public TemporaryFolder carpeta = new TemporaryFolder();
 
 	/** La candidatura de la persona en la oferta (CAM_OFE_IDE_OFE_BDA), o null. */
 	private HashMap<String, String> candidatura(String ofeSec, String perCod) {
@@ -106,6 +117,58 @@ public class ClVinculacionCanTest extends PruebaPantalla {
 	}
 
 	@Test
+	public void vinculacionADifusionConCartaDePresentacion() throws Exception {
+		System.setProperty(ClienteInformes.PROPIEDAD_CARPETA, carpeta.getRoot().getPath());
+		HashMap oferta = new HashMap(Map.of("CAM_OFE_COD_AUT", "13", "CAM_OFE_ANO_REG", "2026", "CAM_OFE_NUM_SEC", "2601"));
+		ClVincDifuCan c = abrir("ClVincDifuCan", oferta);
+		// Carla Roig a la oferta de Madrid en difusion estatal, de envio presencial: cita y carta de presentacion
+		enEdt(() -> {
+			c.rellena("CAM_PFS_NUM_DOC", "26000001");
+			c.rellena("CAM_PFS_LET_DOC", "L");
+			c.aceptarVincDifuCan();
+		});
+		assertEquals("13-2026-2601", c.valorInput("cab_CAM_OFE_COD_AUT") + "-" + c.valorInput("cab_CAM_OFE_ANO_REG") + "-" + c.valorInput("cab_CAM_OFE_NUM_SEC"));
+		assertEquals("Lucía Martín", c.recupera("CAM_SCC_CAN_PERS_PRES"));
+		enEdt(c::aceptarGesCartaPresEmp);
+		assertEquals(c.getEtiquetaPanel("pgescartapresemp", "mensa3"), mensaje(c));
+		String dia = new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() + 30L * 86400000L)).replaceFirst("^..", "12");
+		enEdt(() -> {
+			c.dirSelGesCartaPresEmp();
+			c.seleccionarTabla("AGR_DIRSEL", "CAM_PK_AGR_OFE_DAT_DIR_SEL", List.of("2602"));
+			c.aceptarDirCarPreEmpCan();
+			c.rellena("CAM_SCC_CAN_FEC_PRES", "15/05/2027");
+			c.rellena("CAM_CAN_HORA_CITA_CAR_PRE", "10:30");
+			c.aceptarGesCartaPresEmp();
+		});
+		assertTrue(mensaje(c).startsWith("ERCAN2604"));
+		enEdt(() -> {
+			c.rellena("CAM_SCC_CAN_FEC_PRES", dia);
+			c.aceptarGesCartaPresEmp();
+			c.aceptar_act_canCartaPre();
+		});
+		assertEquals(c.getEtiquetaPanel("canvinculaciondifusion", "MSJ_VINC_CONVENCIONAL1") + " Carla Roig Mas " + c.getEtiquetaPanel("canvinculaciondifusion", "MSJ_VINC_CONVENCIONAL2")
+				+ " " + c.getEtiquetaPanel("canvinculaciondifusion", "MSJ_VINC_DIFU_EST"), mensaje(c));
+		HashMap<String, String> can = candidatura("26001", "P2601");
+		assertEquals(List.of("3", "06", "06", "2602", dia + " 10:30"), List.of(can.get("CAM_SCC_CAN_TIP"), can.get("CAM_SCC_CAN_PROCE"), can.get("CAM_SCC_CAN_TIP_SIT"),
+				can.get("CAM_SCC_CAN_LUG_PRES"), can.get("CAM_SCC_CAN_FEC_PRES")));
+		assertEquals(1, servidor.getDatos().filas("COMUNICADO", "CAM_PFS_COD", "P2601").size());
+		String carta = Files.readString(carpeta.getRoot().listFiles()[0].toPath());
+		assertTrue(carta, carta.contains("Le presentamos a Carla Roig Mas") && carta.contains("Calle de Atocha 30") && carta.contains(dia + " 10:30"));
+
+		// David Prat a la oferta 2602, en difusion autonomica y sin carta
+		enEdt(() -> {
+			c.rellena("CAM_OFE_COD_AUT", "09");
+			c.rellena("CAM_OFE_NUM_SEC", "2602");
+			c.rellena("CAM_PFS_NUM_DOC", "26000002");
+			c.rellena("CAM_PFS_LET_DOC", "C");
+			c.aceptarVincDifuCan();
+		});
+		assertTrue(mensaje(c).endsWith(c.getEtiquetaPanel("canvinculaciondifusion", "MSJ_VINC_DIFU_AUT")));
+		assertEquals("05", candidatura("26002", "P2602").get("CAM_SCC_CAN_PROCE"));
+		System.clearProperty(ClienteInformes.PROPIEDAD_CARPETA);
+	}
+
+	@Test
 	public void documentoErroneoOYaCandidato() throws Exception {
 		ClVincNomCandCan c = abrir("ClVincNomCandCan");
 		enEdt(() -> {
@@ -141,5 +204,26 @@ public class ClVinculacionCanTest extends PruebaPantalla {
 		});
 		assertTrue(mensaje(m).startsWith("ERCAN2601"));
 		assertEquals(3, servidor.getDatos().filas("CANDIDATO", "CAM_SCC_OFE_SEC", "1001").size());
+
+		ClVincDifuCan d = abrir("ClVincDifuCan");
+		enEdt(() -> {
+			d.rellena("CAM_OFE_NUM_SEC", "2602");
+			d.rellena("CAM_PFS_NUM_DOC", "26000003");
+			d.rellena("CAM_PFS_LET_DOC", "L");
+			d.aceptarVincDifuCan();
+		});
+		assertTrue(mensaje(d).startsWith("ERDEM0060"));
+		// Elena Font ya es candidata de la 2602; la oferta 1 no esta en difusion
+		enEdt(() -> {
+			d.rellena("CAM_PFS_LET_DOC", "K");
+			d.aceptarVincDifuCan();
+		});
+		assertTrue(mensaje(d).startsWith("ERCAN2601"));
+		enEdt(() -> {
+			d.rellena("CAM_OFE_NUM_SEC", "1");
+			d.aceptarVincDifuCan();
+		});
+		assertTrue(mensaje(d).startsWith("ERCAN2603"));
+		assertEquals(1, servidor.getDatos().filas("CANDIDATO", "CAM_SCC_PER_COD", "P2603").size());
 	}
 }

@@ -56,4 +56,15 @@ public abstract class PruebaPantalla {
 		}
 		return null;
 	}
+
+	/** Como abrirClienteA: crea el cliente, lo inicia con los datos que le pasa otro proceso (init(Object)) y lo pone en su ventana. */
+	@SuppressWarnings("unchecked")
+	protected <T extends SiThinlet> T abrir(String clase, Object datos) throws Exception {
+		SiThinlet cliente = LanzadorFrame.crearCliente(clase, new URL("http://localhost:" + servidor.getPuerto() + "/"));
+		enEdt(() -> {
+			cliente.init(datos);
+			ventanas.add(new LanzadorFrame(clase, cliente, 1024, 768));
+		});
+		return (T) cliente;
+	}
 }

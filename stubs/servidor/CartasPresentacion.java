@@ -1,0 +1,274 @@
+/*
+ * Stand-in del servidor de aplicaciones: la carta de presentacion del candidato a la empresa (procesos VINCDIFUCAN y
+ * GESCARTAPRESEMPCAN): las direcciones de seleccion de la oferta, la cita de presentacion que se guarda en el
+ * candidato (no en un dia festivo de la tabla FESTIVO), los datos de cada carta, la carta emitida (JasperPrint), que
+ * queda como comunicacion (tabla COMUNICADO), y el paso del candidato a enviado a la empresa.
+ */
+package servidor;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import dori.jasper.engine.JasperPrint;
+import net.obj.InfoGestorCom;
+import net.obj.InfoProceso;
+
+class CartasPresentacion {
+
+	/** Tipo de comunicacion de la carta de presentacion. */
+	static final String TIPO_CARTA = "5";
+	/** Situaciones del candidato que aun no ha ido a la empresa. */
+	static final List<String> SIN_ENVIAR = List.of("02", "03", "04", "05", "10");
+	static final String ERR_FESTIVO = "ERCAN2604";
+
+	private static final List<String> CAMPOS_CITA = List.of("CAM_SCC_CAN_FEC_PRES", "CAM_SCC_CAN_LUG_PRES", "CAM_SCC_CAN_PERS_PRES", "CAM_SCC_CAN_EST_PRES");
+
+	/** CLAVE_GES_CARTA_PRES_DIR: datos(0) la oferta -> todo getDatos() son sus direcciones de seleccion. */
+	static void direcciones(InfoProceso ip, ConjuntoDatos datos) {
+		HashMap<String, String> oferta = Ofertas.ofertaOError(ip, datos, (Map) ip.getDatos(0));
+		if (oferta == null) {
+			return;
+		}
+		ip.getDatos().clear();
+		for (HashMap<String, String> fila : datos.filas("DIRSEL", "CAM_OFE_IDE_OFE_BDA", oferta.get("CAM_OFE_IDE_OFE_BDA"))) {
+			HashMap direccion = new HashMap();
+			for (String campo : List.of("CAM_PK_AGR_OFE_DAT_DIR_SEL", "CAM_DIRECCION", "CAM_OFE_MUN")) {
+				direccion.put(campo, fila.get(campo));
+			}
+			ip.addDatos(direccion);
+		}
+	}
+
+	/** CLAVE1_GES_CARTA_PRES_DIR: datos(0) {CAM_SCC_CAN_FEC_PRES, CAM_OFE_MUN_CAR_PRE}; error si el dia es festivo en ese municipio o en todos. */
+	static void comprobarFestivo(InfoProceso ip, ConjuntoDatos datos) {
+		Map cita = (Map) ip.getDatos(0);
+		String fecha = (String) cita.get("CAM_SCC_CAN_FEC_PRES");
+		String municipio = (String) cita.get("CAM_OFE_MUN_CAR_PRE");
+		if (fecha == null || fecha.length() < 10) {
+			return;
+		}
+		for (HashMap<String, String> festivo : datos.filas("FESTIVO", "DIA", fecha.substring(0, 5))) {
+			if (festivo.get("CAM_OFE_MUN") == null || festivo.get("CAM_OFE_MUN").equals(municipio)) {
+				ip.getMapaMsgErrores().addError(ERR_FESTIVO, List.of(fecha.substring(0, 10), String.valueOf(municipio)));
+				return;
+			}
+		}
+	}
+
+	/**
+	 * CLAVE2_GES_CARTA_PRES_DIR: datos(0) {listaCandidatosSel, CAM_SCC_CAN_FEC_PRES, CAM_SCC_CAN_LUG_PRES (direccion de
+	 * seleccion), CAM_SCC_CAN_PERS_PRES, estadoCita}: la cita de presentacion queda en cada candidato -> datos(0) los candidatos.
+	 */
+	static void guardarCita(InfoProceso ip, ConjuntoDatos datos) {
+		Map cita = (Map) ip.getDatos(0);
+		List<HashMap<String, String>> filas = candidatosOError(ip, datos, (List) cita.get("listaCandidatosSel"));
+		if (filas == null) {
+			return;
+		}
+		for (HashMap<String, String> fila : filas) {
+			for (String campo : CAMPOS_CITA) {
+				Object valor = campo.equals("CAM_SCC_CAN_EST_PRES") ? cita.get("estadoCita") : cita.get(campo);
+				if (valor == null || "".equals(valor)) {
+					fila.remove(campo);
+				} else {
+					fila.put(campo, (String) valor);
+				}
+			}
+		}
+		responderCandidatos(ip, datos, filas);
+	}
+
+	/**
+	 * CLAVE4_GES_CARTA_PRES_DIR: datos(0) {listaCandidatos, modificarCandidato, ...}: con modificarCandidato "S" los
+	 * candidatos que aun no han ido a la empresa pasan a enviados a la empresa (06) -> datos(0) los candidatos.
+	 */
+	static void acabarCarta(InfoProceso ip, ConjuntoDatos datos) {
+		Map envio = (Map) ip.getDatos(0);
+		List<HashMap<String, String>> filas = candidatosOError(ip, datos, (List) envio.get("listaCandidatos"));
+		if (filas == null) {
+			return;
+		}
+		if ("S".equals(envio.get("modificarCandidato"))) {
+			for (HashMap<String, String> fila : filas) {
+				if (SIN_ENVIAR.contains(fila.get("CAM_SCC_CAN_TIP_SIT"))) {
+					fila.put("CAM_SCC_CAN_TIP_SIT", "06");
+					fila.put("CAM_SCC_CAN_FEC_SIT", ahora());
+				}
+			}
+		}
+		responderCandidatos(ip, datos, filas);
+	}
+
+	/** CLAVE6_GES_CARTA_PRES_DIR: datos(0) los candidatos: se borra su cita de presentacion -> datos(0) los candidatos. */
+	static void borrarCitas(InfoProceso ip, ConjuntoDatos datos) {
+		List<HashMap<String, String>> filas = candidatosOError(ip, datos, (List) ip.getDatos(0));
+		if (filas == null) {
+			return;
+		}
+		for (HashMap<String, String> fila : filas) {
+			CAMPOS_CITA.forEach(fila::remove);
+		}
+		responderCandidatos(ip, datos, filas);
+	}
+
+	/**
+	 * CLAVE_CONS: datos(0) listas paralelas del documento de la persona y del id de la oferta, una posicion por carta
+	 * -> datos(1) por carta la lista [INFO_OFERTAS, INFO_PERSONAS, INFO_CANDIDATOS, INFO_ETG, LOCALIDAD_PFS] (la
+	 * oferta primero: el cliente lee su entidad de seleccion tras cada bloque).
+	 */
+	static void datosCartas(InfoProceso ip, ConjuntoDatos datos) {
+		Map pedido = (Map) ip.getDatos(0);
+		List tipos = (List) pedido.get("CAM_PFS_TIP_DOC");
+		ArrayList cartas = new ArrayList();
+		for (int i = 0; i < tipos.size(); i++) {
+			HashMap id = new HashMap();
+			for (String campo : List.of("CAM_PFS_TIP_DOC", "CAM_PFS_NUM_DOC", "CAM_PFS_LET_DOC", "CAM_OFE_COD_AUT", "CAM_OFE_ANO_REG", "CAM_OFE_NUM_SEC")) {
+				id.put(campo, ((List) pedido.get(campo)).get(i));
+			}
+			HashMap<String, String> oferta = Ofertas.ofertaOError(ip, datos, id);
+			HashMap<String, String> persona = Vinculaciones.persona(datos, id);
+			HashMap<String, String> candidato = oferta == null || persona == null ? null : Vinculaciones.candidatura(datos, oferta, persona);
+			if (candidato == null) {
+				ip.getMapaMsgErrores().addError("CAM_PFS_NUM_DOC", ServidorSimulado.ERR_NO_EXISTE);
+				return;
+			}
+			HashMap infoOferta = new HashMap(oferta);
+			infoOferta.put("CAM_OFE_DESC_COD_OCU_PRI", oferta.get("CAM_OFE_DES_OCU_PRI"));
+			HashMap infoCandidato = new HashMap(candidato);
+			for (String campo : List.of("CAM_OFE_COD_AUT", "CAM_OFE_ANO_REG", "CAM_OFE_NUM_SEC")) {
+				infoCandidato.put(campo, oferta.get(campo));
+			}
+			for (HashMap<String, String> dir : datos.filas("DIRSEL", "CAM_OFE_IDE_OFE_BDA", oferta.get("CAM_OFE_IDE_OFE_BDA"))) {
+				if (dir.get("CAM_PK_AGR_OFE_DAT_DIR_SEL").equals(candidato.get("CAM_SCC_CAN_LUG_PRES"))) {
+					infoCandidato.put("CAM_DIRECCION_2", dir.get("CAM_DIRECCION"));
+				}
+			}
+			HashMap<String, String> etg = datos.fila("ETG", "CAM_ETG_COD", oferta.get("CAM_OFE_ENT_GES_GES"));
+			HashMap infoEtg = new HashMap(etg);
+			infoEtg.put("CAM_SEG_ETG_RAZ_SOC", etg.get("CAM_ETG_NOM"));
+			infoEtg.put("CAM_SEG_ETG_DIR_NOM_VIA", etg.get("CAM_DIRECCION"));
+			HashMap localidad = new HashMap();
+			localidad.put("CAM_PFS_LOC_NOT", persona.get("CAM_PFS_LOC_NOT"));
+			localidad.put("CAM_PROV_DESC_PFS", persona.get("CAM_PROV_DESC_PFS"));
+			localidad.put("IND_ENTIDAD_PROPIA", oferta.get("CAM_OFE_ENT_GES_GES").equals(persona.get("CAM_DEM_ENT_GES_IA")) ? "S" : "N");
+			localidad.put("PARAM_DIAS", datos.fila("PARAMETRO", "CLAVE", "DIAS_DEV_CARTA_PRES").get("VALOR"));
+			localidad.put("LUGAR", oferta.get("CAM_OFE_MUN_UBI_DESC"));
+			ArrayList carta = new ArrayList();
+			carta.add(bloque("INFO_OFERTAS", infoOferta));
+			carta.add(bloque("INFO_PERSONAS", new HashMap(persona)));
+			carta.add(bloque("INFO_CANDIDATOS", infoCandidato));
+			carta.add(bloque("INFO_ETG", infoEtg));
+			carta.add(bloque("LOCALIDAD_PFS", localidad));
+			cartas.add(carta);
+		}
+		ip.addDatos(cartas);
+	}
+
+	/** CLAVE_EXIST_GRUPCOM: datos [CAM_PFS_COD, CAM_OFE_IDE_OFE_BDA, tipo de comunicacion] -> datos(0) Boolean: ya se emitio. */
+	static void existeCarta(InfoProceso ip, ConjuntoDatos datos) {
+		boolean existe = comunicado(datos, (String) ip.getDatos(0), (String) ip.getDatos(1), (String) ip.getDatos(2)) != null;
+		ip.getDatos().clear();
+		ip.addDatos(Boolean.valueOf(existe));
+	}
+
+	/**
+	 * CLAVE_CARTAPRES_GENERAR_INF: datos(0) {DATOS: una fila por carta, PARAMETROS: los de cada una} -> datos(0)
+	 * {LISTA_INFORMES: por carta un InfoGestorCom con la carta (JasperPrint) de una pagina}; cada carta emitida queda
+	 * como comunicacion de la persona en la oferta.
+	 */
+	static void generarCartas(InfoProceso ip, ConjuntoDatos datos) {
+		Map pedido = (Map) ip.getDatos(0);
+		List filas = (List) pedido.get("DATOS");
+		List parametros = (List) pedido.get("PARAMETROS");
+		ArrayList informes = new ArrayList();
+		for (int i = 0; i < filas.size(); i++) {
+			Map f = (Map) filas.get(i);
+			Map p = (Map) parametros.get(i);
+			StringBuilder texto = new StringBuilder();
+			texto.append(p.get("LUGAR")).append(", ").append(p.get("FECHA_SISTEMA")).append("\n\n");
+			texto.append("A la atención de ").append(f.get("CAM_SCC_CAN_PERS_PRES")).append("\n").append(f.get("RAZON_SOC_ENTIDAD_SELEC")).append("\n\n");
+			texto.append("Oferta ").append(f.get("CAM_OFE_COD_AUT")).append("-").append(f.get("CAM_OFE_ANO_REG")).append("-").append(f.get("CAM_OFE_NUM_SEC"))
+					.append(": ").append(f.get("CAM_OFE_DESC_COD_OCU_PRI")).append("\n");
+			texto.append("Le presentamos a ").append(f.get("CAM_PFS_NOM")).append(" ").append(f.get("CAM_PFS_APE_1")).append(" ").append(f.get("CAM_PFS_APE_2"))
+					.append(" (").append(f.get("CAM_PFS_TIP_DOC")).append("-").append(f.get("CAM_PFS_NUM_DOC")).append("-").append(f.get("CAM_PFS_LET_DOC"))
+					.append("), candidato ").append(f.get("CAM_CAN_ICV")).append(".\n");
+			if ("true".equals(p.get("MOSTRAR_CITA")) && f.get("CAM_SCC_CAN_FEC_PRES") != null) {
+				texto.append("Cita de presentación: ").append(f.get("CAM_SCC_CAN_FEC_PRES")).append(f.get("CAM_SCC_CAN_HORA_PRES") == null ? "" : " " + f.get("CAM_SCC_CAN_HORA_PRES")).append("\n");
+			}
+			if (f.get("CAM_DIRECCION_2") != null) {
+				texto.append("Lugar de presentación: ").append(f.get("CAM_DIRECCION_2")).append("\n");
+			}
+			if ("true".equals(p.get("MOSTRAR_CV"))) {
+				texto.append("El candidato aporta su currículum.\n");
+			}
+			texto.append("Devuelva esta carta con el resultado de la entrevista en ").append(p.get("PARAM_DIAS")).append(" días.\n");
+			JasperPrint carta = new JasperPrint("CartaPresentacionEmpresa");
+			carta.addPage(texto.toString());
+			InfoGestorCom emision = new InfoGestorCom();
+			emision.getDatos().add(carta);
+			informes.add(emision);
+			String perCod = (String) f.get("CAM_PFS_COD");
+			String ofeSec = (String) f.get("CAM_OFE_IDE_OFE_BDA");
+			if (comunicado(datos, perCod, ofeSec, TIPO_CARTA) == null) {
+				HashMap<String, String> com = new HashMap<>();
+				com.put("CAM_PFS_COD", perCod);
+				com.put("CAM_OFE_IDE_OFE_BDA", ofeSec);
+				com.put("CAM_PFS_COM_TIP_PLAN", TIPO_CARTA);
+				com.put("CAM_PFS_COM_FEC_CONT", ahora());
+				datos.anadir("COMUNICADO", com);
+			}
+		}
+		HashMap respuesta = new HashMap();
+		respuesta.put("LISTA_INFORMES", informes);
+		ip.getDatos().clear();
+		ip.addDatos(respuesta);
+	}
+
+	/** La comunicacion de ese tipo a la persona por la oferta, o null. */
+	private static HashMap<String, String> comunicado(ConjuntoDatos datos, String perCod, String ofeSec, String tipo) {
+		for (HashMap<String, String> com : datos.filas("COMUNICADO", "CAM_PFS_COD", perCod)) {
+			if (com.get("CAM_OFE_IDE_OFE_BDA").equals(ofeSec) && com.get("CAM_PFS_COM_TIP_PLAN").equals(tipo)) {
+				return com;
+			}
+		}
+		return null;
+	}
+
+	/** Las filas de los candidatos de la lista (por CAM_SCC_CAN_ID); si falta alguno, anade el error y devuelve null. */
+	private static List<HashMap<String, String>> candidatosOError(InfoProceso ip, ConjuntoDatos datos, List candidatos) {
+		List<HashMap<String, String>> filas = new ArrayList<>();
+		for (Object c : candidatos) {
+			HashMap<String, String> fila = datos.fila("CANDIDATO", "CAM_SCC_CAN_ID", (String) ((Map) c).get("CAM_SCC_CAN_ID"));
+			if (fila == null) {
+				ip.getMapaMsgErrores().addError("CAM_SCC_CAN_ID", ServidorSimulado.ERR_NO_EXISTE);
+				return null;
+			}
+			filas.add(fila);
+		}
+		return filas;
+	}
+
+	/** datos(0) los candidatos como los lee el cliente. */
+	private static void responderCandidatos(InfoProceso ip, ConjuntoDatos datos, List<HashMap<String, String>> filas) {
+		ArrayList candidatos = new ArrayList();
+		for (HashMap<String, String> fila : filas) {
+			candidatos.add(Ofertas.candidato(datos, fila));
+		}
+		ip.getDatos().clear();
+		ip.addDatos(candidatos);
+	}
+
+	private static HashMap bloque(String clave, HashMap valores) {
+		HashMap bloque = new HashMap();
+		bloque.put(clave, valores);
+		return bloque;
+	}
+
+	private static String ahora() {
+		return new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date());
+	}
+}
