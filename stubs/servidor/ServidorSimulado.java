@@ -96,6 +96,26 @@ public class ServidorSimulado {
 		manejadores.put("MANCRISELPONDOFE/CLAVE_INSERTAR_MANTENI_CRISELPONDOFE", CriteriosSeleccion::insertarOferta);
 		manejadores.put("MANCRISELPONDOFE/CLAVE_MODIFICA_MANTENI_CRISELPONDOFE", CriteriosSeleccion::modificarOferta);
 		manejadores.put("MANCRISELPONDOFE/CLAVE_ELIMINA_MANTENI_CRISELPONDOFE", CriteriosSeleccion::eliminarOferta);
+		// conversion de candidatos ponderados y de resoluciones de seleccion en convocatoria, informe de criterios no cumplidos (issue 22)
+		manejadores.put("CONVERTIR_POND_A_CONV/CLAVE_CONS_OFE_POND_A_CONV", Convocatorias::ponderadosOferta);
+		manejadores.put("CONVERTIR_POND_A_CONV/consulta", Ofertas::consultar);
+		manejadores.put("CONVERTIR_POND_A_CONV/CLAVE_MODI_TRAB_CAND", Convocatorias::cambiarTrabajo);
+		manejadores.put("CONVERTIR_POND_A_CONV/CLAVE_NUM_CONV_POND_A_CONV", Convocatorias::maxConvocables);
+		manejadores.put("CONVERTIR_POND_A_CONV/CLAVE_CONV_CAND_POND_SELECC", Convocatorias::convocarSeleccionados);
+		manejadores.put("CONVERTIR_POND_A_CONV/CLAVE_CONV_CAND_POND_NUMSOLIC", Convocatorias::convocarPorPeso);
+		manejadores.put("CONVERTIR_POND_A_CONV/CLAVE_MAS_DATOS_OFE", Convocatorias::datosOferta);
+		manejadores.put("CONVERTIR_POND_A_CONV_PROT/CLAVE_CONS_OFE_POND_A_CONV", Convocatorias::ponderadosProtegidos);
+		manejadores.put("CONVERTIR_POND_A_CONV_PROT/CLAVE_MODI_TRAB_CAND", Convocatorias::cambiarTrabajo);
+		manejadores.put("CONVERTIR_POND_A_CONV_PROT/CLAVE_NUM_CONV_POND_A_CONV", Convocatorias::maxConvocables);
+		manejadores.put("CONVERTIR_POND_A_CONV_PROT/CLAVE_CONV_CAND_POND_SELECC", Convocatorias::convocarSeleccionados);
+		manejadores.put("CONVERTIR_POND_A_CONV_PROT/CLAVE_CONV_CAND_POND_NUMSOLIC", Convocatorias::convocarPorPeso);
+		manejadores.put("CONVERTIR_POND_A_CONV_PROT/CLAVE_MAS_DATOS_OFE", Convocatorias::datosOferta);
+		manejadores.put("CONVERTIR_RES_A_CONV/CLAVE_CONS_OFE_RES_A_CONV", Convocatorias::resolucionesOferta);
+		manejadores.put("CONVERTIR_RES_A_CONV/CLAVE_NUM_CONV_RES_A_CONV", Convocatorias::maxConvocables);
+		manejadores.put("CONVERTIR_RES_A_CONV/CLAVE_CONV_CAND_RES_A_CONV", Convocatorias::convocarResoluciones);
+		manejadores.put("INFORME_CAN_PON/CLAVE_CONS", Convocatorias::informeCriterios);
+		manejadores.put("INFORME_CAN_PON/CLAVE_CRITERIOS", Convocatorias::motivoCriterio);
+		manejadores.put("INFORME_CAN_PON/DATOS_ETG_GESTION_GENERAL_CANDIDATOS", Convocatorias::nombreEntidad);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -3,24 +3,12 @@ package net.selnelor.can;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-
-import net.selnelor.sithinlet.SiThinlet;
 
 import org.junit.Test;
 
 /** J6, J7 y J8: candidatos de colectivos protegidos (tabla CANPROT de stubs/servidor/datos.txt) de una oferta, de un demandante y de los dos. */
 public class ClConsuProtegitsTest extends PruebaPantalla {
-
-	private static List<Object> columna(SiThinlet c, String tabla, String campo) {
-		List<Object> valores = new ArrayList<>();
-		for (Object fila : c.recuperaTabla(tabla)) {
-			valores.add(((Map) fila).get(campo));
-		}
-		return valores;
-	}
 
 	private String protegida(String canId, String campo) {
 		return servidor.getDatos().fila("CANPROT", "CAM_SCC_CAN_ID", canId).get(campo);

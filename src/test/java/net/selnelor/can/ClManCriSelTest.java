@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -35,15 +34,6 @@ public class ClManCriSelTest extends PruebaPantalla {
 			}
 		}
 		return null;
-	}
-
-	/** Columna de las filas de la tabla de la pantalla, en su orden. */
-	private static List<Object> columna(SiThinlet c, String tabla, String columna) {
-		List<Object> valores = new ArrayList<>();
-		for (Object fila : c.recuperaTabla(tabla)) {
-			valores.add(((Map) fila).get(columna));
-		}
-		return valores;
 	}
 
 	@Test

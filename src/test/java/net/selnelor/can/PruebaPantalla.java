@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import local.informes.obj.ClienteInformes;
 import net.selnelor.sithinlet.LanzadorFrame;
@@ -105,5 +106,14 @@ public abstract class PruebaPantalla {
 			}
 		});
 		enEdt(() -> { });
+	}
+
+	/** Los valores de la columna (campo) de cada fila de la tabla. */
+	protected static List<Object> columna(SiThinlet c, String tabla, String campo) {
+		List<Object> valores = new ArrayList<>();
+		for (Object fila : c.recuperaTabla(tabla)) {
+			valores.add(((Map) fila).get(campo));
+		}
+		return valores;
 	}
 }
