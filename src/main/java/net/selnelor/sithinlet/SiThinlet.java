@@ -597,7 +597,8 @@ public class SiThinlet extends Thinlet {
 
 	/**
 	 * Mapa nombre -> valor de los campos (CAM_*) y tablas (AGR_*) del panel. Un panel que es un grupo de
-	 * datos (AGR_*) lleva ademas su propio mapa bajo su nombre, como lo leen recuperaPanel("AGR_X").get("AGR_X").
+	 * datos (AGR_*) lleva ademas su propio mapa bajo su nombre, como lo leen recuperaPanel("AGR_X").get("AGR_X"),
+	 * y lo mismo cada grupo de datos que contiene.
 	 */
 	public HashMap recuperaPanel(Object panel) {
 		Object p = comp(panel);
@@ -609,6 +610,17 @@ public class SiThinlet extends Thinlet {
 		String nombre = getString(p, "name");
 		if (nombre != null && nombre.startsWith("AGR_") && esContenedor(p)) {
 			datos.put(nombre, new HashMap(datos));
+		}
+		Object[] hijos = esContenedor(p) ? getItems(p) : new Object[0];
+		for (int i = 0; i < hijos.length; i++) {
+			if (esContenedor(hijos[i])) {
+				for (Iterator it = recuperaPanel(hijos[i]).entrySet().iterator(); it.hasNext();) {
+					Map.Entry e = (Map.Entry) it.next();
+					if (((String) e.getKey()).startsWith("AGR_") && e.getValue() instanceof Map) {
+						datos.put(e.getKey(), e.getValue());
+					}
+				}
+			}
 		}
 		return datos;
 	}

@@ -89,6 +89,30 @@ public class ClConvertirAConvocatoriaTest extends PruebaPantalla {
 	}
 
 	@Test
+	public void ponderadosProtegidosEnConvocatoria() throws Exception {
+		ClConvertirPondAConvProtCan c = abrir("ClConvertirPondAConvProtCan");
+		enEdt(() -> {
+			c.rellena("CAM_OFE_COD_AUT", "09");
+			c.rellena("CAM_OFE_ANO_REG", "2026");
+			c.rellena("CAM_OFE_NUM_SEC", "2201");
+			c.aceptarGComCan();
+		});
+		// protegidos de la oferta, por nombre: Camps, Mora, Prat
+		assertEquals(List.of("C2202", "C2204", "C2203"), columna(c, "AGR_CPCCAN", "CAM_SCC_CAN_ID"));
+		enEdt(() -> {
+			c.seleccionarTabla("AGR_CPCCAN", "CAM_SCC_CAN_ID", List.of("C2203"));
+			c.cambiarFocoTabla();
+		});
+		assertEquals("2201", c.recupera("cab_CAM_OFE_NUM_SEC"));
+
+		ejecutar(c, "CAN.CONVERTIR_POND_A_CONV_PROT", "C2202", "C2203");
+		assertTrue(mensaje(c).contains("D-22000002-L") && mensaje(c).contains("D-22000003-C"));
+		assertEquals("PONDERADO", dato("CONVOCATORIA", "C2202", "CAM_CNV_ORI"));
+		assertEquals("PONDERADO", dato("CONVOCATORIA", "C2203", "CAM_CNV_ORI"));
+		assertEquals(List.of("C2204"), columna(c, "AGR_CPCCAN", "CAM_SCC_CAN_ID"));
+	}
+
+	@Test
 	public void errores() throws Exception {
 		ClConvertirPondAConvCan p = abrir("ClConvertirPondAConvCan");
 		oferta(p, "1");
