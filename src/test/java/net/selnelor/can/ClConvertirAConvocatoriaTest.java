@@ -113,6 +113,28 @@ public class ClConvertirAConvocatoriaTest extends PruebaPantalla {
 	}
 
 	@Test
+	public void resolucionesDeUnaOfertaEnConvocatoria() throws Exception {
+		ClConvertirResAConvCan c = abrir("ClConvertirResAConvCan");
+		oferta(c, "2202");
+		enEdt(c::aceptarConsuOfe);
+		// con resolucion C2206-C2209, convertibles Aina (1) y Carla (2); la oferta admite 3
+		assertEquals("2", c.recupera("CAM_CAN_NUM_MAX"));
+		enEdt(() -> {
+			c.rellena("CAM_CAN_NUM_RES_CONV_RES_CONV", "1");
+			c.aceptarDlgNumResAConv();
+		});
+		assertTrue(((String) c.recupera("CAM_CAN_TEXTO")).contains("D-22000001-H"));
+		assertEquals("RESOLUCION", dato("CONVOCATORIA", "C2206", "CAM_CNV_ORI"));
+		assertNull(dato("CONVOCATORIA", "C2207", "CAM_CNV_ORI"));
+
+		enEdt(() -> {
+			c.aceptarMsjConvResCan();
+			c.aceptarConsuOfe();
+		});
+		assertEquals("1", c.recupera("CAM_CAN_NUM_MAX"));
+	}
+
+	@Test
 	public void errores() throws Exception {
 		ClConvertirPondAConvCan p = abrir("ClConvertirPondAConvCan");
 		oferta(p, "1");
@@ -129,6 +151,18 @@ public class ClConvertirAConvocatoriaTest extends PruebaPantalla {
 		enEdt(() -> p.rellena("CAM_NUM_POND_A_CONV", "4"));
 		ejecutar(p, "CAN.CONVERTIR_POND_A_CONV");
 		assertEquals(p.getEtiquetaPanel("canpondaconvlista", "mensa5a") + "3\n" + p.getEtiquetaPanel("canpondaconvlista", "mensa5b"), mensaje(p));
+		assertTrue(servidor.getDatos().filas("CONVOCATORIA").isEmpty());
+
+		ClConvertirResAConvCan r = abrir("ClConvertirResAConvCan");
+		oferta(r, "2202");
+		enEdt(r::aceptarConsuOfe);
+		enEdt(r::aceptarDlgNumResAConv);
+		assertEquals(r.getEtiquetaPanel("canofeconsuofe", "mensa12"), mensaje(r));
+		enEdt(() -> {
+			r.rellena("CAM_CAN_NUM_RES_CONV_RES_CONV", "3");
+			r.aceptarDlgNumResAConv();
+		});
+		assertEquals(r.getEtiquetaPanel("canofeconsuofe", "mensa8"), mensaje(r));
 		assertTrue(servidor.getDatos().filas("CONVOCATORIA").isEmpty());
 	}
 }
