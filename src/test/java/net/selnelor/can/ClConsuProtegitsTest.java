@@ -3,11 +3,7 @@ package net.selnelor.can;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-
-import net.selnelor.sithinlet.SiThinlet;
 
 import org.junit.Test;
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -37,7 +36,6 @@ public class ClManCriSelTest extends PruebaPantalla {
 		return null;
 	}
 
-	/** Columna de las filas de la tabla de la pantalla, en su orden. */
 	@Test
 	public void configuracionGeneral() throws Exception {
 		ClCManCriSelConfGen c = abrir("ClCManCriSelConfGen");
