@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import net.obj.InfoOfe;
 
@@ -32,6 +33,12 @@ public class ClConsultaPreviaTest extends PruebaPantalla {
 		});
 	}
 
+	/** Cuantos demandantes del juego de datos, en alta y de camarero (la ocupacion de la 2501), cumplen ademas la condicion. */
+	private String camareros(Predicate<Map<String, String>> condicion) {
+		return String.valueOf(servidor.getDatos().filas("PERSONA", "CAM_DEM_COD_OCU", "58321010").stream()
+				.filter(p -> "IGCOT".contains(p.get("CAM_DEM_EST_DEM"))).filter(condicion).count());
+	}
+
 	@Test
 	public void consultaPreviaEIncorporacionDeCriterios() throws Exception {
 		ClConsultaPrevia c = abrir("ClConsultaPrevia");
@@ -41,9 +48,9 @@ public class ClConsultaPreviaTest extends PruebaPantalla {
 		assertEquals("pnl0_DAT_GES_CRI_CON_PRE", c.getTabActivo("tbd_TAB_DAT_GES_DES"));
 		assertEquals("08019", c.recupera("CAM_OFE_MUN_UBI_CCP"));
 
-		// sin ambitos cuenta en el municipio de la oferta: Nuria Vila y Clara Mir (Jaume Roig, de baja, no)
+		// sin ambitos cuenta en el municipio de la oferta: Nuria Vila y Clara Mir entre otros (Jaume Roig, de baja, no)
 		enEdt(c::ejecutarConsultaPrevia);
-		assertEquals("2", c.recupera("CAM_SOL_NUM_DEM_REQ"));
+		assertEquals(camareros(p -> "08019".equals(p.get("CAM_PFS_MUN_NOT"))), c.recupera("CAM_SOL_NUM_DEM_REQ"));
 		enEdt(c::cierraDialogoResultadosSondeo);
 
 		// ambito provincia de Barcelona y criterio vinculante "disponible": Nuria y Pau Marti; ademas en castellano, los dos
@@ -58,9 +65,11 @@ public class ClConsultaPreviaTest extends PruebaPantalla {
 			c.ejecutarConsultaPrevia();
 		});
 		assertEquals("Disponible para el empleo", c.recupera("txf0_CAM_SOL_CRI_VIN_1"));
-		assertEquals("3", c.recupera("CAM_SOL_NUM_DEM_REQ"));
-		assertEquals("2", c.recupera("CAM_SOL_NUM_DEM_VIN"));
-		assertEquals("2", c.recupera("CAM_SOL_NUM_DEM_TOD"));
+		Predicate<Map<String, String>> barcelona = p -> "08".equals(p.get("CAM_PFS_PRO_NOT"));
+		Predicate<Map<String, String>> disponible = barcelona.and(p -> "04".equals(p.get("CAM_DEM_COD_SIT_ACT")));
+		assertEquals(camareros(barcelona), c.recupera("CAM_SOL_NUM_DEM_REQ"));
+		assertEquals(camareros(disponible), c.recupera("CAM_SOL_NUM_DEM_VIN"));
+		assertEquals(camareros(disponible.and(p -> "ES".equals(p.get("CAM_PFS_IDI_COM")))), c.recupera("CAM_SOL_NUM_DEM_TOD"));
 
 		// se incorporan a la oferta, que esta en situacion 01 y vuelve a completarse en el modulo de ofertas
 		enEdt(c::incorporaCriteriosAOferta);
