@@ -21,7 +21,7 @@ import net.obj.TablasValores;
 class ConsultaPrevia {
 
 	/** Estados de la demanda que la dejan en alta. */
-	private static final List<String> DEMANDA_EN_ALTA = List.of("I", "G", "C", "O", "T");
+	static final List<String> DEMANDA_EN_ALTA = List.of("I", "G", "C", "O", "T");
 	/** Criterios elegidos en la pantalla: los vinculantes y los que no. */
 	private static final String[] VINCULANTES = { "CAM_SOL_CRI_VIN_1", "CAM_SOL_CRI_VIN_2" };
 	private static final String[] NO_VINCULANTES = { "CAM_SOL_CRI_NO_VIN_1", "CAM_SOL_CRI_NO_VIN_2", "CAM_SOL_CRI_NO_VIN_3" };

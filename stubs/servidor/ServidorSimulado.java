@@ -191,6 +191,12 @@ public class ServidorSimulado {
 		manejadores.put("CONSULTA_PREVIA/CMD_OBTENER_PLANTILLAS_JERARQUIA", ConsultaPrevia::plantillas);
 		manejadores.put("CONSULTA_PREVIA/CONSULTA_PREVIA", ConsultaPrevia::consultaPrevia);
 		manejadores.put("CONSULTA_PREVIA/INCORPORA_CRIT_OFE", ConsultaPrevia::incorporarCriterios);
+		// busquedas parametrizadas y vinculacion de sus resultados a una oferta (issue 24)
+		manejadores.put("VINC_RESU_RECER_PARAM/GET_USU", BusquedasParametrizadas::usuario);
+		manejadores.put("VINC_RESU_RECER_PARAM/GET_BUSC", BusquedasParametrizadas::busquedas);
+		manejadores.put("VINC_RESU_RECER_PARAM/GET_RES_BUSC", BusquedasParametrizadas::resultados);
+		manejadores.put("VINC_RESU_RECER_PARAM/CONS_DADES_ADDICIONALS", BusquedasParametrizadas::datosAdicionales);
+		manejadores.put("VINC_RESU_RECER_PARAM/INSERTAR_CAND_RECE_PARA", BusquedasParametrizadas::insertarCandidatos);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

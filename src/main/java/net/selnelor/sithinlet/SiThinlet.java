@@ -194,9 +194,14 @@ public class SiThinlet extends Thinlet {
 
 	/* ******************************* Vistas ******************************* */
 
-	/** Vacia la pantalla: panel principal y dialogos. */
+	/** Vacia la pantalla: panel principal y dialogos; los mensajes del sistema abiertos siguen hasta que se cierran. */
 	public void removeAll() {
-		removeAll(getDesktop());
+		Object[] abiertos = getItems(getDesktop());
+		for (int i = 0; i < abiertos.length; i++) {
+			if (getProperty(abiertos[i], "sistema") == null) {
+				remove(abiertos[i]);
+			}
+		}
 		dialogosAbiertos.clear();
 		pantalla = null;
 		nombrePantalla = null;
@@ -800,11 +805,12 @@ public class SiThinlet extends Thinlet {
 
 	/* ******************************* Tablas ******************************* */
 
-	/** Sustituye las filas; cada fila guarda su Map. null vacia la tabla. */
+	/** Sustituye las filas; cada fila guarda su Map y la tabla la lista, que ordenaTabla ordena con ella. null vacia la tabla. */
 	public void rellenaTabla(Object tabla, List filas) {
 		Object t = comp(tabla);
 		removeAll(t);
 		putProperty(t, "borradas", null);
+		putProperty(t, "datos", filas);
 		if (filas != null) {
 			for (Iterator it = filas.iterator(); it.hasNext();) {
 				add(t, crearFila(t, (Map) it.next()));
@@ -897,14 +903,22 @@ public class SiThinlet extends Thinlet {
 		ordenaMultipleTabla(tabla, orden, Collections.singletonList(columna));
 	}
 
-	/** Ordena por varias columnas, la primera manda. */
+	/** Ordena por varias columnas, la primera manda; tambien la lista con que se relleno, si es la que se ve (como la usa paginado). */
 	public void ordenaMultipleTabla(Object tabla, int orden, List columnas) {
 		List filas = filasVisibles(tabla);
 		for (int i = columnas.size() - 1; i >= 0; i--) {
 			String columna = (String) columnas.get(i);
 			ordenaListMap(filas, columna, tipoColumna(filas, columna), orden);
 		}
+		List datos = (List) getProperty(comp(tabla), "datos");
 		recargarFilas(comp(tabla), filas);
+		if (datos != null && datos.size() == filas.size() && datos.containsAll(filas)) {
+			try {
+				Collections.copy(datos, filas);
+			} catch (UnsupportedOperationException e) {
+				// lista de solo lectura: se ordenan solo las filas
+			}
+		}
 	}
 
 	/** Ordena en la misma lista por la clave: tipo "A" alfanumerico, "N" numerico, "FH" fecha-hora; orden 0 asc, 1 desc. */
@@ -1176,8 +1190,10 @@ public class SiThinlet extends Thinlet {
 	private void recargarFilas(Object t, List filas) {
 		List elegidas = getElementosSeleccionados(t);
 		Object borradas = getProperty(t, "borradas");
+		Object datos = getProperty(t, "datos");
 		rellenaTabla(t, filas);
 		putProperty(t, "borradas", borradas);
+		putProperty(t, "datos", datos);
 		Object[] nuevas = getItems(t);
 		for (int i = 0; i < nuevas.length; i++) {
 			setBoolean(nuevas[i], "selected", elegidas.contains(getProperty(nuevas[i], "fila")));
@@ -1287,6 +1303,7 @@ public class SiThinlet extends Thinlet {
 
 	private Object crearDialogo(String titulo, String mensaje, String extra) {
 		Object dialogo = create("dialog");
+		putProperty(dialogo, "sistema", Boolean.TRUE);
 		setString(dialogo, "text", titulo);
 		setBoolean(dialogo, "modal", true);
 		setInteger(dialogo, "columns", 1);
