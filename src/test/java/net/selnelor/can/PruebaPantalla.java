@@ -1,6 +1,7 @@
 package net.selnelor.can;
 
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
@@ -135,5 +136,19 @@ public abstract class PruebaPantalla {
 			ventanas.add(new LanzadorFrame(clase, cliente, 1024, 768));
 		});
 		return (T) cliente;
+	}
+
+	/** El cliente que abrirClienteA ha abierto en una ventana nueva, por el nombre de su clase; la prueba la cierra al acabar. */
+	protected SiThinlet abiertoCon(String clase) throws Exception {
+		SiThinlet[] cliente = new SiThinlet[1];
+		enEdt(() -> {
+			for (Frame f : Frame.getFrames()) {
+				if (f instanceof LanzadorFrame && f.isDisplayable() && f.getTitle().equals(clase) && !ventanas.contains(f)) {
+					ventanas.add((LanzadorFrame) f);
+					cliente[0] = (SiThinlet) f.getComponent(0);
+				}
+			}
+		});
+		return cliente[0];
 	}
 }

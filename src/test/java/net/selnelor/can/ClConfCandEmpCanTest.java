@@ -1,0 +1,69 @@
+package net.selnelor.can;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.List;
+
+import net.selnelor.sithinlet.SiThinlet;
+
+import org.junit.Test;
+
+/** J10: confirmacion a la empresa de los candidatos de una oferta. */
+public class ClConfCandEmpCanTest extends PruebaPantalla {
+
+	/** Marca los candidatos de la lista, elige la accion y la ejecuta. */
+	static void ejecutar(ClConfCandEmpCan c, String accion, String... ids) throws Exception {
+		enEdt(() -> {
+			c.seleccionarTabla("AGR_CCE_CAN", "CAM_SCC_CAN_ID", List.of(ids));
+			c.seleccionarCombo("CAM_CAN_SEL_CCE", accion);
+			c.modificarCCE();
+		});
+	}
+
+	/** El estado de la candidatura en CONFCAN del servidor (C confirmada, D desvinculada) o null. */
+	static String estado(PruebaPantalla p, String canId) {
+		HashMap<String, String> fila = p.servidor.getDatos().fila("CONFCAN", "CAM_SCC_CAN_ID", canId);
+		return fila == null ? null : fila.get("CAM_CAN_CCE_EST");
+	}
+
+	@Test
+	public void confirmarDesvincularRecuperarYGestionGeneral() throws Exception {
+		ClConfCandEmpCan c = abrir("ClConfCandEmpCan");
+		enEdt(() -> {
+			c.rellena("CAM_OFE_ANO_REG", "2026");
+			c.rellena("CAM_OFE_NUM_SEC", "2");
+			c.aceptarConsuOfe();
+		});
+		List<Object> ids = columna(c, "AGR_CCE_CAN", "CAM_SCC_CAN_ID");
+		assertTrue(ids.containsAll(List.of("C04", "C06")) && !ids.contains("C05")); // C05 ya estaba confirmado
+		assertEquals("Bar La Rambla SA", c.recupera("CAM_EPR_RAZ_SOC"));
+
+		ejecutar(c, "CAN.ALTA_CAND_CCE");
+		assertEquals(c.getEtiquetaPanel("confcandempManteni", "mensa4"), mensaje(c));
+
+		// C06 esta desvinculado y no se confirma; C04 se confirma y deja la lista
+		ejecutar(c, "CAN.ALTA_CAND_CCE", "C04", "C06");
+		assertTrue(mensaje(c), mensaje(c).contains("D-11111111-H"));
+		assertEquals("C", estado(this, "C04"));
+		assertEquals("D", estado(this, "C06"));
+		assertFalse(columna(c, "AGR_CCE_CAN", "CAM_SCC_CAN_ID").contains("C04"));
+
+		ejecutar(c, "CAN.RECUPVINC_CCE", "C06");
+		assertNull(estado(this, "C06"));
+		ejecutar(c, "CAN.RECUPVINC_CCE", "C06");
+		assertTrue(mensaje(c).contains("no está desvinculado"));
+		ejecutar(c, "CAN.DESVINC_CCE", "C06");
+		assertEquals("D", estado(this, "C06"));
+		assertEquals("D", columna(c, "AGR_CCE_CAN", "CAM_CAN_CCE_EST").get(columna(c, "AGR_CCE_CAN", "CAM_SCC_CAN_ID").indexOf("C06")));
+
+		// la gestion general de candidatos se abre en la misma oferta
+		enEdt(c::gesGenCand);
+		SiThinlet g = abiertoCon("ClGestionCand");
+		assertEquals("2", g.recupera("CAM_OFE_NUM_SEC"));
+		assertEquals(servidor.getDatos().filas("CANDIDATO", "CAM_SCC_OFE_SEC", "1002").size(), g.recuperaTabla("AGR_GGCAN").size());
+	}
+}
