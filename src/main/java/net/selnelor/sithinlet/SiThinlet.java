@@ -605,7 +605,8 @@ public class SiThinlet extends Thinlet {
 
 	/**
 	 * Mapa nombre -> valor de los campos (CAM_*) y tablas (AGR_*) del panel. Un panel que es un grupo de
-	 * datos (AGR_*) lleva ademas su propio mapa bajo su nombre, como lo leen recuperaPanel("AGR_X").get("AGR_X").
+	 * datos (AGR_*) lleva ademas su propio mapa bajo su nombre, como lo leen recuperaPanel("AGR_X").get("AGR_X"),
+	 * tambien cuando esta dentro del panel pedido (recuperaPanel("pnl_Y").get("AGR_X")).
 	 */
 	public HashMap recuperaPanel(Object panel) {
 		Object p = comp(panel);
@@ -617,8 +618,23 @@ public class SiThinlet extends Thinlet {
 		String nombre = getString(p, "name");
 		if (nombre != null && nombre.startsWith("AGR_") && esContenedor(p)) {
 			datos.put(nombre, new HashMap(datos));
+		} else {
+			anadeGrupos(p, datos);
 		}
 		return datos;
+	}
+
+	/** Pone bajo su nombre el mapa de cada grupo de datos (panel AGR_*) que hay dentro del componente. */
+	private void anadeGrupos(Object o, HashMap datos) {
+		Object[] hijos = esContenedor(o) ? getItems(o) : new Object[0];
+		for (int i = 0; i < hijos.length; i++) {
+			String grupo = getString(hijos[i], "name");
+			if (esContenedor(hijos[i]) && grupo != null && grupo.startsWith("AGR_")) {
+				datos.put(grupo, recuperaPanel(hijos[i]).get(grupo));
+			} else {
+				anadeGrupos(hijos[i], datos);
+			}
+		}
 	}
 
 	/** Pone en cada campo o tabla del panel el valor de su clave en los datos. */
