@@ -191,7 +191,7 @@ public class ServidorSimulado {
 		manejadores.put("CONSULTA_PREVIA/CMD_OBTENER_PLANTILLAS_JERARQUIA", ConsultaPrevia::plantillas);
 		manejadores.put("CONSULTA_PREVIA/CONSULTA_PREVIA", ConsultaPrevia::consultaPrevia);
 		manejadores.put("CONSULTA_PREVIA/INCORPORA_CRIT_OFE", ConsultaPrevia::incorporarCriterios);
-		// confirmacion de candidatos a la empresa, tambien de colectivos protegidos (issue 21)
+		// confirmacion de candidatos a la empresa, tambien de colectivos protegidos, y gestion de resultados de seleccion (issue 21)
 		manejadores.put("CONFCANDEMP/CLAVE_CONSULTA_OFE_CCE", ConfirmacionCandidatos::consultarOferta);
 		manejadores.put("CONFCANDEMP/CLAVE_MAS_DATOS_OFE", GestionCandidatos::masDatosOferta);
 		manejadores.put("CONFCANDEMP/CLAVE_CONSULTA_DATOS_CAND", ConfirmacionCandidatos::datosCandidatos);
@@ -200,6 +200,9 @@ public class ServidorSimulado {
 		manejadores.put("ALTA_CAND_CCE/", ConfirmacionCandidatos::confirmar);
 		manejadores.put("DESVINC_CCE/", ConfirmacionCandidatos::desvincular);
 		manejadores.put("RECUPVINC_CCE/", ConfirmacionCandidatos::recuperarVinculacion);
+		manejadores.put("GES_RES_SEL/CONSULTAR_GES_RES_SEL", ResultadosSeleccion::consultar);
+		manejadores.put("GES_RES_SEL/MODIFICAR_RES_SEL", ResultadosSeleccion::modificarSeleccion);
+		manejadores.put("GES_RES_SEL/MODIFICAR_RES_PRES", ResultadosSeleccion::modificarCarta);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);
