@@ -242,6 +242,18 @@ public class ServidorSimulado {
 		manejadores.put("VINC_RESU_RECER_PARAM/GET_RES_BUSC", BusquedasParametrizadas::resultados);
 		manejadores.put("VINC_RESU_RECER_PARAM/CONS_DADES_ADDICIONALS", BusquedasParametrizadas::datosAdicionales);
 		manejadores.put("VINC_RESU_RECER_PARAM/INSERTAR_CAND_RECE_PARA", BusquedasParametrizadas::insertarCandidatos);
+		// confirmacion de candidatos a la empresa, tambien de colectivos protegidos, y gestion de resultados de seleccion (issue 21)
+		manejadores.put("CONFCANDEMP/CLAVE_CONSULTA_OFE_CCE", ConfirmacionCandidatos::consultarOferta);
+		manejadores.put("CONFCANDEMP/CLAVE_MAS_DATOS_OFE", GestionCandidatos::masDatosOferta);
+		manejadores.put("CONFCANDEMP/CLAVE_CONSULTA_DATOS_CAND", ConfirmacionCandidatos::datosCandidatos);
+		manejadores.put("CONFCANDEMPPROT/CLAVE_CONSULTA", ConfirmacionCandidatos::consultarProtegidos);
+		manejadores.put("CONFCANDEMPPROT/CLAVE_CONSULTA_DATOS_CAND", ConfirmacionCandidatos::datosCandidatos);
+		manejadores.put("ALTA_CAND_CCE/", ConfirmacionCandidatos::confirmar);
+		manejadores.put("DESVINC_CCE/", ConfirmacionCandidatos::desvincular);
+		manejadores.put("RECUPVINC_CCE/", ConfirmacionCandidatos::recuperarVinculacion);
+		manejadores.put("GES_RES_SEL/CONSULTAR_GES_RES_SEL", ResultadosSeleccion::consultar);
+		manejadores.put("GES_RES_SEL/MODIFICAR_RES_SEL", ResultadosSeleccion::modificarSeleccion);
+		manejadores.put("GES_RES_SEL/MODIFICAR_RES_PRES", ResultadosSeleccion::modificarCarta);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);
