@@ -191,6 +191,34 @@ public class ServidorSimulado {
 		manejadores.put("CONSULTA_PREVIA/CMD_OBTENER_PLANTILLAS_JERARQUIA", ConsultaPrevia::plantillas);
 		manejadores.put("CONSULTA_PREVIA/CONSULTA_PREVIA", ConsultaPrevia::consultaPrevia);
 		manejadores.put("CONSULTA_PREVIA/INCORPORA_CRIT_OFE", ConsultaPrevia::incorporarCriterios);
+		// gestion compartida de candidatos: lista, contadores, instrucciones, modificar disponibilidad y citas (issue 20)
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CONSULTAR_GESCOMCAN_INI", GestionCompartida::consultarLista);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CMD_RECARGAR_META", GestionCompartida::recargarMeta);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONS_INSTR_GES_COM", GestionCompartida::instrucciones);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/consulta", Ofertas::consultar);
+		manejadores.put("CAN_COMPTADORS_PROTEGITS/CONSULTAR_GESCOMCAN_INI", GestionCompartida::contadoresProtegidos);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSULTAR_DATOS_CANDIDATOS", GestionCompartida::datosCandidatos);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_DIRECCIONES_MDC", GestionCompartida::direcciones);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/DIRSEL_GESTION_GENERAL_CANDIDATOS", GestionCompartida::direccionesOferta);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_MODIFICAR_MODDISPCITAR", GestionCompartida::modificar);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_SOLO_CONSULTAR_SIGUIENTE", GestionCompartida::soloSiguiente);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_PROGRAMAR_INFORMAR_CP", GestionCompartida::informarCartaPresentacion);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_PROGRAMAR_INFORMAR_CS", GestionCompartida::informarConvocatoria);
+		// cartas que emite la gestion compartida de candidatos (issue 20)
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARPRE_CONS_GESCOMCAN", CartasGestionCompartida::datosCartaPresentacion);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARPRE_EXGRUPCOM_GESCOMCAN", CartasGestionCompartida::existeCarta);
+		manejadores.put("GENERAR_CARTA_PRES/CLAVE_CARTAPRES_GENERAR_INF", CartasGestionCompartida::informeCartaPresentacion);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARTAPRES_GENERAR_INF", CartasGestionCompartida::informeCartaPresentacion);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSEL_CONS_GESCOMCAN", CartasGestionCompartida::datosConvocatoria);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSEL_EXGRUPCOM_GESCOMCAN", CartasGestionCompartida::existeCarta);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSEL_EXGRUPCOM_VARIOS_GESCOMCAN", CartasGestionCompartida::existenCartas);
+		manejadores.put("GENERAR_CARTA_CONVO_SEL/CLAVE_CONVOSEL_GENERAR_INF", CartasGestionCompartida::informeConvocatoria);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONVOSEL_GENERAR_INF", CartasGestionCompartida::informeConvocatoria);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_CONS_GESCOMCAN", CartasGestionCompartida::datosCitaEntidad);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_EXIST_GESCOMCAN", CartasGestionCompartida::existeCarta);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_EXISTVARIOS_GESCOMCAN", CartasGestionCompartida::existenCartas);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARTACERTIPER_GENERAR_GESCOMCAN", CartasGestionCompartida::datosCertificado);
+		manejadores.put("GENERAR_CARTA_CERTI_PERC/CLAVE_CARTACERTIPER_GENERAR_INF", CartasPerceptores::informeCertificados);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -1,0 +1,154 @@
+/*
+ * Stand-in del servidor de aplicaciones: las cartas que la lista de la gestion compartida de candidatos emite
+ * directamente: la carta de presentacion a la empresa (GESTION_COMPARTIDA_CANDIDATOS CLAVE_CARPRE_*, informe de
+ * GENERAR_CARTA_PRES), la convocatoria de seleccion (CLAVE_CONSEL_*, informe de GENERAR_CARTA_CONVO_SEL) y la carta
+ * certificada al perceptor (CLAVE_CARTACERTIPER_GENERAR_GESCOMCAN, informe de GENERAR_CARTA_CERTI_PERC). Las cartas
+ * emitidas quedan anotadas en COMUNICACION con su tipo (5 presentacion, 9 convocatoria, 8 certificado), con las
+ * piezas de CartasPerceptores.
+ */
+package servidor;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.obj.InfoPfs;
+import net.obj.InfoProceso;
+
+class CartasGestionCompartida {
+
+	static final String TIPO_PRESENTACION = "5";
+	static final String TIPO_CONVOCATORIA = "9";
+
+	/**
+	 * CLAVE_CARPRE_CONS_GESCOMCAN y CLAVE_CONSEL_CONS_GESCOMCAN: datos(0) listas paralelas de la oferta (CAM_OFE_*),
+	 * el documento (CAM_PFS_*) y el texto libre (CAM_OFE_INS_COM_DIS) de cada carta -> datos(1) por carta, la lista
+	 * [{INFO_OFERTAS}, {INFO_PERSONAS}, {INFO_CANDIDATOS: su candidatura, con la direccion de la cita (CAM_DIRECCION_2)},
+	 * {INFO_ETG: la entidad gestora de la oferta}, {LOCALIDAD_PFS}]. La persona que no es candidata de la oferta, error.
+	 */
+	static void datosCartaPresentacion(InfoProceso ip, ConjuntoDatos datos) {
+		datosCartas(ip, datos, "CAM_SCC_CAN_LUG_PRES");
+	}
+
+	static void datosConvocatoria(InfoProceso ip, ConjuntoDatos datos) {
+		datosCartas(ip, datos, "CAM_SCC_CAN_LUG_CITA_SEL");
+	}
+
+	/** CLAVE_CITAETG_CONS_GESCOMCAN: como las anteriores, para la cita en la entidad gestora (su lugar es un texto). */
+	static void datosCitaEntidad(InfoProceso ip, ConjuntoDatos datos) {
+		datosCartas(ip, datos, "CAM_SCC_CAN_LUG_CITA");
+	}
+
+	private static void datosCartas(InfoProceso ip, ConjuntoDatos datos, String lugar) {
+		Map peticion = (Map) ip.getDatos(0);
+		List numeros = (List) peticion.get("CAM_PFS_NUM_DOC");
+		List textos = (List) peticion.get("CAM_OFE_INS_COM_DIS");
+		ArrayList cartas = new ArrayList();
+		for (int i = 0; i < numeros.size(); i++) {
+			HashMap id = new HashMap();
+			for (Object clave : peticion.keySet()) {
+				id.put(clave, ((List) peticion.get(clave)).get(i));
+			}
+			HashMap<String, String> oferta = Ofertas.ofertaOError(ip, datos, id);
+			HashMap<String, String> persona = CartasPerceptores.personaOError(ip, datos, id);
+			HashMap<String, String> candidatura = oferta == null || persona == null ? null
+					: CartasPerceptores.candidaturaOError(ip, datos, oferta, persona);
+			if (candidatura == null) {
+				continue;
+			}
+			HashMap candidato = new HashMap(candidatura);
+			HashMap<String, String> direccion = datos.fila("DIRSEL", "CAM_PK_AGR_OFE_DAT_DIR_SEL", candidatura.get(lugar));
+			candidato.put("CAM_DIRECCION_2", direccion == null ? candidatura.get(lugar) : direccion.get("CAM_DIRECCION"));
+			candidato.put("CAM_CCAA_PFS_IND_CONF", "N");
+			candidato.put("CAM_OFE_COD_AUT", oferta.get("CAM_OFE_COD_AUT"));
+			candidato.put("CAM_OFE_ANO_REG", oferta.get("CAM_OFE_ANO_REG"));
+			candidato.put("CAM_OFE_NUM_SEC", oferta.get("CAM_OFE_NUM_SEC"));
+			Object texto = textos == null ? null : textos.get(i);
+			candidato.put("CAM_OFE_INS_COM_DIS", texto != null ? texto : oferta.get("CAM_OFE_INS_COM_DIS"));
+			HashMap localidad = CartasPerceptores.localidad(persona);
+			localidad.put("IND_ENTIDAD_PROPIA", "S");
+			localidad.put("PARAM_DIAS", "10");
+			ArrayList carta = new ArrayList();
+			carta.add(CartasPerceptores.mapa("INFO_OFERTAS", CartasPerceptores.infoOferta(oferta)));
+			carta.add(CartasPerceptores.mapa("INFO_PERSONAS", Ofertas.infoPfs(persona)));
+			carta.add(CartasPerceptores.mapa("INFO_CANDIDATOS", candidato));
+			carta.add(CartasPerceptores.mapa("INFO_ETG", CartasPerceptores.infoEtg(datos, oferta.get("CAM_OFE_ENT_GES_GES"), "")));
+			carta.add(CartasPerceptores.mapa("LOCALIDAD_PFS", localidad));
+			cartas.add(carta);
+		}
+		ip.addDatos(cartas);
+	}
+
+	/** La persona ya tiene anotada en COMUNICACION una carta del tipo para la oferta. */
+	private static boolean emitida(ConjuntoDatos datos, Object perCod, Object ofeSec, String tipo) {
+		for (HashMap<String, String> com : datos.filas("COMUNICACION", "CAM_PFS_COD", (String) perCod)) {
+			if (com.get("CAM_OFE_IDE_OFE_BDA").equals(ofeSec) && com.get("CAM_PFS_COM_TIP_PLAN").equals(tipo)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** CLAVE_CARPRE_EXGRUPCOM_GESCOMCAN, CLAVE_CONSEL_EXGRUPCOM_GESCOMCAN y CLAVE_CITAETG_EXIST_GESCOMCAN: datos perCod, ofeSec, tipo -> datos(0) Boolean emitida. */
+	static void existeCarta(InfoProceso ip, ConjuntoDatos datos) {
+		boolean existe = emitida(datos, ip.getDatos(0), ip.getDatos(1), (String) ip.getDatos(2));
+		ip.getDatos().clear();
+		ip.addDatos(Boolean.valueOf(existe));
+	}
+
+	/**
+	 * CLAVE_CONSEL_EXGRUPCOM_VARIOS_GESCOMCAN y CLAVE_CITAETG_EXISTVARIOS_GESCOMCAN: datos(0) las filas (CAM_PFS_COD, CAM_OFE_IDE_OFE_BDA,
+	 * CAM_PFS_COM_TIP_PLAN) -> datos(0) las mismas con EXISTE_GRUPO S/N, datos(1) "S" si alguna ya esta emitida.
+	 */
+	static void existenCartas(InfoProceso ip, ConjuntoDatos datos) {
+		List filas = (List) ip.getDatos(0);
+		boolean alguna = false;
+		for (Object o : filas) {
+			Map fila = (Map) o;
+			boolean existe = emitida(datos, fila.get("CAM_PFS_COD"), fila.get("CAM_OFE_IDE_OFE_BDA"), (String) fila.get("CAM_PFS_COM_TIP_PLAN"));
+			fila.put("EXISTE_GRUPO", existe ? "S" : "N");
+			alguna |= existe;
+		}
+		ip.getDatos().clear();
+		ip.addDatos(filas);
+		ip.addDatos(alguna ? "S" : "N");
+	}
+
+	/** GENERAR_CARTA_PRES CLAVE_CARTAPRES_GENERAR_INF: las cartas de presentacion a la empresa, con la cita. */
+	static void informeCartaPresentacion(InfoProceso ip, ConjuntoDatos datos) {
+		CartasPerceptores.informe(ip, datos, "can/canCartaPresEmp", TIPO_PRESENTACION, fila -> "Le presentamos a la persona "
+				+ "indicada como candidata a su oferta de empleo.\nEntrevista: " + texto(fila.get("CAM_DIRECCION_2")) + ", el "
+				+ texto(fila.get("CAM_SCC_CAN_FEC_PRES")) + " " + texto(fila.get("CAM_SCC_CAN_HORA_PRES")) + ", con "
+				+ texto(fila.get("CAM_SCC_CAN_PERS_PRES")) + " (" + texto(fila.get("RAZON_SOC_ENTIDAD_SELEC")) + ").");
+	}
+
+	/** GENERAR_CARTA_CONVO_SEL CLAVE_CONVOSEL_GENERAR_INF: las convocatorias a la seleccion de la oferta. */
+	static void informeConvocatoria(InfoProceso ip, ConjuntoDatos datos) {
+		CartasPerceptores.informe(ip, datos, "can/CanCartaConvoSel", TIPO_CONVOCATORIA, fila -> "Le convocamos a la selección "
+				+ "de la oferta de empleo indicada en " + texto(fila.get("CAM_DIRECCION_2")) + ", el "
+				+ texto(fila.get("CAM_SCC_CAN_FEC_CITA_SEL")) + " " + texto(fila.get("CAM_SCC_CAN_HORA_CITA_SEL")) + ", con "
+				+ texto(fila.get("CAM_SCC_CAN_PERS_CITA_SEL")) + ".\n" + texto(fila.get("CAM_OFE_INS_COM_DIS")));
+	}
+
+	private static String texto(Object valor) {
+		return valor == null ? "" : String.valueOf(valor);
+	}
+
+	/**
+	 * CLAVE_CARTACERTIPER_GENERAR_GESCOMCAN: datos(0) la oferta, datos(1) una persona -> como
+	 * CLAVE_CARTACERTIPER_GENERAR_MASIVO, con la persona y su localidad solas en lugar de en listas.
+	 */
+	static void datosCertificado(InfoProceso ip, ConjuntoDatos datos) {
+		Object persona = ip.getDatos(1);
+		ip.getDatos().set(1, new ArrayList(List.of(persona instanceof InfoPfs ? persona : new InfoPfs())));
+		CartasPerceptores.datosCertificados(ip, datos);
+		if (ip.getMapaMsgErrores().isEmpty()) {
+			for (int i = 2; i <= 3; i++) {
+				Map dato = (Map) ip.getDatos(i);
+				Object clave = dato.keySet().iterator().next();
+				dato.put(clave, ((List) dato.get(clave)).get(0));
+			}
+		}
+	}
+}
