@@ -165,7 +165,7 @@ class GestionCompartida {
 	 * CONSULTAR_GESCOMCAN_INI (y CLAVE_CONSULTAR_COMDISCITCAT_INI del CAT): datos(0) los criterios de la pantalla,
 	 * datos(1) el tipo de consulta, datos(2) {NUMERO_PAGINA_ACTUAL, ORDEN_TABLA_CDCCATCAN, ORDEN_TABLA_CDCCATCAN_AD
 	 * (1 descendente), ID_CANDIDATO o NIF_CANDIDATO: el candidato a buscar} -> datos(0) los candidatos de la pagina,
-	 * datos(1) la oferta (OFE, ROD), datos(2) la persona (DEM, ROD), datos(3) los argumentos de la consulta (tipo,
+	 * datos(1) la oferta (OFE, ROD; en el CAT, si no, una vacia), datos(2) la persona (DEM, ROD), datos(3) los argumentos de la consulta (tipo,
 	 * criterios, columna y sentido del orden), datos(4) {CAM_CAN_PAG_ACT, CAM_CAN_PAG_TOT, LISTA_CAN_ID_SELECC_CAT: el
 	 * candidato buscado, que decide la pagina}. Las paginas son de CAN_GES_COM_PAG candidatos (PARAMETRO).
 	 */
@@ -213,7 +213,8 @@ class GestionCompartida {
 		paginacion.put("LISTA_CAN_ID_SELECC_CAT", marcados);
 		ip.getDatos().clear();
 		ip.addDatos(pag);
-		ip.addDatos(tipo.equals("OFE") || tipo.equals("ROD") ? Ofertas.infoOfe(Ofertas.oferta(datos, criterios)) : null);
+		// el CAT lee el tipo de la oferta de la lista al modificar un candidato: sin oferta en la consulta, una vacia
+		ip.addDatos(tipo.equals("OFE") || tipo.equals("ROD") ? Ofertas.infoOfe(Ofertas.oferta(datos, criterios)) : (cat ? new InfoOfe() : null));
 		ip.addDatos(tipo.equals("DEM") || tipo.equals("ROD") ? Ofertas.infoPfs(CartasPerceptores.persona(datos, criterios)) : null);
 		ip.addDatos(argumentos);
 		ip.addDatos(paginacion);

@@ -219,6 +219,18 @@ public class ServidorSimulado {
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_EXISTVARIOS_GESCOMCAN", CartasGestionCompartida::existenCartas);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARTACERTIPER_GENERAR_GESCOMCAN", CartasGestionCompartida::datosCertificado);
 		manejadores.put("GENERAR_CARTA_CERTI_PERC/CLAVE_CARTACERTIPER_GENERAR_INF", CartasPerceptores::informeCertificados);
+		// comprobacion de disponibilidad y citas del CAT, con el bloqueo de la demanda que se comprueba (issue 20)
+		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_CONSULTAR_COMDISCITCAT_INI", DisponibilidadCitasCat::consultarLista);
+		manejadores.put("CAN_COMPTADORS_PROTEGITS/CLAVE_CONSULTAR_COMDISCITCAT_INI", DisponibilidadCitasCat::contadoresProtegidos);
+		manejadores.put("*/CLAVE_OBTENER_LISTA_ETG_CAT", DisponibilidadCitasCat::listaCat);
+		manejadores.put("COMPR_DISP_CIT_CAT/consulta", Ofertas::consultar);
+		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_CONSULTAR_DATOS_CANDIDATOS", GestionCompartida::datosCandidatos);
+		manejadores.put("COMPR_DISP_CIT_CAT/DIRSEL_GESTION_GENERAL_CANDIDATOS", DisponibilidadCitasCat::direccionesYBloqueo);
+		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_DIRSEL_SOLO", GestionCompartida::direccionesOferta);
+		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_MODIFICAR_COMDISCITCAT", DisponibilidadCitasCat::modificar);
+		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_SOLO_CONSULTAR_SIGUIENTE", GestionCompartida::soloSiguiente);
+		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_PROGRAMAR_INFORMAR_CS", GestionCompartida::informarConvocatoria);
+		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_DESB_DEMA", DisponibilidadCitasCat::desbloquearDemanda);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -14,12 +14,13 @@ import org.junit.Test;
 /** J3: la gestion compartida de candidatos, por oferta, demandante, ambos o entidad de tratamiento. */
 public class ClGesComCanTest extends PruebaPantalla {
 
-	/** Rellena la oferta 09-2026-numSec y el documento (null: sin informar) y acepta los criterios con aceptarGComCan. */
+	/** Rellena la oferta 09-2026-numSec y el DNI (null: sin informar) y acepta los criterios con aceptarGComCan. */
 	static void consultar(SiThinlet c, String numSec, String numDoc, String letDoc) throws Exception {
 		enEdt(() -> {
 			c.rellena("CAM_OFE_COD_AUT", numSec == null ? null : "09");
 			c.rellena("CAM_OFE_ANO_REG", numSec == null ? null : "2026");
 			c.rellena("CAM_OFE_NUM_SEC", numSec);
+			c.seleccionarCombo("CAM_PFS_TIP_DOC", "D");
 			c.rellena("CAM_PFS_NUM_DOC", numDoc);
 			c.rellena("CAM_PFS_LET_DOC", letDoc);
 			pulsar(c, "aceptarGComCan");
