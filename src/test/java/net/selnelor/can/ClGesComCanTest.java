@@ -87,6 +87,32 @@ public class ClGesComCanTest extends PruebaPantalla {
 		assertEquals("2000", ((Map) c.getElementosSeleccionados("AGR_GCOMCAN").get(0)).get("CAM_SCC_CAN_RES_DISP"));
 	}
 
+	@Test
+	public void citarAConvocatoriaEImprimirla() throws Exception {
+		File carpeta = carpetaInformes();
+		ClGesComCan c = lista("2001", null, null, null, "T");
+		marcar(c, "C2001");
+		enEdt(c::initModResDisp);
+		enEdt(() -> {
+			c.activaCheck("CAM_MOD_DISP");
+			c.vercheckResModDisCit();
+			c.rellena("CAM_SCC_CAN_RES_DISP", "1100");
+			c.activaCheck("CAM_MOD_CON_SEL");
+			c.vercheckConModDisCit();
+			c.DirSelConModDisCit();
+			c.seleccionarTabla("AGR_DIRSEL", "CAM_PK_AGR_OFE_DAT_DIR_SEL", List.of("202"));
+			c.aceptarDirSelModDatCan();
+			c.rellena("CAM_SCC_CAN_FEC_CITA_SEL", "20/01/2027");
+			c.rellena("CAM_FEC_CIT_CON_SEL_HHM", "10:30");
+		});
+		confirmando(c, true, c::aceptarModDisCit); // imprimir la convocatoria: si, por correo ordinario
+		enEdt(c::aceptarOrdinario);
+		Map<String, String> fila = servidor.getDatos().fila("CANDIDATO", "CAM_SCC_CAN_ID", "C2001");
+		assertEquals(List.of("1100", "202", "20/01/2027 10:30", "I"), List.of(fila.get("CAM_SCC_CAN_RES_DISP"),
+				fila.get("CAM_SCC_CAN_LUG_CITA_SEL"), fila.get("CAM_SCC_CAN_FEC_CITA_SEL"), fila.get("CAM_SCC_CAN_EST_SEL")));
+		assertTrue(String.join("", informes(carpeta)).contains("indicada en Carrer de Sants 30, el 20/01/2027 10:30, con Marina Puig"));
+	}
+
 	private static List<Object> ids(List filas) {
 		return filas.stream().map(f -> ((Map) f).get("CAM_SCC_CAN_ID")).toList();
 	}
