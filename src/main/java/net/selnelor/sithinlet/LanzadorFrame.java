@@ -42,8 +42,9 @@ public class LanzadorFrame extends FrameLauncher {
 		}
 	}
 
+	/** Cerrar la ventana es cerrar el cliente: su cerrarFrame (el que lo redefine hace antes lo suyo) la cierra. */
 	public void windowClosing(WindowEvent e) {
-		cerrar();
+		cliente.cerrarFrame();
 	}
 
 	/** args[0]: clase del cliente (ClManCriEquCan o nombre completo); args[1]: code base del servidor. */

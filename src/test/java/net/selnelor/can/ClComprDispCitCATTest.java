@@ -55,7 +55,7 @@ public class ClComprDispCitCATTest extends PruebaPantalla {
 		ClGesComCanTest.marcar(c, "C2001");
 		enEdt(c::initModResDisp);
 		assertEquals(List.of("P2001"), bloqueos());
-		enEdt(c::cerrarFrame);
+		enEdt(() -> c.framelauncher.windowClosing(null)); // el usuario cierra la ventana
 		assertEquals(List.of(), bloqueos());
 	}
 
