@@ -20,7 +20,6 @@ import net.intermediacion.clases.fecha.Fecha;
 import net.intermediacion.clases.fecha.FechaException;
 import net.obj.InfoCandidato;
 import net.obj.InfoOfe;
-import net.obj.InfoPfs;
 import net.obj.InfoProceso;
 
 class GestionCompartida {

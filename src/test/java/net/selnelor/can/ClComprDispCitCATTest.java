@@ -88,9 +88,21 @@ public class ClComprDispCitCATTest extends PruebaPantalla {
 		enEdt(c::siguienteCanDemModDisCitCAT);
 		assertEquals("2000", servidor.getDatos().fila("CANDIDATO", "CAM_SCC_CAN_ID", "C2001").get("CAM_SCC_CAN_RES_DISP"));
 		assertEquals("2002", c.recupera("CAM_OFE_NUM_SEC"));
-		disponibilidad(c, "1200");
-		enEdt(c::aceptarModDisCitCAT);
-		assertEquals("02", servidor.getDatos().fila("CANDIDATO", "CAM_SCC_CAN_ID", "C2005").get("CAM_SCC_CAN_TIP_SIT"));
+		// citada por la empresa, con convocatoria en una direccion de seleccion de la oferta 2
+		disponibilidad(c, "1100");
+		enEdt(() -> {
+			c.activaCheck("CAM_MOD_CON_SEL");
+			c.vercheckConModDisCitCAT();
+			c.DirSelConModDisCitCAT();
+			c.seleccionarTabla("AGR_DIRSEL", "CAM_PK_AGR_OFE_DAT_DIR_SEL", List.of("203"));
+			c.aceptarDirSelModDatCan();
+			c.rellena("CAM_SCC_CAN_FEC_CITA_SEL", "21/01/2027");
+			c.rellena("CAM_FEC_CIT_CON_SEL_HHM", "17:00");
+			c.aceptarModDisCitCAT();
+		});
+		Map<String, String> fila = servidor.getDatos().fila("CANDIDATO", "CAM_SCC_CAN_ID", "C2005");
+		assertEquals(List.of("04", "203", "21/01/2027 17:00", "I"), List.of(fila.get("CAM_SCC_CAN_TIP_SIT"),
+				fila.get("CAM_SCC_CAN_LUG_CITA_SEL"), fila.get("CAM_SCC_CAN_FEC_CITA_SEL"), fila.get("CAM_SCC_CAN_EST_SEL")));
 		// ya no le quedan candidaturas pendientes: la lista vuelve vacia con el aviso
 		assertEquals(List.of(), columna(c, "AGR_GCOMCAN", "CAM_SCC_CAN_ID"));
 		assertTrue(mensaje(c).startsWith("ERCAN0107"));

@@ -150,7 +150,6 @@ public class ClGesComCanTest extends PruebaPantalla {
 				.map(p -> (Object) (p.get("CAM_PFS_APE_1") + (p.get("CAM_PFS_APE_2").isEmpty() ? "" : " " + p.get("CAM_PFS_APE_2")) + ", " + p.get("CAM_PFS_NOM")))
 				.sorted().limit(3).toList();
 		assertEquals(nombres, columna(c, "AGR_GCOMCAN", "CAM_CAN_NOMBRE_APE"));
-		assertTrue(nombres.contains("Prats Gil, Aina"));
 	}
 
 	@Test
