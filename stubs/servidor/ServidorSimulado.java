@@ -254,6 +254,46 @@ public class ServidorSimulado {
 		manejadores.put("GES_RES_SEL/CONSULTAR_GES_RES_SEL", ResultadosSeleccion::consultar);
 		manejadores.put("GES_RES_SEL/MODIFICAR_RES_SEL", ResultadosSeleccion::modificarSeleccion);
 		manejadores.put("GES_RES_SEL/MODIFICAR_RES_PRES", ResultadosSeleccion::modificarCarta);
+		// gestion compartida de candidatos: lista, contadores, instrucciones, modificar disponibilidad y citas (issue 20)
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CONSULTAR_GESCOMCAN_INI", GestionCompartida::consultarLista);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CMD_RECARGAR_META", GestionCompartida::recargarMeta);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONS_INSTR_GES_COM", GestionCompartida::instrucciones);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/consulta", Ofertas::consultar);
+		manejadores.put("CAN_COMPTADORS_PROTEGITS/CONSULTAR_GESCOMCAN_INI", GestionCompartida::contadoresProtegidos);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSULTAR_DATOS_CANDIDATOS", GestionCompartida::datosCandidatos);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_DIRECCIONES_MDC", GestionCompartida::direcciones);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/DIRSEL_GESTION_GENERAL_CANDIDATOS", GestionCompartida::direccionesOferta);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_MODIFICAR_MODDISPCITAR", GestionCompartida::modificar);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_SOLO_CONSULTAR_SIGUIENTE", GestionCompartida::soloSiguiente);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_PROGRAMAR_INFORMAR_CP", GestionCompartida::informarCartaPresentacion);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_PROGRAMAR_INFORMAR_CS", GestionCompartida::informarConvocatoria);
+		// cartas que emite la gestion compartida de candidatos (issue 20)
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARPRE_CONS_GESCOMCAN", CartasGestionCompartida::datosCartaPresentacion);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARPRE_EXGRUPCOM_GESCOMCAN", CartasGestionCompartida::existeCarta);
+		manejadores.put("GENERAR_CARTA_PRES/CLAVE_CARTAPRES_GENERAR_INF", CartasGestionCompartida::informeCartaPresentacion);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARTAPRES_GENERAR_INF", CartasGestionCompartida::informeCartaPresentacion);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSEL_CONS_GESCOMCAN", CartasGestionCompartida::datosConvocatoria);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSEL_EXGRUPCOM_GESCOMCAN", CartasGestionCompartida::existeCarta);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSEL_EXGRUPCOM_VARIOS_GESCOMCAN", CartasGestionCompartida::existenCartas);
+		manejadores.put("GENERAR_CARTA_CONVO_SEL/CLAVE_CONVOSEL_GENERAR_INF", CartasGestionCompartida::informeConvocatoria);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONVOSEL_GENERAR_INF", CartasGestionCompartida::informeConvocatoria);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_CONS_GESCOMCAN", CartasGestionCompartida::datosCitaEntidad);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_EXIST_GESCOMCAN", CartasGestionCompartida::existeCarta);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_EXISTVARIOS_GESCOMCAN", CartasGestionCompartida::existenCartas);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARTACERTIPER_GENERAR_GESCOMCAN", CartasGestionCompartida::datosCertificado);
+		manejadores.put("GENERAR_CARTA_CERTI_PERC/CLAVE_CARTACERTIPER_GENERAR_INF", CartasPerceptores::informeCertificados);
+		// comprobacion de disponibilidad y citas del CAT, con el bloqueo de la demanda que se comprueba (issue 20)
+		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_CONSULTAR_COMDISCITCAT_INI", DisponibilidadCitasCat::consultarLista);
+		manejadores.put("CAN_COMPTADORS_PROTEGITS/CLAVE_CONSULTAR_COMDISCITCAT_INI", DisponibilidadCitasCat::contadoresProtegidos);
+		manejadores.put("*/CLAVE_OBTENER_LISTA_ETG_CAT", DisponibilidadCitasCat::listaCat);
+		manejadores.put("COMPR_DISP_CIT_CAT/consulta", Ofertas::consultar);
+		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_CONSULTAR_DATOS_CANDIDATOS", GestionCompartida::datosCandidatos);
+		manejadores.put("COMPR_DISP_CIT_CAT/DIRSEL_GESTION_GENERAL_CANDIDATOS", DisponibilidadCitasCat::direccionesYBloqueo);
+		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_DIRSEL_SOLO", GestionCompartida::direccionesOferta);
+		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_MODIFICAR_COMDISCITCAT", DisponibilidadCitasCat::modificar);
+		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_SOLO_CONSULTAR_SIGUIENTE", GestionCompartida::soloSiguiente);
+		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_PROGRAMAR_INFORMAR_CS", GestionCompartida::informarConvocatoria);
+		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_DESB_DEMA", DisponibilidadCitasCat::desbloquearDemanda);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);
