@@ -2,18 +2,23 @@
  * Stand-in del servidor de aplicaciones: la carta de presentacion del candidato a la empresa (procesos VINCDIFUCAN y
  * GESCARTAPRESEMPCAN): las direcciones de seleccion de la oferta, la cita de presentacion que se guarda en el
  * candidato (no en un dia festivo de la tabla FESTIVO), los datos de cada carta, la carta emitida (JasperPrint), que
- * queda como comunicacion (tabla COMUNICADO), y el paso del candidato a enviado a la empresa.
+ * queda como comunicacion (tabla COMUNICADO), y el paso del candidato a enviado a la empresa. Desde la gestion general
+ * de candidatos (GESCARTAPRESEMPCAN, issue 19) tambien las citas de varios candidatos a la vez, repartidas en un
+ * intervalo de horas, y la consulta de las cartas ya emitidas de varios candidatos.
  */
 package servidor;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import dori.jasper.engine.JasperPrint;
+import net.obj.InfoCandidato;
 import net.obj.InfoGestorCom;
 import net.obj.InfoProceso;
 
@@ -24,6 +29,8 @@ class CartasPresentacion {
 	/** Situaciones del candidato que aun no ha ido a la empresa. */
 	static final List<String> SIN_ENVIAR = List.of("02", "03", "04", "05", "10");
 	static final String ERR_FESTIVO = "ERCAN2604";
+	/** Las fechas no tienen un formato valido. */
+	static final String ERR_FORMATO_FECHA = "ERCAN0211";
 
 	private static final List<String> CAMPOS_CITA = List.of("CAM_SCC_CAN_FEC_PRES", "CAM_SCC_CAN_LUG_PRES", "CAM_SCC_CAN_PERS_PRES", "CAM_SCC_CAN_EST_PRES");
 
@@ -79,7 +86,95 @@ class CartasPresentacion {
 				}
 			}
 		}
-		responderCandidatos(ip, datos, filas);
+		responderCandidatos(ip, (List) cita.get("listaCandidatosSel"), filas);
+	}
+
+	/**
+	 * CLAVE3_GES_CARTA_PRES_DIR: datos(0) {ListaCandidatos, CAM_SCC_CAN_FEC_PRES (dd/MM/yyyy), CAM_CAN_HORA_CITA_ENT,
+	 * CAM_HORA_PRES_CITA_INI, CAM_HORA_PRES_CITA_FIN, CAM_INT_PRES_CITA, AplicarIntervalo, AmpliarDias,
+	 * CAM_SCC_CAN_LUG_PRES (direccion de seleccion), CAM_SCC_CAN_PERS_PRES}: la cita de presentacion de cada candidato;
+	 * con AplicarIntervalo "S" una cada CAM_INT_PRES_CITA minutos desde la hora de inicio, y con AmpliarDias "S" los que no
+	 * caben antes de la hora de fin siguen el siguiente dia laborable (ni sabado, ni domingo, ni festivo en el municipio de
+	 * la direccion) -> datos(0) los candidatos.
+	 */
+	static void guardarCitas(InfoProceso ip, ConjuntoDatos datos) {
+		Map cita = (Map) ip.getDatos(0);
+		List enviados = (List) cita.get("ListaCandidatos");
+		List<HashMap<String, String>> filas = candidatosOError(ip, datos, enviados);
+		if (filas == null) {
+			return;
+		}
+		String fecha = texto(cita, "CAM_SCC_CAN_FEC_PRES");
+		boolean intervalo = "S".equals(cita.get("AplicarIntervalo"));
+		SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+		Calendar inicio = Calendar.getInstance();
+		Calendar fin = Calendar.getInstance();
+		try {
+			if (!fecha.isEmpty()) {
+				String hora = intervalo ? texto(cita, "CAM_HORA_PRES_CITA_INI") : texto(cita, "CAM_CAN_HORA_CITA_ENT");
+				inicio.setTime(formato.parse(fecha + " " + (hora.isEmpty() ? "00:00" : hora)));
+				fin.setTime(formato.parse(fecha + " " + (intervalo ? texto(cita, "CAM_HORA_PRES_CITA_FIN") : "23:59")));
+			}
+		} catch (ParseException e) {
+			ip.getMapaMsgErrores().addError(ERR_FORMATO_FECHA);
+			return;
+		}
+		int minutos = intervalo ? Integer.parseInt(texto(cita, "CAM_INT_PRES_CITA")) : 0;
+		String municipio = municipio(datos, filas.get(0).get("CAM_SCC_OFE_SEC"), texto(cita, "CAM_SCC_CAN_LUG_PRES"));
+		Calendar hora = (Calendar) inicio.clone();
+		for (HashMap<String, String> fila : filas) {
+			if (intervalo && "S".equals(cita.get("AmpliarDias")) && hora.getTimeInMillis() + minutos * 60000L > fin.getTimeInMillis()) {
+				do { // los que no caben siguen el siguiente dia laborable desde la hora de inicio
+					inicio.add(Calendar.DAY_OF_MONTH, 1);
+					fin.add(Calendar.DAY_OF_MONTH, 1);
+				} while (!laborable(datos, inicio, municipio));
+				hora = (Calendar) inicio.clone();
+			}
+			Map<String, String> valores = new HashMap<>();
+			valores.put("CAM_SCC_CAN_FEC_PRES", fecha.isEmpty() ? null : formato.format(hora.getTime()));
+			valores.put("CAM_SCC_CAN_LUG_PRES", texto(cita, "CAM_SCC_CAN_LUG_PRES"));
+			valores.put("CAM_SCC_CAN_PERS_PRES", texto(cita, "CAM_SCC_CAN_PERS_PRES"));
+			valores.put("CAM_SCC_CAN_EST_PRES", "I");
+			for (String campo : CAMPOS_CITA) {
+				String valor = valores.get(campo);
+				if (valor == null || valor.isEmpty()) {
+					fila.remove(campo);
+				} else {
+					fila.put(campo, valor);
+				}
+			}
+			hora.add(Calendar.MINUTE, minutos);
+		}
+		responderCandidatos(ip, enviados, filas);
+	}
+
+	/** El valor del campo como texto, "" si no lo hay. */
+	private static String texto(Map mapa, String campo) {
+		Object valor = mapa.get(campo);
+		return valor == null ? "" : valor.toString().trim();
+	}
+
+	/** El municipio de la direccion de seleccion de la oferta, o null. */
+	private static String municipio(ConjuntoDatos datos, String ofeSec, String direccion) {
+		for (HashMap<String, String> dir : datos.filas("DIRSEL", "CAM_OFE_IDE_OFE_BDA", ofeSec)) {
+			if (dir.get("CAM_PK_AGR_OFE_DAT_DIR_SEL").equals(direccion)) {
+				return dir.get("CAM_OFE_MUN");
+			}
+		}
+		return null;
+	}
+
+	/** El dia no es sabado, ni domingo, ni festivo en el municipio. */
+	private static boolean laborable(ConjuntoDatos datos, Calendar dia, String municipio) {
+		if (dia.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || dia.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+			return false;
+		}
+		for (HashMap<String, String> festivo : datos.filas("FESTIVO", "DIA", new SimpleDateFormat("dd/MM").format(dia.getTime()))) {
+			if (festivo.get("CAM_OFE_MUN") == null || festivo.get("CAM_OFE_MUN").equals(municipio)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/**
@@ -100,7 +195,7 @@ class CartasPresentacion {
 				}
 			}
 		}
-		responderCandidatos(ip, datos, filas);
+		responderCandidatos(ip, (List) envio.get("listaCandidatos"), filas);
 	}
 
 	/** CLAVE6_GES_CARTA_PRES_DIR: datos(0) los candidatos: se borra su cita de presentacion -> datos(0) los candidatos. */
@@ -112,7 +207,7 @@ class CartasPresentacion {
 		for (HashMap<String, String> fila : filas) {
 			CAMPOS_CITA.forEach(fila::remove);
 		}
-		responderCandidatos(ip, datos, filas);
+		responderCandidatos(ip, (List) ip.getDatos(0), filas);
 	}
 
 	/**
@@ -173,6 +268,26 @@ class CartasPresentacion {
 		boolean existe = comunicado(datos, (String) ip.getDatos(0), (String) ip.getDatos(1), (String) ip.getDatos(2)) != null;
 		ip.getDatos().clear();
 		ip.addDatos(Boolean.valueOf(existe));
+	}
+
+	/**
+	 * CLAVE_EXIST_GRUPCOM_VARIOS: datos(0) una lista de {CAM_PFS_COD, CAM_OFE_IDE_OFE_BDA, CAM_PFS_COM_TIP_PLAN} ->
+	 * datos(0) la misma lista con EXISTE_GRUPO "S"/"N" (ya se emitio esa comunicacion), datos(1) Boolean: alguna existe.
+	 */
+	static void existenCartas(InfoProceso ip, ConjuntoDatos datos) {
+		ArrayList respuesta = new ArrayList();
+		boolean alguna = false;
+		for (Object o : (List) ip.getDatos(0)) {
+			Map pedido = (Map) o;
+			HashMap fila = new HashMap(pedido);
+			boolean existe = comunicado(datos, (String) pedido.get("CAM_PFS_COD"), (String) pedido.get("CAM_OFE_IDE_OFE_BDA"), (String) pedido.get("CAM_PFS_COM_TIP_PLAN")) != null;
+			fila.put("EXISTE_GRUPO", existe ? "S" : "N");
+			alguna |= existe;
+			respuesta.add(fila);
+		}
+		ip.getDatos().clear();
+		ip.addDatos(respuesta);
+		ip.addDatos(Boolean.valueOf(alguna));
 	}
 
 	/**
@@ -252,11 +367,19 @@ class CartasPresentacion {
 		return filas;
 	}
 
-	/** datos(0) los candidatos como los lee el cliente. */
-	private static void responderCandidatos(InfoProceso ip, ConjuntoDatos datos, List<HashMap<String, String>> filas) {
+	/**
+	 * datos(0) los candidatos como los envio el cliente (su lista los compone a su manera) con los datos de su fila al dia
+	 * y su indicador de cita.
+	 */
+	private static void responderCandidatos(InfoProceso ip, List enviados, List<HashMap<String, String>> filas) {
 		ArrayList candidatos = new ArrayList();
-		for (HashMap<String, String> fila : filas) {
-			candidatos.add(Ofertas.candidato(datos, fila));
+		for (int i = 0; i < filas.size(); i++) {
+			InfoCandidato candidato = new InfoCandidato();
+			candidato.putAll((Map) enviados.get(i));
+			CAMPOS_CITA.forEach(candidato::remove);
+			candidato.putAll(filas.get(i));
+			candidato.indCita();
+			candidatos.add(candidato);
 		}
 		ip.getDatos().clear();
 		ip.addDatos(candidatos);

@@ -242,6 +242,9 @@ public class ServidorSimulado {
 		manejadores.put("VINC_RESU_RECER_PARAM/GET_RES_BUSC", BusquedasParametrizadas::resultados);
 		manejadores.put("VINC_RESU_RECER_PARAM/CONS_DADES_ADDICIONALS", BusquedasParametrizadas::datosAdicionales);
 		manejadores.put("VINC_RESU_RECER_PARAM/INSERTAR_CAND_RECE_PARA", BusquedasParametrizadas::insertarCandidatos);
+		// carta de presentacion a la empresa de varios candidatos desde la gestion general de candidatos (issue 19)
+		manejadores.put("GESCARTAPRESEMPCAN/CLAVE3_GES_CARTA_PRES_DIR", CartasPresentacion::guardarCitas);
+		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_EXIST_GRUPCOM_VARIOS", CartasPresentacion::existenCartas);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);
