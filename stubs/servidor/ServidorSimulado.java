@@ -294,6 +294,9 @@ public class ServidorSimulado {
 		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_SOLO_CONSULTAR_SIGUIENTE", GestionCompartida::soloSiguiente);
 		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_PROGRAMAR_INFORMAR_CS", GestionCompartida::informarConvocatoria);
 		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_DESB_DEMA", DisponibilidadCitasCat::desbloquearDemanda);
+		// carta de presentacion a la empresa de varios candidatos desde la gestion general de candidatos (issue 19)
+		manejadores.put("GESCARTAPRESEMPCAN/CLAVE3_GES_CARTA_PRES_DIR", CartasPresentacion::guardarCitas);
+		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_EXIST_GRUPCOM_VARIOS", CartasPresentacion::existenCartas);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);
