@@ -26,9 +26,11 @@ public class Fecha implements Serializable {
 		calendar = new GregorianCalendar();
 	}
 
+	/** Sin texto (null o vacio) es una fecha vacia: getFecha() devuelve null, como comprueban sus usuarios. */
 	public Fecha(String fecha) throws FechaException {
-		if (fecha == null) {
-			throw new FechaException("Fecha nula");
+		if (fecha == null || fecha.trim().length() == 0) {
+			calendar = null;
+			return;
 		}
 		String texto = fecha.trim();
 		calendar = new GregorianCalendar();
@@ -101,7 +103,7 @@ public class Fecha implements Serializable {
 	}
 
 	public Date getFecha() {
-		return calendar.getTime();
+		return calendar == null ? null : calendar.getTime();
 	}
 
 	public Date fecha2Date() {

@@ -1,6 +1,7 @@
 package net.intermediacion.clases.fecha;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -24,8 +25,10 @@ public class FechaTest {
 	}
 
 	@Test
-	public void rechazaFechasNoValidas() {
-		String[] malas = { null, "", "31/02/2023", "12/13/2023", "01/01/23", "01/01/2023 24:00", "25:00", "01-01-2023",
+	public void rechazaFechasNoValidasYLaVaciaNoTieneFecha() throws FechaException {
+		assertNull(new Fecha("").getFecha());
+		assertNull(new Fecha(null).getFecha());
+		String[] malas = { "31/02/2023", "12/13/2023", "01/01/23", "01/01/2023 24:00", "25:00", "01-01-2023",
 				"01/01/2023x" };
 		for (int i = 0; i < malas.length; i++) {
 			try {
