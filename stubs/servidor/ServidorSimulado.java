@@ -191,6 +191,27 @@ public class ServidorSimulado {
 		manejadores.put("CONSULTA_PREVIA/CMD_OBTENER_PLANTILLAS_JERARQUIA", ConsultaPrevia::plantillas);
 		manejadores.put("CONSULTA_PREVIA/CONSULTA_PREVIA", ConsultaPrevia::consultaPrevia);
 		manejadores.put("CONSULTA_PREVIA/INCORPORA_CRIT_OFE", ConsultaPrevia::incorporarCriterios);
+		// acciones de la gestion general sobre los candidatos: convocatoria de seleccion, su programacion y su informe (issue 19)
+		manejadores.put("GESTION_CONVOCATORIA/DIRSEL_GESTION_GENERAL_CANDIDATOS", GestionCandidatos::direccionesSeleccion);
+		manejadores.put("GESTION_CONVOCATORIA/CLAVE_EXIST_GRUPCOM", ConvocatoriaSeleccion::existeCarta);
+		manejadores.put("GESTION_CONVOCATORIA/CLAVE_EXIST_GRUPCOM_VARIOS", ConvocatoriaSeleccion::existenCartas);
+		manejadores.put("GESTION_CONVOCATORIA/LIST_DIAS_GESTION_CONVO", ConvocatoriaSeleccion::festivos);
+		manejadores.put("GESTION_CONVOCATORIA/DAMEERRORES_GGC", ConvocatoriaSeleccion::errorFecha);
+		manejadores.put("GESTION_CONVOCATORIA/ACTU_CONVO_GESTION_CONVO", ConvocatoriaSeleccion::convocar);
+		manejadores.put("GESTION_CONVOCATORIA/ELIMI_CONVO_GESTION_CONVO", ConvocatoriaSeleccion::quitarCita);
+		manejadores.put("GESTION_CONVOCATORIA/CLAVE_CONS", ConvocatoriaSeleccion::datosCartas);
+		manejadores.put("GESTION_CONVOCATORIA/CLAVE_CONVOSEL_GENERAR_INF", ConvocatoriaSeleccion::informe);
+		manejadores.put("GENERAR_CARTA_CONVO_SEL/CLAVE_CONVOSEL_GENERAR_INF", ConvocatoriaSeleccion::informe);
+		manejadores.put("PROGRAMAR_CONVO_SEL/CLAVE_PROG_CONVO_SEL_DIR", GestionCandidatos::direccionesSeleccion);
+		manejadores.put("PROGRAMAR_CONVO_SEL/CLAVE1_PROG_CONVO_SEL", ConvocatoriaSeleccion::validarFecha);
+		manejadores.put("PROGRAMAR_CONVO_SEL/CLAVE2_PROG_CONVO_SEL", ConvocatoriaSeleccion::programarUno);
+		manejadores.put("PROGRAMAR_CONVO_SEL/CLAVE3_PROG_CONVO_SEL", ConvocatoriaSeleccion::programarVarios);
+		manejadores.put("INFORME_CITAPROG_CONVOSEL/CONSULTALISTACAN", ConvocatoriaSeleccion::programadas);
+		manejadores.put("INFORME_CITAPROG_CONVOSEL/CLAVE_CONS", ConvocatoriaSeleccion::datosCartas);
+		manejadores.put("INFORME_CITAPROG_CONVOSEL/CLAVE_EXIST_GRUPCOM", ConvocatoriaSeleccion::existeCarta);
+		manejadores.put("INFORME_CITAPROG_CONVOSEL/CLAVE_EXIST_GRUPCOM_VARIOS", ConvocatoriaSeleccion::existenCartas);
+		manejadores.put("INFORME_CITAPROG_CONVOSEL/CLAVE_CONVOSEL_GENERAR_INF", ConvocatoriaSeleccion::informe);
+		manejadores.put("INFORME_CITAPROG_CONVOSEL/CLAVE_PROGRAMAR_INFORMAR_CS", ConvocatoriaSeleccion::informar);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

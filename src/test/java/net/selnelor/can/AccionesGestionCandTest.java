@@ -1,0 +1,161 @@
+package net.selnelor.can;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** Las acciones de la lista de J1 sobre los candidatos marcados de la oferta 09-2026-1901, y J35. */
+public class AccionesGestionCandTest extends PruebaPantalla {
+
+	/** Un dia laborable (ni domingo ni festivo del juego de datos) a partir de dentro de una semana, dd/MM/yyyy. */
+	String diaLaborable() {
+		LocalDate dia = LocalDate.now().plusDays(7);
+		while (dia.getDayOfWeek() == DayOfWeek.SUNDAY || !servidor.getDatos().filas("FESTIVO", "CAM_FES_DIA",
+				dia.format(DateTimeFormatter.ofPattern("dd/MM"))).isEmpty()) {
+			dia = dia.plusDays(1);
+		}
+		return dia.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+	}
+
+	Map<String, String> candidato(String id) {
+		return servidor.getDatos().fila("CANDIDATO", "CAM_SCC_CAN_ID", id);
+	}
+
+	/** Marca los candidatos (por el principio de su nombre) y ejecuta la accion de la lista. */
+	static ClGestionCand accion(PruebaPantalla p, String accion, String... nombres) throws Exception {
+		ClGestionCand c = ClGestionCandTest.lista(p, "1901");
+		for (String nombre : nombres) {
+			ClGestionCandTest.pulsarFila(c, nombre);
+		}
+		enEdt(() -> {
+			c.seleccionarCombo("CAM_CAN_GGC_ACC_SEL", accion);
+			c.ejecutarGGCan();
+		});
+		return c;
+	}
+
+	/** Elige la primera direccion de seleccion del dialogo abierto. */
+	static void primeraDireccion(ClGestionCand c, String aceptar) throws Exception {
+		enEdt(() -> {
+			c.setBoolean(c.getItem(c.find("AGR_DIRSEL"), 0), "selected", true);
+			pulsar(c, aceptar);
+		});
+	}
+
+	@Test
+	public void convocatoriaDeSeleccion() throws Exception {
+		File carpeta = carpetaInformes();
+		ClGestionCand c = accion(this, "CAN.GESTION_CONVOCATORIA", "Mas");
+		enEdt(c::aceptarOrdinario);
+		assertEquals("1901", c.recupera("cab_CAM_OFE_NUM_SEC"));
+		assertEquals("Montse Roca", c.recupera("CAM_SCC_CAN_PERS_CITA_SEL"));
+		enEdt(c::DirSelConConvoSel);
+		primeraDireccion(c, "aceptarDirSelConvoSel");
+		assertEquals("Carrer Gran de Gràcia 120", c.recupera("CAM_CAN_LUG_CIT_CON_SEL"));
+
+		// sin fecha se pregunta si se cita sin ella; un domingo no se cita
+		enEdt(c::aceptarConvoSel);
+		assertNotNull(c.find("dlg_convoSel_sin_fecha"));
+		enEdt(c::cerrar_dialogo_sin_fechaConvoSel);
+		LocalDate domingo = LocalDate.now().plusDays(7).with(DayOfWeek.SUNDAY);
+		enEdt(() -> {
+			c.rellena("CAM_SCC_CAN_FEC_CITA_SEL", domingo.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+			c.aceptarConvoSel();
+		});
+		assertTrue(mensaje(c).startsWith("ERSIM1902"));
+		assertEquals(null, candidato("C1903").get("CAM_SCC_CAN_FEC_CITA_SEL"));
+
+		String dia = diaLaborable();
+		enEdt(() -> {
+			c.rellena("CAM_SCC_CAN_FEC_CITA_SEL", dia);
+			c.rellena("CAM_FEC_CIT_CON_SEL_HHM", "10:30");
+			c.aceptarConvoSel();
+		});
+		Map<String, String> fila = candidato("C1903");
+		assertEquals(dia + " 10:30", fila.get("CAM_SCC_CAN_FEC_CITA_SEL"));
+		assertEquals("191", fila.get("CAM_SCC_CAN_LUG_CITA_SEL"));
+		assertEquals("I", fila.get("CAM_SCC_CAN_EST_SEL"));
+		String carta = String.join("", informes(carpeta));
+		assertTrue(carta.contains("Carla Mas Ribas") && carta.contains(dia + " a las 10:30") && carta.contains("Carrer Gran de Gràcia 120"));
+		assertEquals(1, servidor.getDatos().filas("COMUNICACION", "CAM_PFS_COD", "P1903").size());
+		// la lista vuelve con el candidato citado
+		assertEquals("S", ((Map) c.getUtilidades().getFilasSeleccionadas("AGR_GGCAN").get(0)).get("CAM_IND_CITA"));
+	}
+
+	@Test
+	public void programarConvocatoriaDeVarios() throws Exception {
+		ClGestionCand c = accion(this, "CAN.PROGRAMAR_CONVO_SEL", "Mas", "Ferrer");
+		assertTrue(c.isVisibleComp("pnl_DatosIntervalo"));
+		String dia = diaLaborable();
+		enEdt(() -> {
+			c.rellena("CAM_SCC_CAN_FEC_CITA_SEL", dia);
+			c.rellena("CAM_CAN_HORA_CITA_INI", "09:00");
+			c.rellena("CAM_CAN_HORA_CITA_FIN", "12:00");
+			c.aceptarDifProgConvoSel();
+		});
+		assertEquals(c.getEtiquetaPanel("progconvoselcan", "mensa3"), mensaje(c)); // sin lugar
+		enEdt(() -> {
+			c.rellena("CAM_SCC_CAN_LUG_CITA_SEL", "192");
+			c.aceptarDifProgConvoSel();
+		});
+		assertEquals(c.getEtiquetaPanel("progconvoselcan", "mensa15"), mensaje(c)); // hora de inicio sin intervalo
+		enEdt(() -> {
+			c.rellena("CAM_CAN_INT_CITA", "30");
+			c.aceptarDifProgConvoSel();
+		});
+		// en el orden de la lista, una cada 30 minutos
+		assertEquals(dia + " 09:00", candidato("C1904").get("CAM_SCC_CAN_FEC_CITA_SEL"));
+		assertEquals(dia + " 09:30", candidato("C1903").get("CAM_SCC_CAN_FEC_CITA_SEL"));
+		assertEquals("P", candidato("C1904").get("CAM_SCC_CAN_EST_SEL"));
+		assertEquals(List.of("S", "S"), List.of(((Map) c.recuperaTabla("AGR_GGCAN").get(2)).get("CAM_IND_CITA"),
+				((Map) c.recuperaTabla("AGR_GGCAN").get(3)).get("CAM_IND_CITA")));
+	}
+
+	/** J35: las convocatorias programadas de la oferta 09-2026-1901 y la emision de sus cartas. */
+	@Test
+	public void informarConvocatoriasProgramadas() throws Exception {
+		File carpeta = carpetaInformes();
+		ClInformarConvoSelProgramada c = abrir("ClInformarConvoSelProgramada");
+		enEdt(() -> {
+			c.rellena("CAM_OFE_ANO_REG", "2026");
+			c.rellena("CAM_OFE_NUM_SEC", "1901");
+			c.aceptarConsuOfe();
+		});
+		assertEquals(List.of("Pujol Casas, Oriol", "Soler Vidal, Berta"), columna(c, "AGR_LISTA_CAN_OFE", "CAM_CAN_NOMBRE_APE"));
+		enEdt(c::imprimirCartaProgCS);
+		assertEquals(c.getEtiquetaPanel("cancitaconvoselprog", "MENSAJE_SEL_UN_CAN"), mensaje(c));
+
+		enEdt(() -> {
+			c.rellena("CAM_CAN_NID_BUSCA_GGC_ORD", "19190001");
+			c.buscaNIDProgCS();
+			c.imprimirCartaProgCS();
+		});
+		assertEquals("I", candidato("C1901").get("CAM_SCC_CAN_EST_SEL"));
+		assertTrue(String.join("", informes(carpeta)).contains("Berta Soler Vidal"));
+		assertTrue(c.isVisibleComp("CAM_OFE_NUM_SEC")); // vuelve a la identificacion de la oferta
+
+		// a Oriol Pujol ya se le emitio una vez: se pregunta antes de emitirla otra
+		enEdt(() -> {
+			c.rellena("CAM_OFE_NUM_SEC", "1901");
+			c.aceptarConsuOfe();
+		});
+		assertEquals(List.of("Pujol Casas, Oriol"), columna(c, "AGR_LISTA_CAN_OFE", "CAM_CAN_NOMBRE_APE"));
+		enEdt(() -> {
+			c.selectAll("AGR_LISTA_CAN_OFE");
+			c.imprimirCartaProgCS();
+		});
+		assertNotNull(c.find("dlginformeconvosel"));
+		enEdt(c::dlg_generar_informe_aceptar_CSE);
+		assertEquals("I", candidato("C1902").get("CAM_SCC_CAN_EST_SEL"));
+		assertEquals(2, informes(carpeta).size());
+	}
+}
