@@ -212,6 +212,10 @@ public class ServidorSimulado {
 		manejadores.put("INFORME_CITAPROG_CONVOSEL/CLAVE_EXIST_GRUPCOM_VARIOS", ConvocatoriaSeleccion::existenCartas);
 		manejadores.put("INFORME_CITAPROG_CONVOSEL/CLAVE_CONVOSEL_GENERAR_INF", ConvocatoriaSeleccion::informe);
 		manejadores.put("INFORME_CITAPROG_CONVOSEL/CLAVE_PROGRAMAR_INFORMAR_CS", ConvocatoriaSeleccion::informar);
+		manejadores.put("COMPDISPCAN/CLAVE_CITAETG_CONS_GGCAN", DisponibilidadCitas::datosCitasEtg);
+		manejadores.put("COMPDISPCAN/CLAVE_CITAETG_EXIST_GGCAN", DisponibilidadCitas::existeCitaEtg);
+		manejadores.put("COMPDISPCAN/CLAVE_CITAETG_EXISTVARIOS_GGCAN", DisponibilidadCitas::existenCitasEtg);
+		manejadores.put("COMPDISPCAN/CLAVE_CITAETG_GENERAR_INF", DisponibilidadCitas::informeCitaEtg);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

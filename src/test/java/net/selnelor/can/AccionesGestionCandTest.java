@@ -26,6 +26,12 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 		return dia.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
 	}
 
+	/** La carta del tipo anotada a la persona para la oferta 19001, o null. */
+	static Map<String, String> CartasCitasDe(servidor.ServidorSimulado s, String pfs, String tipo) {
+		return s.getDatos().filas("COMUNICACION", "CAM_PFS_COD", pfs).stream()
+				.filter(f -> f.get("CAM_OFE_IDE_OFE_BDA").equals("19001") && f.get("CAM_PFS_COM_TIP_PLAN").equals(tipo)).findFirst().orElse(null);
+	}
+
 	Map<String, String> candidato(String id) {
 		return servidor.getDatos().fila("CANDIDATO", "CAM_SCC_CAN_ID", id);
 	}
@@ -157,5 +163,29 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 		enEdt(c::dlg_generar_informe_aceptar_CSE);
 		assertEquals("I", candidato("C1902").get("CAM_SCC_CAN_EST_SEL"));
 		assertEquals(2, informes(carpeta).size());
+	}
+
+	/** La cita en la entidad gestora desde Modificar datos, con su carta. */
+	@Test
+	public void citaEnLaEntidadGestora() throws Exception {
+		File carpeta = carpetaInformes();
+		ClGestionCand c = ClGestionCandTest.lista(this, "1901");
+		ClGestionCandTest.pulsarFila(c, "Mas");
+		String dia = diaLaborable();
+		enEdt(() -> {
+			c.initModDatCan();
+			c.activaCheck("CAM_MOD_CIT_ETG");
+			c.vercheckETGModDatCan();
+			c.rellena("CAM_SCC_CAN_LUG_CITA", "Carrer de Sepúlveda 148, Barcelona");
+			c.rellena("CAM_SCC_CAN_FEC_CITA", dia);
+			c.rellena("CAM_FEC_CIT_ENT_GES_HHM", "12:15");
+			c.rellena("CAM_SCC_CAN_PERS_CONT", "Rosa Pla");
+		});
+		confirmando(c, true, c::aceptarModDatCan); // imprimir la citacion
+		enEdt(c::aceptarOrdinario);
+		assertEquals(dia + " 12:15", candidato("C1903").get("CAM_SCC_CAN_FEC_CITA"));
+		String carta = String.join("", informes(carpeta));
+		assertTrue(carta.contains("entidad gestora") && carta.contains(dia + " a las 12:15") && carta.contains("Rosa Pla"));
+		assertNotNull(CartasCitasDe(servidor, "P1903", "13"));
 	}
 }
