@@ -166,6 +166,11 @@ class CartasCitas {
 	 * {LISTA_INFORMES: un InfoGestorCom por carta con su JasperPrint}; cada una queda anotada en COMUNICACION con el tipo.
 	 */
 	static void informe(InfoProceso ip, ConjuntoDatos datos, String plantilla, String tipo, Function<Map, String> cuerpo) {
+		informe(ip, datos, plantilla, fila -> tipo, cuerpo);
+	}
+
+	/** Como el de un tipo, con el tipo de comunicacion de cada carta segun su fila. */
+	static void informe(InfoProceso ip, ConjuntoDatos datos, String plantilla, Function<Map, String> tipo, Function<Map, String> cuerpo) {
 		Map peticion = (Map) ip.getDatos(0);
 		List filas = (List) peticion.get("DATOS");
 		List parametros = (List) peticion.get("PARAMETROS");
@@ -183,7 +188,7 @@ class CartasCitas {
 			InfoGestorCom resultado = new InfoGestorCom();
 			resultado.getDatos().add(carta);
 			informes.add(resultado);
-			anotar(datos, fila, tipo);
+			anotar(datos, fila, tipo.apply(fila));
 		}
 		ip.getDatos().clear();
 		ip.addDatos(CartasPerceptores.mapa("LISTA_INFORMES", informes));

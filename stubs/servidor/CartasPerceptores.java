@@ -404,7 +404,8 @@ class CartasPerceptores {
 	/** La fecha ("d/M/yyyy", con hora o sin ella) como "yyyyMMdd" para comparar dias; null si no hay. */
 	private static String dia(Object fecha) {
 		try {
-			return new SimpleDateFormat("yyyyMMdd").format(new Fecha((String) fecha).getFecha());
+			Date dia = new Fecha((String) fecha).getFecha();
+			return dia == null ? null : new SimpleDateFormat("yyyyMMdd").format(dia);
 		} catch (FechaException e) {
 			return null;
 		}

@@ -101,12 +101,17 @@ class ConvocatoriaSeleccion {
 	 * tapa lo que diga CANDIDATO_GGC) y lo devuelve con ella y sus indicadores; si no existe, error y null.
 	 */
 	static InfoCandidato citar(InfoProceso ip, ConjuntoDatos datos, InfoCandidato candidato, Map<String, String> cita) {
+		return citar(ip, datos, candidato, cita, CITA);
+	}
+
+	/** Como el de la cita de seleccion, con los datos de la cita dados (campos). */
+	static InfoCandidato citar(InfoProceso ip, ConjuntoDatos datos, InfoCandidato candidato, Map<String, String> cita, List<String> campos) {
 		HashMap<String, String> fila = datos.fila("CANDIDATO", "CAM_SCC_CAN_ID", (String) candidato.get("CAM_SCC_CAN_ID"));
 		if (fila == null) {
 			ip.getMapaMsgErrores().addError("CAM_SCC_CAN_ID", ServidorSimulado.ERR_NO_EXISTE);
 			return null;
 		}
-		for (String campo : CITA) {
+		for (String campo : campos) {
 			String valor = cita.get(campo);
 			if (valor == null || valor.trim().isEmpty() || valor.equals("null")) {
 				fila.put(campo, "");
@@ -117,6 +122,7 @@ class ConvocatoriaSeleccion {
 			}
 		}
 		candidato.indCita();
+		candidato.indCitaPendiente();
 		return candidato;
 	}
 

@@ -191,7 +191,7 @@ public class ServidorSimulado {
 		manejadores.put("CONSULTA_PREVIA/CMD_OBTENER_PLANTILLAS_JERARQUIA", ConsultaPrevia::plantillas);
 		manejadores.put("CONSULTA_PREVIA/CONSULTA_PREVIA", ConsultaPrevia::consultaPrevia);
 		manejadores.put("CONSULTA_PREVIA/INCORPORA_CRIT_OFE", ConsultaPrevia::incorporarCriterios);
-		// acciones de la gestion general sobre los candidatos: convocatoria de seleccion, su programacion y su informe (issue 19)
+		// acciones de la gestion general sobre los candidatos: convocatoria de seleccion, cita en la entidad gestora, comprobacion de disponibilidad, carta de presentacion programada, y sus informes (issue 19)
 		manejadores.put("GESTION_CONVOCATORIA/DIRSEL_GESTION_GENERAL_CANDIDATOS", GestionCandidatos::direccionesSeleccion);
 		manejadores.put("GESTION_CONVOCATORIA/CLAVE_EXIST_GRUPCOM", ConvocatoriaSeleccion::existeCarta);
 		manejadores.put("GESTION_CONVOCATORIA/CLAVE_EXIST_GRUPCOM_VARIOS", ConvocatoriaSeleccion::existenCartas);
@@ -216,6 +216,21 @@ public class ServidorSimulado {
 		manejadores.put("COMPDISPCAN/CLAVE_CITAETG_EXIST_GGCAN", DisponibilidadCitas::existeCitaEtg);
 		manejadores.put("COMPDISPCAN/CLAVE_CITAETG_EXISTVARIOS_GGCAN", DisponibilidadCitas::existenCitasEtg);
 		manejadores.put("COMPDISPCAN/CLAVE_CITAETG_GENERAR_INF", DisponibilidadCitas::informeCitaEtg);
+		manejadores.put("COMPDISPCAN/CLAVE_OBTENER_OFERTA", DisponibilidadCitas::oferta);
+		manejadores.put("COMPDISPCAN/CLAVE_OBTENER_DIR", DisponibilidadCitas::direccionEtg);
+		manejadores.put("COMPDISPCAN/CLAVE_FESTIVOS", DisponibilidadCitas::validarFecha);
+		manejadores.put("COMPDISPCAN/CLAVE_GUARDAR_UN_CANDIDATO", DisponibilidadCitas::guardarUno);
+		manejadores.put("COMPDISPCAN/CLAVE_GUARDAR_VARIOS_CANDIDATO", DisponibilidadCitas::guardarVarios);
+		manejadores.put("COMPDISPCAN/CLAVE_ELIMINAR_CITA", DisponibilidadCitas::quitarCita);
+		manejadores.put("COMPDISPCAN/CLAVE_ACTUALIZAR_DATOS_FINALES", DisponibilidadCitas::datosFinales);
+		manejadores.put("COMPDISPCAN/CLAVE_OFECOMPDISP_CONS_GGCAN", DisponibilidadCitas::datosInformacion);
+		manejadores.put("COMPDISPCAN/CLAVE_OFECOMPDISP_EXIST_GGCAN", DisponibilidadCitas::existeInformacion);
+		manejadores.put("COMPDISPCAN/CLAVE_OFECOMPDISP_EXISTVARIOS_GGCAN", DisponibilidadCitas::existenInformacion);
+		manejadores.put("COMPDISPCAN/CLAVE_COMPDISP_GENERAR_INF", DisponibilidadCitas::informeInformacion);
+		manejadores.put("COMPDISPCONVOSEL/CLAVE_OFECOMPDISP_CONS_GGCAN", DisponibilidadCitas::datosInformacion);
+		manejadores.put("COMPDISPCONVOSEL/CLAVE_OFECOMPDISP_EXIST_GGCAN", DisponibilidadCitas::existeInformacion);
+		manejadores.put("COMPDISPCONVOSEL/CLAVE_OFECOMPDISP_EXISTVARIOS_GGCAN", DisponibilidadCitas::existenInformacion);
+		manejadores.put("COMPDISPCONVOSEL/CLAVE_COMPDISP_GENERAR_INF", DisponibilidadCitas::informeInformacion);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -188,4 +188,59 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 		assertTrue(carta.contains("entidad gestora") && carta.contains(dia + " a las 12:15") && carta.contains("Rosa Pla"));
 		assertNotNull(CartasCitasDe(servidor, "P1903", "13"));
 	}
+
+	@Test
+	public void comprobarDisponibilidad() throws Exception {
+		File carpeta = carpetaInformes();
+		ClGestionCand c = accion(this, "CAN.COMPDISPCAN", "Mas", "Ferrer");
+		assertEquals("Carrer de Sepúlveda 148, Barcelona", c.recupera("CAM_SCC_CAN_LUG_CITA")); // la ETG del usuario
+		String dia = diaLaborable();
+		enEdt(() -> {
+			c.rellena("CAM_SCC_CAN_FEC_CITA", dia);
+			c.rellena("CAM_CAN_HORA_CITA_INI", "10:00");
+			c.rellena("CAM_CAN_HORA_CITA_FIN", "11:00");
+			c.aceptarCompDispCan();
+		});
+		assertEquals(c.getEtiquetaPanel("cancompdisp", "mensa15"), mensaje(c)); // sin intervalo
+		enEdt(() -> {
+			c.rellena("CAM_CAN_INT_CITA", "20");
+			c.aceptarCompDispCan();
+		});
+		assertEquals(dia + " 10:00", candidato("C1904").get("CAM_SCC_CAN_FEC_CITA"));
+		assertEquals(dia + " 10:20", candidato("C1903").get("CAM_SCC_CAN_FEC_CITA"));
+		assertEquals("0801", candidato("C1904").get("CAM_SCC_ETG_COD_DISP"));
+		assertEquals(2, informes(carpeta).size());
+		assertNotNull(CartasCitasDe(servidor, "P1904", "13"));
+
+		// sin datos de la cita solo se envia la carta de informacion de la oferta
+		ClGestionCandTest.pulsarFila(c, "Mas");
+		ClGestionCandTest.pulsarFila(c, "Ferrer");
+		ClGestionCandTest.pulsarFila(c, "Soler");
+		enEdt(() -> {
+			c.seleccionarCombo("CAM_CAN_GGC_ACC_SEL", "CAN.COMPDISPCAN");
+			c.ejecutarGGCan();
+			c.limpiarCompDispCan();
+			c.aceptarCompDispCan();
+		});
+		assertTrue(informes(carpeta).get(2).contains("Le informamos de la oferta de empleo de Llibreries Gràcia SL"));
+		assertNotNull(CartasCitasDe(servidor, "P1901", "14"));
+		assertEquals(null, candidato("C1901").get("CAM_SCC_CAN_FEC_CITA"));
+	}
+
+	/** Comprobar la disponibilidad citando en una direccion de seleccion de la oferta. */
+	@Test
+	public void comprobarDisponibilidadYConvocar() throws Exception {
+		ClGestionCand c = accion(this, "CAN.COMPDISPCONVOSEL", "Pujol");
+		assertTrue(c.isVisibleComp("btn_dirConSel") && !c.isVisibleComp("pnl_botones_compdisp"));
+		enEdt(c::DirSelConConvoSel);
+		primeraDireccion(c, "aceptarDirSelConvoSel");
+		String dia = diaLaborable();
+		enEdt(() -> {
+			c.rellena("CAM_SCC_CAN_FEC_CITA", dia);
+			c.rellena("CAM_SCC_CAN_FEC_CITA_HHM", "13:00");
+			c.aceptarConvoSel();
+		});
+		assertEquals("Carrer Gran de Gràcia 120", candidato("C1902").get("CAM_SCC_CAN_LUG_CITA"));
+		assertEquals(dia + " 13:00", candidato("C1902").get("CAM_SCC_CAN_FEC_CITA"));
+	}
 }

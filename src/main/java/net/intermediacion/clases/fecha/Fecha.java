@@ -26,9 +26,11 @@ public class Fecha implements Serializable {
 		calendar = new GregorianCalendar();
 	}
 
+	/** Sin texto (null o en blanco) la fecha queda vacia: getFecha() es null y sus textos son "". */
 	public Fecha(String fecha) throws FechaException {
-		if (fecha == null) {
-			throw new FechaException("Fecha nula");
+		if (fecha == null || fecha.trim().isEmpty()) {
+			calendar = null;
+			return;
 		}
 		String texto = fecha.trim();
 		calendar = new GregorianCalendar();
@@ -61,18 +63,18 @@ public class Fecha implements Serializable {
 
 	/** "dd/MM/yyyy HH:mm" */
 	public String fechaAString() {
-		return getFechaCorta() + " " + getSoloHora();
+		return calendar == null ? "" : getFechaCorta() + " " + getSoloHora();
 	}
 
 	/** "dd/MM/yyyy" */
 	public String getFechaCorta() {
-		return dos(calendar.get(Calendar.DAY_OF_MONTH)) + "/" + dos(calendar.get(Calendar.MONTH) + 1) + "/"
+		return calendar == null ? "" : dos(calendar.get(Calendar.DAY_OF_MONTH)) + "/" + dos(calendar.get(Calendar.MONTH) + 1) + "/"
 				+ calendar.get(Calendar.YEAR);
 	}
 
 	/** "HH:mm" */
 	public String getSoloHora() {
-		return dos(getHora()) + ":" + dos(getMinuto());
+		return calendar == null ? "" : dos(getHora()) + ":" + dos(getMinuto());
 	}
 
 	private static String dos(int n) {
@@ -81,7 +83,7 @@ public class Fecha implements Serializable {
 
 	/** Sin hora: las 00:00. */
 	public boolean esHoraVacia() {
-		return getHora() == 0 && getMinuto() == 0;
+		return calendar == null || getHora() == 0 && getMinuto() == 0;
 	}
 
 	public int getHora() {
@@ -101,11 +103,11 @@ public class Fecha implements Serializable {
 	}
 
 	public Date getFecha() {
-		return calendar.getTime();
+		return calendar == null ? null : calendar.getTime();
 	}
 
 	public Date fecha2Date() {
-		return calendar.getTime();
+		return getFecha();
 	}
 
 	/** Literal SQL de la fecha y hora. */

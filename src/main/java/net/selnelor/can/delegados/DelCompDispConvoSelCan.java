@@ -21,6 +21,17 @@ public class DelCompDispConvoSelCan extends DelCompDispCan {
 	}
 
 	/**
+	 * Como la comprobacion de disponibilidad, con los botones de la convocatoria
+	 * y el de elegir el lugar entre las direcciones de seleccion.
+	 */
+	public void init() {
+		super.init();
+		sithinlet.ocultarComp("pnl_botones_compdisp");
+		sithinlet.mostrarComp("pnl_botones_convosel");
+		sithinlet.mostrarComp("btn_dirConSel");
+	}
+
+	/**
 	 * Abre el dialogo con las direcciones de seleccion de la oferta.
 	 */
 	public void dirConSel() {

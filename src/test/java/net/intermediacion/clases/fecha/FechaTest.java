@@ -25,7 +25,7 @@ public class FechaTest {
 
 	@Test
 	public void rechazaFechasNoValidas() {
-		String[] malas = { null, "", "31/02/2023", "12/13/2023", "01/01/23", "01/01/2023 24:00", "25:00", "01-01-2023",
+		String[] malas = { "31/02/2023", "12/13/2023", "01/01/23", "01/01/2023 24:00", "25:00", "01-01-2023",
 				"01/01/2023x" };
 		for (int i = 0; i < malas.length; i++) {
 			try {
