@@ -69,11 +69,16 @@ class CartasCitas {
 	/**
 	 * CLAVE_CONS de una carta: datos(0) {CAM_OFE_COD_AUT, CAM_OFE_ANO_REG, CAM_OFE_NUM_SEC, CAM_PFS_TIP_DOC,
 	 * CAM_PFS_NUM_DOC, CAM_PFS_LET_DOC, CAM_OFE_INS_COM_DIS: una posicion por carta} -> datos(1) por carta [{INFO_OFERTAS},
-	 * {INFO_PERSONAS}, {INFO_CANDIDATOS: la candidatura con su texto libre, las direcciones de sus citas y si es confidencial}, {INFO_ETG: la
+	 * {INFO_PERSONAS}, {INFO_CANDIDATOS: la candidatura con su texto libre, la direccion de su cita de seleccion (CAM_DIRECCION_2) y si es confidencial}, {INFO_ETG: la
 	 * entidad gestora de la oferta}, {LOCALIDAD_PFS}]. La carta de una persona que no es candidata de la oferta da error
 	 * y no sale; datos(1) va siempre, porque el cliente lo lee aun con errores.
 	 */
 	static void datos(InfoProceso ip, ConjuntoDatos datos) {
+		datos(ip, datos, "CAM_SCC_CAN_LUG_CITA_SEL");
+	}
+
+	/** Como el de la convocatoria, con la direccion de la cita del lugar dado (campoLugar) en CAM_DIRECCION_2. */
+	static void datos(InfoProceso ip, ConjuntoDatos datos, String campoLugar) {
 		Map peticion = (Map) ip.getDatos(0);
 		List numSec = (List) peticion.get("CAM_OFE_NUM_SEC");
 		List textos = (List) peticion.get("CAM_OFE_INS_COM_DIS");
@@ -91,8 +96,7 @@ class CartasCitas {
 				continue;
 			}
 			HashMap candidato = new HashMap(GestionCandidatos.candidato(datos, candidatura));
-			candidato.put("CAM_DIRECCION_2", direccion(datos, oferta, candidatura.get("CAM_SCC_CAN_LUG_CITA_SEL")));
-			candidato.put("CAM_DIRECCION_PRES", direccion(datos, oferta, candidatura.get("CAM_SCC_CAN_LUG_PRES")));
+			candidato.put("CAM_DIRECCION_2", direccion(datos, oferta, candidatura.get(campoLugar)));
 			candidato.putIfAbsent("CAM_CCAA_PFS_IND_CONF", "N"); // la persona no es confidencial
 			Object texto = textos == null ? null : textos.get(i);
 			candidato.put("CAM_OFE_INS_COM_DIS", texto != null ? texto : oferta.get("CAM_OFE_INS_COM_DIS"));

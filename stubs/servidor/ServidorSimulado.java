@@ -231,6 +231,21 @@ public class ServidorSimulado {
 		manejadores.put("COMPDISPCONVOSEL/CLAVE_OFECOMPDISP_EXIST_GGCAN", DisponibilidadCitas::existeInformacion);
 		manejadores.put("COMPDISPCONVOSEL/CLAVE_OFECOMPDISP_EXISTVARIOS_GGCAN", DisponibilidadCitas::existenInformacion);
 		manejadores.put("COMPDISPCONVOSEL/CLAVE_COMPDISP_GENERAR_INF", DisponibilidadCitas::informeInformacion);
+		manejadores.put("PROGRAMAR_CARTA_PRE/CLAVE_GES_CARTA_PRES_DIR", GestionCandidatos::direccionesSeleccion);
+		manejadores.put("PROGRAMAR_CARTA_PRE/CLAVE1_GES_CARTA_PRES_DIR", CartaPresentacionProgramada::validarFecha);
+		manejadores.put("PROGRAMAR_CARTA_PRE/CLAVE2_GES_CARTA_PRES_DIR", CartaPresentacionProgramada::programarUno);
+		manejadores.put("PROGRAMAR_CARTA_PRE/CLAVE3_GES_CARTA_PRES_DIR", CartaPresentacionProgramada::programarVarios);
+		manejadores.put("INFORME_CITAPROG_CARTAPRE/CONSULTALISTACAN", CartaPresentacionProgramada::programadas);
+		manejadores.put("INFORME_CITAPROG_CARTAPRE/CLAVE_CONS", CartaPresentacionProgramada::datosCartas);
+		manejadores.put("INFORME_CITAPROG_CARTAPRE/CLAVE_EXIST_GRUPCOM", CartaPresentacionProgramada::existeCarta);
+		manejadores.put("INFORME_CITAPROG_CARTAPRE/CLAVE_EXIST_GRUPCOM_VARIOS", CartaPresentacionProgramada::existenCartas);
+		manejadores.put("INFORME_CITAPROG_CARTAPRE/CLAVE_CARTAPRES_GENERAR_INF", CartaPresentacionProgramada::informe);
+		manejadores.put("INFORME_CITAPROG_CARTAPRE/CLAVE_PROGRAMAR_INFORMAR_CP", CartaPresentacionProgramada::informar);
+		manejadores.put("CARTA_PRES_EMPRESA/CLAVE_CONS", CartaPresentacionProgramada::datosCartas);
+		manejadores.put("CARTA_PRES_EMPRESA/CLAVE_EXIST_GRUPCOM", CartaPresentacionProgramada::existeCarta);
+		manejadores.put("CARTA_PRES_EMPRESA/CLAVE_EXIST_GRUPCOM_VARIOS", CartaPresentacionProgramada::existenCartas);
+		manejadores.put("CARTA_PRES_EMPRESA/CLAVE_CARTAPRES_GENERAR_INF", CartaPresentacionProgramada::informe);
+		manejadores.put("GENERAR_CARTA_PRES/CLAVE_CARTAPRES_GENERAR_INF", CartaPresentacionProgramada::informe);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -243,4 +243,41 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 		assertEquals("Carrer Gran de Gràcia 120", candidato("C1902").get("CAM_SCC_CAN_LUG_CITA"));
 		assertEquals(dia + " 13:00", candidato("C1902").get("CAM_SCC_CAN_FEC_CITA"));
 	}
+
+	/** La carta de presentacion programada desde J1 y J34, que emite las programadas. */
+	@Test
+	public void programarEInformarCartasDePresentacion() throws Exception {
+		File carpeta = carpetaInformes();
+		ClGestionCand g = accion(this, "CAN.PROGRAMAR_CARTA_PRE", "Mas");
+		String dia = diaLaborable();
+		enEdt(() -> {
+			g.rellenaInput("txf0_CAM_SCC_CAN_LUG_PRES", "192"); // como la eleccion de la direccion de seleccion
+			g.rellenaInput("CAM_SCC_CAN_LUG_PRES", "Travessera de Dalt 15");
+			g.rellena("CAM_SCC_CAN_FEC_PRES", dia);
+			g.rellena("CAM_CAN_HORA_CITA_CAR_PRE", "11:30");
+			g.rellena("CAM_SCC_CAN_PERS_PRES", "Montse Roca");
+			g.aceptarDifProgCartaPres();
+		});
+		assertEquals(dia + " 11:30", candidato("C1903").get("CAM_SCC_CAN_FEC_PRES"));
+		assertEquals("P", candidato("C1903").get("CAM_SCC_CAN_EST_PRES"));
+
+		ClInformarCartaPreProgramada c = abrir("ClInformarCartaPreProgramada");
+		enEdt(() -> {
+			c.rellena("CAM_OFE_ANO_REG", "2026");
+			c.rellena("CAM_OFE_NUM_SEC", "1901");
+			c.aceptarConsuOfe();
+			c.imprimirCartaProgCP();
+		});
+		assertEquals(c.getEtiquetaPanel("cancitacartapresprog", "MENSAJE_SEL_UN_CAN"), mensaje(c));
+		assertEquals(List.of("Mas Ribas, Carla", "Pujol Casas, Oriol", "Soler Vidal, Berta"), columna(c, "AGR_LISTA_CAN_OFE", "CAM_CAN_NOMBRE_APE"));
+		enEdt(() -> {
+			c.rellena("CAM_CAN_NID_BUSCA_GGC_ORD", "19190003");
+			c.buscaNIDProgCP();
+			c.imprimirCartaProgCP();
+		});
+		assertEquals("I", candidato("C1903").get("CAM_SCC_CAN_EST_PRES"));
+		String carta = String.join("", informes(carpeta));
+		assertTrue(carta.contains("Llibreries Gràcia SL") && carta.contains(dia + " a las 11:30") && carta.contains("Travessera de Dalt 15"));
+		assertNotNull(CartasCitasDe(servidor, "P1903", "5"));
+	}
 }
