@@ -18,9 +18,6 @@ import net.obj.InfoProceso;
 
 class CartasGestionCompartida {
 
-	static final String TIPO_PRESENTACION = "5";
-	static final String TIPO_CONVOCATORIA = "9";
-
 	/**
 	 * CLAVE_CARPRE_CONS_GESCOMCAN y CLAVE_CONSEL_CONS_GESCOMCAN: datos(0) listas paralelas de la oferta (CAM_OFE_*),
 	 * el documento (CAM_PFS_*) y el texto libre (CAM_OFE_INS_COM_DIS) de cada carta -> datos(1) por carta, la lista
@@ -113,26 +110,6 @@ class CartasGestionCompartida {
 		ip.getDatos().clear();
 		ip.addDatos(filas);
 		ip.addDatos(alguna ? "S" : "N");
-	}
-
-	/** GENERAR_CARTA_PRES CLAVE_CARTAPRES_GENERAR_INF: las cartas de presentacion a la empresa, con la cita. */
-	static void informeCartaPresentacion(InfoProceso ip, ConjuntoDatos datos) {
-		CartasPerceptores.informe(ip, datos, "can/canCartaPresEmp", TIPO_PRESENTACION, fila -> "Le presentamos a la persona "
-				+ "indicada como candidata a su oferta de empleo.\nEntrevista: " + texto(fila.get("CAM_DIRECCION_2")) + ", el "
-				+ texto(fila.get("CAM_SCC_CAN_FEC_PRES")) + " " + texto(fila.get("CAM_SCC_CAN_HORA_PRES")) + ", con "
-				+ texto(fila.get("CAM_SCC_CAN_PERS_PRES")) + " (" + texto(fila.get("RAZON_SOC_ENTIDAD_SELEC")) + ").");
-	}
-
-	/** GENERAR_CARTA_CONVO_SEL CLAVE_CONVOSEL_GENERAR_INF: las convocatorias a la seleccion de la oferta. */
-	static void informeConvocatoria(InfoProceso ip, ConjuntoDatos datos) {
-		CartasPerceptores.informe(ip, datos, "can/CanCartaConvoSel", TIPO_CONVOCATORIA, fila -> "Le convocamos a la selección "
-				+ "de la oferta de empleo indicada en " + texto(fila.get("CAM_DIRECCION_2")) + ", el "
-				+ texto(fila.get("CAM_SCC_CAN_FEC_CITA_SEL")) + " " + texto(fila.get("CAM_SCC_CAN_HORA_CITA_SEL")) + ", con "
-				+ texto(fila.get("CAM_SCC_CAN_PERS_CITA_SEL")) + ".\n" + texto(fila.get("CAM_OFE_INS_COM_DIS")));
-	}
-
-	private static String texto(Object valor) {
-		return valor == null ? "" : String.valueOf(valor);
 	}
 
 	/**

@@ -270,13 +270,11 @@ public class ServidorSimulado {
 		// cartas que emite la gestion compartida de candidatos (issue 20)
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARPRE_CONS_GESCOMCAN", CartasGestionCompartida::datosCartaPresentacion);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARPRE_EXGRUPCOM_GESCOMCAN", CartasGestionCompartida::existeCarta);
-		manejadores.put("GENERAR_CARTA_PRES/CLAVE_CARTAPRES_GENERAR_INF", CartasGestionCompartida::informeCartaPresentacion);
-		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARTAPRES_GENERAR_INF", CartasGestionCompartida::informeCartaPresentacion);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARTAPRES_GENERAR_INF", CartaPresentacionProgramada::informe);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSEL_CONS_GESCOMCAN", CartasGestionCompartida::datosConvocatoria);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSEL_EXGRUPCOM_GESCOMCAN", CartasGestionCompartida::existeCarta);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSEL_EXGRUPCOM_VARIOS_GESCOMCAN", CartasGestionCompartida::existenCartas);
-		manejadores.put("GENERAR_CARTA_CONVO_SEL/CLAVE_CONVOSEL_GENERAR_INF", CartasGestionCompartida::informeConvocatoria);
-		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONVOSEL_GENERAR_INF", CartasGestionCompartida::informeConvocatoria);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONVOSEL_GENERAR_INF", ConvocatoriaSeleccion::informe);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_CONS_GESCOMCAN", CartasGestionCompartida::datosCitaEntidad);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_EXIST_GESCOMCAN", CartasGestionCompartida::existeCarta);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_EXISTVARIOS_GESCOMCAN", CartasGestionCompartida::existenCartas);

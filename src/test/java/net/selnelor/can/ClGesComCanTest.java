@@ -110,7 +110,7 @@ public class ClGesComCanTest extends PruebaPantalla {
 		Map<String, String> fila = servidor.getDatos().fila("CANDIDATO", "CAM_SCC_CAN_ID", "C2001");
 		assertEquals(List.of("1100", "202", "20/01/2027 10:30", "I"), List.of(fila.get("CAM_SCC_CAN_RES_DISP"),
 				fila.get("CAM_SCC_CAN_LUG_CITA_SEL"), fila.get("CAM_SCC_CAN_FEC_CITA_SEL"), fila.get("CAM_SCC_CAN_EST_SEL")));
-		assertTrue(String.join("", informes(carpeta)).contains("indicada en Carrer de Sants 30, el 20/01/2027 10:30, con Marina Puig"));
+		assertTrue(String.join("", informes(carpeta)).contains("el 20/01/2027 a las 10:30.\nLugar: Carrer de Sants 30\nPersona de contacto: Marina Puig"));
 	}
 
 	private static List<Object> ids(List filas) {
@@ -167,8 +167,8 @@ public class ClGesComCanTest extends PruebaPantalla {
 		assertTrue(mensaje(c).startsWith("ERCAN0136"));
 		ejecutar(c, "CAN.GENERAR_CARTA_CERTI_PERC", "C2001");
 		String cartas = String.join("", informes(carpeta));
-		assertTrue(cartas.contains("Entrevista: Carrer Gran de Gràcia 80, el 12/01/2027 10:00, con Marina Puig"));
-		assertTrue(cartas.contains("selección de la oferta de empleo indicada en Carrer de Sants 30, el 14/01/2027 09:30"));
+		assertTrue(cartas, cartas.contains("Entrevista el 12/01/2027 a las 10:00.\nLugar: Carrer Gran de Gràcia 80\nPersona de contacto: Marina Puig"));
+		assertTrue(cartas.contains("selección para esta oferta el 14/01/2027 a las 09:30.\nLugar: Carrer de Sants 30"));
 		assertTrue(cartas.contains("A la atención de: Aina Prats Gil") && cartas.contains("perceptor/a de prestaciones"));
 		assertEquals(3, servidor.getDatos().filas("COMUNICACION").stream().filter(f -> "20001".equals(f.get("CAM_OFE_IDE_OFE_BDA"))).count());
 	}
