@@ -21,7 +21,7 @@ import net.obj.TablasValores;
 class ConsultaPrevia {
 
 	/** Estados de la demanda que la dejan en alta. */
-	private static final List<String> DEMANDA_EN_ALTA = List.of("I", "G", "C", "O", "T");
+	static final List<String> DEMANDA_EN_ALTA = List.of("I", "G", "C", "O", "T");
 	/** Criterios elegidos en la pantalla: los vinculantes y los que no. */
 	private static final String[] VINCULANTES = { "CAM_SOL_CRI_VIN_1", "CAM_SOL_CRI_VIN_2" };
 	private static final String[] NO_VINCULANTES = { "CAM_SOL_CRI_NO_VIN_1", "CAM_SOL_CRI_NO_VIN_2", "CAM_SOL_CRI_NO_VIN_3" };
@@ -137,7 +137,9 @@ class ConsultaPrevia {
 		}
 		int requisitos = 0, vinculantes = 0, todos = 0;
 		for (HashMap<String, String> persona : datos.filas("PERSONA")) {
-			if (DEMANDA_EN_ALTA.contains(persona.get("CAM_DEM_EST_DEM")) && deLaOcupacion(persona, oferta) && enElAmbito(persona, oferta)) {
+			if (DEMANDA_EN_ALTA.contains(persona.get("CAM_DEM_EST_DEM"))
+					&& deLaOcupacion(persona, ocupaciones(oferta.get("CAM_OFE_COD_OCU_PRI"), (List) oferta.get("AGR_OFE_DAT_OCU_ALT"), "CAM_OOCA_OCU_ALT_COD"))
+					&& enElAmbito(persona, (List) oferta.get("AGR_SOLI_AMB_BUS_DEM"), (String) oferta.get("CAM_OFE_MUN_UBI"), (String) oferta.get("CAM_OFE_PRO"))) {
 				requisitos++;
 				if (cumple(datos, persona, oferta, VINCULANTES)) {
 					vinculantes++;
@@ -200,36 +202,35 @@ class ConsultaPrevia {
 		ip.addDatos(entrada);
 	}
 
-	/** La ocupacion de la demanda es la principal de la oferta o una de sus alternativas. */
-	private static boolean deLaOcupacion(HashMap<String, String> persona, InfoOfe oferta) {
-		String ocupacion = persona.get("CAM_DEM_COD_OCU");
-		if (ocupacion == null) {
-			return false;
+	/** Las ocupaciones pedidas: la principal y la de cada fila de alternativas (en su campo). */
+	static List<String> ocupaciones(Object principal, List alternativas, String campo) {
+		List<String> ocupaciones = new ArrayList<>();
+		if (principal != null) {
+			ocupaciones.add((String) principal);
 		}
-		if (ocupacion.equals(oferta.get("CAM_OFE_COD_OCU_PRI"))) {
-			return true;
-		}
-		List alternativas = (List) oferta.get("AGR_OFE_DAT_OCU_ALT");
 		for (int i = 0; alternativas != null && i < alternativas.size(); i++) {
-			if (ocupacion.equals(((Map) alternativas.get(i)).get("CAM_OOCA_OCU_ALT_COD"))) {
-				return true;
-			}
+			ocupaciones.add((String) ((Map) alternativas.get(i)).get(campo));
 		}
-		return false;
+		return ocupaciones;
+	}
+
+	/** La ocupacion de la demanda es una de las pedidas (la principal de la oferta o una de sus alternativas). */
+	static boolean deLaOcupacion(HashMap<String, String> persona, List<String> ocupaciones) {
+		String ocupacion = persona.get("CAM_DEM_COD_OCU");
+		return ocupacion != null && ocupaciones.contains(ocupacion);
 	}
 
 	/**
 	 * El domicilio de la persona esta en alguno de los ambitos de busqueda; sin ambitos, en el municipio de la
 	 * oferta o, si no lo tiene, en su provincia (sin ninguno de los dos, en cualquier sitio).
 	 */
-	private static boolean enElAmbito(HashMap<String, String> persona, InfoOfe oferta) {
+	static boolean enElAmbito(HashMap<String, String> persona, List ambitos, String municipioOferta, String provinciaOferta) {
 		String municipio = persona.get("CAM_PFS_MUN_NOT");
-		List ambitos = (List) oferta.get("AGR_SOLI_AMB_BUS_DEM");
 		if (ambitos == null || ambitos.isEmpty()) {
-			if (oferta.get("CAM_OFE_MUN_UBI") != null) {
-				return oferta.get("CAM_OFE_MUN_UBI").equals(municipio);
+			if (municipioOferta != null) {
+				return municipioOferta.equals(municipio);
 			}
-			return oferta.get("CAM_OFE_PRO") == null || oferta.get("CAM_OFE_PRO").equals(persona.get("CAM_PFS_PRO_NOT"));
+			return provinciaOferta == null || provinciaOferta.equals(persona.get("CAM_PFS_PRO_NOT"));
 		}
 		if (tablas == null) {
 			tablas = new TablasValores();

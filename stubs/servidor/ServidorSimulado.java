@@ -191,6 +191,19 @@ public class ServidorSimulado {
 		manejadores.put("CONSULTA_PREVIA/CMD_OBTENER_PLANTILLAS_JERARQUIA", ConsultaPrevia::plantillas);
 		manejadores.put("CONSULTA_PREVIA/CONSULTA_PREVIA", ConsultaPrevia::consultaPrevia);
 		manejadores.put("CONSULTA_PREVIA/INCORPORA_CRIT_OFE", ConsultaPrevia::incorporarCriterios);
+		// sondeos de candidatos de una oferta, emparejamiento y sondeos estatales y sus historiales (issue 23)
+		manejadores.put("SONDEOOFERTA/CONSULTASONDEO", Sondeos::consultar);
+		manejadores.put("SOLEMPOFE/CLAVE_CONSULTA", Sondeos::consultar);
+		manejadores.put("SONDEOOFERTA/CMD_OBTENER_ENTIDADES_JERARQUIA", Sondeos::entidades);
+		manejadores.put("SONDEOOFERTA/CMD_OBTENER_PLANTILLAS_JERARQUIA", ConsultaPrevia::plantillas);
+		manejadores.put("SONDEOOFERTA/obtenerIntervaloCVs", ConsultaPrevia::intervaloCVs);
+		manejadores.put("SONDEOOFERTA/CLAVE_INSERTAR", Sondeos::insertarAmbito);
+		manejadores.put("SOLEMPOFE/CLAVE_INSERTAR", Sondeos::insertarAmbito);
+		manejadores.put("SONDEOOFERTA/CREARSOLI", Sondeos::crear);
+		manejadores.put("SONDEOOFERTA/LANZARESTIMACIO", Sondeos::estimar);
+		manejadores.put("SONDEOOFERTA/BORRARSOLI", Sondeos::borrar);
+		manejadores.put("SONDEOOFERTA/LANZARSONDEO", Sondeos::lanzar);
+		manejadores.put("SONDEOOFERTA/LANZARSONDEOINF", Sondeos::lanzarInformativo);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -1,0 +1,109 @@
+package net.selnelor.can;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.selnelor.sithinlet.SiThinlet;
+
+import org.junit.Test;
+
+/** J16 sondeo de candidatos de una oferta. */
+public class ClSondeoOfertaCanTest extends PruebaPantalla {
+
+	/** Identifica la oferta 09-2026-numSec en la identificacion de la pantalla y pulsa Aceptar. */
+	private static void identificar(ClSondeoOfertaCan c, String numSec) throws Exception {
+		enEdt(() -> {
+			c.rellena("CAM_OFE_ANO_REG", "2026");
+			c.rellena("CAM_OFE_NUM_SEC", numSec);
+			if (c instanceof ClConsultaHistorialBusCandiOfe) {
+				((ClConsultaHistorialBusCandiOfe) c).aceptarConsultaIden();
+			} else {
+				c.aceptarConsuOfe();
+			}
+		});
+	}
+
+	/** El valor del campo dentro del dialogo o panel. */
+	private static Object valor(SiThinlet c, String en, String campo) {
+		return c.recupera(c.find(c.find(en), campo));
+	}
+
+	/** Las personas candidatas de la oferta (su CAM_OFE_IDE_OFE_BDA) y el tipo de las de sondeo (1). */
+	private List<String> candidatos(String bda) {
+		List<String> personas = new ArrayList<>();
+		for (Map<String, String> c : servidor.getDatos().filas("CANDIDATO", "CAM_SCC_OFE_SEC", bda)) {
+			assertEquals("1", c.get("CAM_SCC_CAN_TIP"));
+			personas.add(c.get("CAM_SCC_PER_COD"));
+		}
+		return personas;
+	}
+
+	@Test
+	public void sondeoDeCandidatosDeUnaOferta() throws Exception {
+		ClSondeoOfertaCan c = abrir("ClSondeoOfertaCan");
+		identificar(c, "2399");
+		assertTrue(mensaje(c).contains("La oferta no existe"));
+		identificar(c, "2301");
+		assertEquals("42101021", c.recupera("CAM_SOL_OCU_COD"));
+		assertEquals("08019", c.recupera("CAM_SOL_MUN_COD"));
+
+		// sin ambitos, en el municipio de la oferta: Anna Soler (Marta Rius tiene la demanda de baja)
+		enEdt(c::lanzarSondeoInfOfertaCan);
+		assertEquals("1", valor(c, "dlgmsjressondinfo", "CAM_SOL_SOL_CAN_CON"));
+		enEdt(() -> {
+			c.cierraDialogoSondeoOfertaCan("dlgmsjressondinfo");
+			// ambito provincia de Barcelona: tambien Joan Ferrer, de L'Hospitalet
+			c.rellena("CAM_SABD_AMBI_BUS_COD", "5");
+			c.insertarTablaAmbBusSondeoOfertaCan();
+			c.rellena("CAM_SABD_AMBI_BUS_VAL", "08");
+			c.rellenarFilaTablaSolEmpOfe();
+			c.lanzarSondeoInfOfertaCan();
+		});
+		assertEquals(List.of("Barcelona"), columna(c, "AGR_SOLI_AMB_BUS_DEM", "CAM_SABD_AMBI_BUS_VAL_DES"));
+		assertEquals("2", valor(c, "dlgmsjressondinfo", "CAM_SOL_SOL_CAN_CON"));
+
+		// el sondeo los hace candidatos de la oferta (Anna ya lo era) y se guarda con su ambito
+		enEdt(() -> {
+			c.cierraDialogoSondeoOfertaCan("dlgmsjressondinfo");
+			c.lanzarSondeoOfertaCan();
+		});
+		assertNotNull(c.find("dlgmsjsolofeacep"));
+		assertEquals(List.of("P2301", "P2302"), candidatos("23001"));
+		Map<String, String> soli = ultima("23001");
+		assertEquals("2", soli.get("CAM_SOL_SOL_TIP_PROC"));
+		assertEquals("2", soli.get("CAM_SOL_SOL_CAN_CON"));
+		assertEquals("08", servidor.getDatos().fila("SOLICITUD_FILA", "CAM_SOL_SEC", soli.get("CAM_SOL_SEC")).get("CAM_SABD_PRV_COD"));
+		enEdt(() -> c.cierraDialogoSondeoOfertaCan("dlgmsjsolofeacep"));
+		assertNotNull(c.find("canofeconsuofe"));
+	}
+
+	/** La ultima solicitud guardada de la oferta. */
+	private Map<String, String> ultima(String bda) {
+		List<HashMap<String, String>> solicitudes = servidor.getDatos().filas("SOLICITUD", "CAM_SOL_OFE_SEC", bda);
+		return solicitudes.get(solicitudes.size() - 1);
+	}
+
+	/** Oferta 2302, 1 puesto y 1 CV: encontrar 2 personas avisa; si no se confirma, la solicitud se borra. */
+	@Test
+	public void laEstimacionQueSuperaLosCandidatosPideConfirmacion() throws Exception {
+		ClSondeoOfertaCan c = abrir("ClSondeoOfertaCan");
+		identificar(c, "2302");
+		enEdt(() -> {
+			c.rellena("CAM_SABD_AMBI_BUS_COD", "5");
+			c.insertarTablaAmbBusSondeoOfertaCan();
+			c.rellena("CAM_SABD_AMBI_BUS_VAL", "08");
+			c.rellenarFilaTablaSolEmpOfe();
+		});
+		confirmando(c, false, c::lanzarSondeoOfertaCan);
+		assertTrue(servidor.getDatos().filas("SOLICITUD", "CAM_SOL_OFE_SEC", "23002").isEmpty());
+		assertTrue(candidatos("23002").isEmpty());
+		confirmando(c, true, c::lanzarSondeoOfertaCan);
+		assertEquals(List.of("P2301", "P2302"), candidatos("23002"));
+	}
+}
