@@ -193,10 +193,15 @@ public class ServidorSimulado {
 		manejadores.put("CONSULTA_PREVIA/INCORPORA_CRIT_OFE", ConsultaPrevia::incorporarCriterios);
 		// sondeos de candidatos de una oferta, emparejamiento y sondeos estatales y sus historiales (issue 23)
 		manejadores.put("SONDEOOFERTA/CONSULTASONDEO", Sondeos::consultar);
+		manejadores.put("EMPAREJA_ESTATAL/CONSULTAEMPAESTATAL", Sondeos::consultar);
 		manejadores.put("SOLEMPOFE/CLAVE_CONSULTA", Sondeos::consultar);
 		manejadores.put("SONDEOOFERTA/CMD_OBTENER_ENTIDADES_JERARQUIA", Sondeos::entidades);
+		manejadores.put("EMPAREJA_ESTATAL/CMD_OBTENER_ENTIDADES_JERARQUIA", Sondeos::entidades);
 		manejadores.put("SONDEOOFERTA/CMD_OBTENER_PLANTILLAS_JERARQUIA", ConsultaPrevia::plantillas);
 		manejadores.put("SONDEOOFERTA/obtenerIntervaloCVs", ConsultaPrevia::intervaloCVs);
+		manejadores.put("EMPAREJA_ESTATAL/obtenerIntervaloCVs", ConsultaPrevia::intervaloCVs);
+		manejadores.put("SONDEOOFERTA_ESTATAL/obtenerIntervaloCVs", ConsultaPrevia::intervaloCVs);
+		manejadores.put("EMPAREJA_ESTATAL/CMD_OBTENER_PLANTILLAS_JERARQUIA", ConsultaPrevia::plantillas);
 		manejadores.put("SONDEOOFERTA/CLAVE_INSERTAR", Sondeos::insertarAmbito);
 		manejadores.put("SOLEMPOFE/CLAVE_INSERTAR", Sondeos::insertarAmbito);
 		manejadores.put("SONDEOOFERTA/CREARSOLI", Sondeos::crear);
@@ -204,6 +209,8 @@ public class ServidorSimulado {
 		manejadores.put("SONDEOOFERTA/BORRARSOLI", Sondeos::borrar);
 		manejadores.put("SONDEOOFERTA/LANZARSONDEO", Sondeos::lanzar);
 		manejadores.put("SONDEOOFERTA/LANZARSONDEOINF", Sondeos::lanzarInformativo);
+		manejadores.put("EMPAREJA_ESTATAL/LANZAR_EMPAREJA_ESTATAL", Sondeos::lanzarEstatal);
+		manejadores.put("SONDEOOFERTA_ESTATAL/LANZAR_EMPAREJA_ESTATAL", Sondeos::lanzarEstatal);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -61,6 +61,7 @@ public class SiThinlet extends Thinlet {
 
 	private static final String SISTEMA = "sithinlet/sistema";
 	private static final String ERROR_COMUNICACION = "ERSIS0001";
+	private static final String VENTANA_SELECCION = "ventanaSeleccion";
 	private static final String[] ATRIBUTOS_PROPIOS = { "filtro", "filtra_a", "filtra_por", "origendato" };
 	private static final Pattern ETIQUETA = Pattern.compile("<[A-Za-z][^>]*>");
 	private static final Pattern ATRIBUTO_PROPIO = Pattern.compile("\\s(" + String.join("|", ATRIBUTOS_PROPIOS) + ")\\s*=\\s*\"([^\"]*)\"");
@@ -332,6 +333,8 @@ public class SiThinlet extends Thinlet {
 				rellena(campo, getProperty(elegido, "codigo"));
 				evaluarSalidaComponente(getString(campo, "name"));
 			}
+			// se cierra como un dialogo: el cliente que redefine cerrarDialogo recoge ahi el valor elegido
+			cerrarDialogo(VENTANA_SELECCION);
 		}
 	}
 

@@ -13,7 +13,7 @@ import net.selnelor.sithinlet.SiThinlet;
 
 import org.junit.Test;
 
-/** J16 sondeo de candidatos de una oferta. */
+/** J16 sondeo de candidatos de una oferta y J18 emparejamiento estatal. */
 public class ClSondeoOfertaCanTest extends PruebaPantalla {
 
 	/** Identifica la oferta 09-2026-numSec en la identificacion de la pantalla y pulsa Aceptar. */
@@ -105,5 +105,40 @@ public class ClSondeoOfertaCanTest extends PruebaPantalla {
 		assertTrue(candidatos("23002").isEmpty());
 		confirmando(c, true, c::lanzarSondeoOfertaCan);
 		assertEquals(List.of("P2301", "P2302"), candidatos("23002"));
+	}
+
+	@Test
+	public void emparejamientoEstatalDeUnaOferta() throws Exception {
+		ClEmpaEstatalCan c = abrir("ClEmpaEstatalCan");
+		identificar(c, "2301");
+		assertNotNull(c.find("canemparejaestatal"));
+		enEdt(c::lanzarSondeoOfertaCan);
+		assertTrue(mensaje(c).contains("ERCAN0170"));
+		// un ambito de la comunidad de la conexion no se admite; la provincia de Madrid si
+		enEdt(() -> {
+			c.rellena("CAM_SABD_AMBI_BUS_COD", "4");
+			c.insertarTablaAmbBusSondeoOfertaCan();
+		});
+		enEdt(() -> elegir(c, "08"));
+		assertTrue(mensaje(c).contains("no puede ser de la comunidad de la conexión"));
+		enEdt(c::insertarTablaAmbBusSondeoOfertaCan);
+		enEdt(() -> elegir(c, "28"));
+		// emparejamiento de como mucho un candidato: encuentra a Lucia Gomez y Carlos Martin, solo Lucia pasa a la oferta
+		enEdt(() -> {
+			c.rellena("CAM_NUM_MAX_CAN_SON_INF", "1");
+			c.lanzarSondeoOfertaCan();
+		});
+		assertEquals("2", valor(c, "dlgcanressondeoestofe", "CAM_SREST_NUM_TOT"));
+		assertEquals("1", valor(c, "dlgcanressondeoestofe", "CAM_SREST_NUM_CAN"));
+		assertEquals(List.of("P2301", "P2304"), candidatos("23001"));
+		assertEquals("6", ultima("23001").get("CAM_SOL_SOL_TIP_PROC"));
+	}
+
+	private static void elegir(SiThinlet c, String codigo) {
+		try {
+			elegirEnVentana(c, codigo);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

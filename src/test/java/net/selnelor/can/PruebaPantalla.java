@@ -136,4 +136,12 @@ public abstract class PruebaPantalla {
 		});
 		return (T) cliente;
 	}
+
+	/** Elige el codigo en la ventana de seleccion que ha abierto abrirVentana y la acepta. */
+	protected static void elegirEnVentana(SiThinlet c, String codigo) throws Exception {
+		for (Object elemento : c.getItems(c.find("lst_ventana"))) {
+			c.setBoolean(elemento, "selected", codigo.equals(c.getProperty(elemento, "codigo")));
+		}
+		c.respuestaDialogo(c.find("b_aceptar_ventana"));
+	}
 }
