@@ -211,6 +211,7 @@ public class ServidorSimulado {
 		manejadores.put("SONDEOOFERTA/LANZARSONDEOINF", Sondeos::lanzarInformativo);
 		manejadores.put("EMPAREJA_ESTATAL/LANZAR_EMPAREJA_ESTATAL", Sondeos::lanzarEstatal);
 		manejadores.put("SONDEOOFERTA_ESTATAL/LANZAR_EMPAREJA_ESTATAL", Sondeos::lanzarEstatal);
+		manejadores.put("SONDEOABIERTO_ESTATAL/LANZAR_EMPAREJA_ESTATAL", Sondeos::lanzarEstatal);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -43,6 +43,7 @@ implements InterfaceAcciones, InterfaceSoli, InterfaceGenericaEntidades {
    */
   public void iniciaProceso() {
     m_soli = new InfoSoli();
+    m_oferta = new net.obj.InfoOfe();
     valida = (DelValidacionesSondeoOfertaCan) sithinlet.misDelegados.
     get("DelValidacionesSondeoOfertaCan");
     sithinlet.formatearPantalla("cansondestaabierto");
