@@ -212,6 +212,9 @@ public class ServidorSimulado {
 		manejadores.put("EMPAREJA_ESTATAL/LANZAR_EMPAREJA_ESTATAL", Sondeos::lanzarEstatal);
 		manejadores.put("SONDEOOFERTA_ESTATAL/LANZAR_EMPAREJA_ESTATAL", Sondeos::lanzarEstatal);
 		manejadores.put("SONDEOABIERTO_ESTATAL/LANZAR_EMPAREJA_ESTATAL", Sondeos::lanzarEstatal);
+		manejadores.put("CONS_HIST_BUSQ_ESTA_ABIE/CONSULTA_CRIT_SONDEO_ESTA_ABIE", Sondeos::buscarPorCriterios);
+		manejadores.put("CONS_HIST_BUSQ_ESTA_ABIE/CONSULTA_SOLICITUD", Sondeos::solicitud);
+		manejadores.put("CONS_HIST_BUSQ_ESTA_ABIE/CMD_CONSULTAR_RESU__BUSQUEDA_ESTATAL", Sondeos::resultadosEstatal);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

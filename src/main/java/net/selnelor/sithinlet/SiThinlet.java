@@ -624,8 +624,11 @@ public class SiThinlet extends Thinlet {
 		return datos;
 	}
 
-	/** Pone en cada campo o tabla del panel el valor de su clave en los datos. */
+	/** Pone en cada campo o tabla del panel el valor de su clave en los datos (sin datos, nada). */
 	public void rellenaPanel(Object panel, Map datos) {
+		if (datos == null) {
+			return;
+		}
 		for (Iterator it = camposDatos(comp(panel)).iterator(); it.hasNext();) {
 			Object o = it.next();
 			String nombre = getString(o, "name");

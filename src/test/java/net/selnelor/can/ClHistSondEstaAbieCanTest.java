@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
-/** J19 sondeo estatal abierto. */
+/** J19 sondeo estatal abierto y J20 su historial. */
 public class ClHistSondEstaAbieCanTest extends PruebaPantalla {
 
 	@Test
@@ -42,5 +43,43 @@ public class ClHistSondEstaAbieCanTest extends PruebaPantalla {
 		String sec = abiertos.get(abiertos.size() - 1).get("CAM_SOL_SEC");
 		assertEquals(List.of("P2306"), servidor.getDatos().filas("SOLICITUD_RES", "CAM_SOL_SEC", sec).stream().map(r -> r.get("CAM_PFS_COD")).toList());
 		assertEquals("5", servidor.getDatos().fila("SOLICITUD_FILA", "CAM_SOL_SEC", sec).get("CAM_SABD_AMBI_BUS_COD"));
+	}
+
+	@Test
+	public void historialDeSondeosEstatalesAbiertos() throws Exception {
+		ClHistSondEstaAbieCan c = abrir("ClHistSondEstaAbieCan");
+		enEdt(() -> {
+			c.rellena("CAM_SOL_SOL_FEC_INI_PROC1", "01/12/2026");
+			c.rellena("CAM_SOL_SOL_FEC_INI_PROC2", "30/11/2026");
+			c.aceptarConsultaSondCrit();
+		});
+		assertTrue(mensaje(c).contains("anterior a la fecha desde"));
+		enEdt(() -> {
+			c.rellena("CAM_SOL_SOL_FEC_INI_PROC1", "01/01/2027");
+			c.rellena("CAM_SOL_SOL_FEC_INI_PROC2", null);
+			c.aceptarConsultaSondCrit();
+		});
+		assertTrue(mensaje(c).contains("No hay ninguna solicitud"));
+		// todos los sondeos estatales abiertos, y los resultados del que se busca por su numero
+		enEdt(() -> {
+			c.limpiarConsultaSondCrit();
+			c.aceptarConsultaSondCrit();
+			c.rellena("CAM_SOL_SEC_BUSCA", "2305");
+			c.buscaSOLSECConsListaSondCan();
+			c.verResSolicitudBusquedaEstaSeleccionada();
+		});
+		assertEquals(List.of("2304", "2305"), columna(c, "AGR_SOLI_TABLA_LIST_SOL", "CAM_SOL_SEC"));
+		assertEquals("1", c.recupera(c.find(c.find("dlgcanressondeoestofe"), "CAM_SREST_NUM_TOT")));
+		// abrir la solicitud la muestra en el formulario del sondeo estatal abierto
+		enEdt(() -> {
+			c.cierraConsultaDialogo("dlgcanressondeoestofe");
+			c.seleccionarSolicitud();
+		});
+		ClSondeoEstatalAbiertoCan sondeo = abiertoPorOtro("ClSondeoEstatalAbiertoCan");
+		assertEquals("45", sondeo.recupera("CAM_SOL_SOL_EDA_MAX"));
+		assertEquals(List.of("13"), columna(sondeo, "AGR_SOLI_AMB_BUS_DEM", "CAM_SABD_COM_ID"));
+		enEdt(sondeo::lanzarSondeoOfertaCan);
+		Map<String, String> nueva = servidor.getDatos().filas("SOLICITUD").get(servidor.getDatos().filas("SOLICITUD").size() - 1);
+		assertEquals("1", nueva.get("CAM_SOL_SOL_CAN_CON"));
 	}
 }

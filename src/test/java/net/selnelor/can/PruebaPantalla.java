@@ -1,6 +1,7 @@
 package net.selnelor.can;
 
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
@@ -143,5 +144,19 @@ public abstract class PruebaPantalla {
 			c.setBoolean(elemento, "selected", codigo.equals(c.getProperty(elemento, "codigo")));
 		}
 		c.respuestaDialogo(c.find("b_aceptar_ventana"));
+	}
+
+	/** El ultimo cliente de esa clase abierto con abrirClienteA; su ventana se cierra al acabar la prueba. */
+	@SuppressWarnings("unchecked")
+	protected <T extends SiThinlet> T abiertoPorOtro(String clase) {
+		Frame[] marcos = Frame.getFrames();
+		for (int i = marcos.length - 1; i >= 0; i--) {
+			if (marcos[i] instanceof LanzadorFrame && marcos[i].isDisplayable() && !ventanas.contains(marcos[i])
+					&& marcos[i].getComponent(0).getClass().getSimpleName().equals(clase)) {
+				ventanas.add((LanzadorFrame) marcos[i]);
+				return (T) marcos[i].getComponent(0);
+			}
+		}
+		return null;
 	}
 }
