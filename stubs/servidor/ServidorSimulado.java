@@ -215,6 +215,10 @@ public class ServidorSimulado {
 		manejadores.put("CONS_HIST_BUSQ_ESTA_ABIE/CONSULTA_CRIT_SONDEO_ESTA_ABIE", Sondeos::buscarPorCriterios);
 		manejadores.put("CONS_HIST_BUSQ_ESTA_ABIE/CONSULTA_SOLICITUD", Sondeos::solicitud);
 		manejadores.put("CONS_HIST_BUSQ_ESTA_ABIE/CMD_CONSULTAR_RESU__BUSQUEDA_ESTATAL", Sondeos::resultadosEstatal);
+		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/CMD_CONSULTAR_RESU__BUSQUEDA_ESTATAL", Sondeos::resultadosEstatal);
+		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/MOSTRARHISTORIAL", Sondeos::historial);
+		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/CONSULTACRITERIOS", Ofertas::consultarPorCriterios);
+		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/DETALLEBUSQUEDA", Sondeos::detalle);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -615,7 +615,7 @@ public class SiThinlet extends Thinlet {
 		HashMap datos = new HashMap();
 		for (Iterator it = camposDatos(p).iterator(); it.hasNext();) {
 			Object o = it.next();
-			datos.put(getString(o, "name"), recupera(o));
+			datos.put(claveDato(o), recupera(o));
 		}
 		String nombre = getString(p, "name");
 		if (nombre != null && nombre.startsWith("AGR_") && esContenedor(p)) {
@@ -631,7 +631,7 @@ public class SiThinlet extends Thinlet {
 		}
 		for (Iterator it = camposDatos(comp(panel)).iterator(); it.hasNext();) {
 			Object o = it.next();
-			String nombre = getString(o, "name");
+			String nombre = claveDato(o);
 			if (datos.containsKey(nombre)) {
 				rellena(o, datos.get(nombre));
 			}
@@ -1074,7 +1074,7 @@ public class SiThinlet extends Thinlet {
 		return p;
 	}
 
-	/** Los campos de datos (CAM_*, AGR_*) dentro del componente, sin entrar en tablas, listas ni combos. */
+	/** Los campos de datos (CAM_*, AGR_*, y las tablas tbl0_AGR_*) dentro del componente, sin entrar en tablas, listas ni combos. */
 	private List camposDatos(Object o) {
 		List campos = new ArrayList();
 		String nombre = getString(o, "name");
@@ -1083,10 +1083,17 @@ public class SiThinlet extends Thinlet {
 			for (int i = 0; i < hijos.length; i++) {
 				campos.addAll(camposDatos(hijos[i]));
 			}
-		} else if (nombre != null && (nombre.startsWith("CAM_") || nombre.startsWith("AGR_"))) {
+		} else if (nombre != null && (nombre.startsWith("CAM_") || nombre.startsWith("AGR_")
+				|| "table".equals(getClass(o)) && nombre.matches("[a-z]+[0-9]*_AGR_.*"))) {
 			campos.add(o);
 		}
 		return campos;
+	}
+
+	/** Clave del dato del componente: su nombre; el de una tabla con prefijo de acompanante (tbl0_AGR_X), sin el prefijo. */
+	private String claveDato(Object o) {
+		String nombre = getString(o, "name");
+		return nombre.startsWith("CAM_") || nombre.startsWith("AGR_") ? nombre : nombre.substring(nombre.indexOf('_') + 1);
 	}
 
 	/** Texto de la etiqueta lbl0_ del campo, o su nombre si la vista no la tiene. */

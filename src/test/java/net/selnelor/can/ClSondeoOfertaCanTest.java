@@ -1,6 +1,7 @@
 package net.selnelor.can;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,7 @@ import net.selnelor.sithinlet.SiThinlet;
 
 import org.junit.Test;
 
-/** J16 sondeo de candidatos de una oferta y J18 emparejamiento estatal. */
+/** J16 sondeo de candidatos de una oferta, J18 emparejamiento estatal y J24 historial de busquedas de la oferta. */
 public class ClSondeoOfertaCanTest extends PruebaPantalla {
 
 	/** Identifica la oferta 09-2026-numSec en la identificacion de la pantalla y pulsa Aceptar. */
@@ -140,5 +141,44 @@ public class ClSondeoOfertaCanTest extends PruebaPantalla {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	@Test
+	public void historialDeBusquedasDeUnaOferta() throws Exception {
+		ClConsultaHistorialBusCandiOfe c = abrir("ClConsultaHistorialBusCandiOfe");
+		identificar(c, "2301");
+		assertEquals("tab_HIS_AUT", c.getTabActivo("tbd_Solapas"));
+		assertEquals(List.of("2301", "2303"), columna(c, "tbl0_AGR_CAN_LIST_HIST_BUS_CAN_AUT", "CAM_SOL_SEC"));
+		assertEquals(List.of("2302"), columna(c, "tbl0_AGR_CAN_LIST_HIST_BUS_CAN_EST", "CAM_SOL_SEC"));
+		enEdt(() -> {
+			c.seleccionarTabla("tbl0_AGR_CAN_LIST_HIST_BUS_CAN_EST", "CAM_SOL_SEC", List.of("2302"));
+			c.verResSolicitudBusquedaEstaSeleccionada();
+		});
+		assertEquals("0", valor(c, "dlgcanressondeoestofe", "CAM_SREST_NUM_TOT"));
+
+		// el detalle del sondeo informativo, solo para consultar, y vuelta al historial; no se puede copiar
+		enEdt(() -> {
+			c.cierraConsultaDialogo("dlgcanressondeoestofe");
+			c.seleccionarTabla("tbl0_AGR_CAN_LIST_HIST_BUS_CAN_AUT", "CAM_SOL_SEC", List.of("2303"));
+			c.verSolicitudBusquedaSeleccionada();
+		});
+		assertEquals("2303", c.recupera("CAM_SOL_SEC"));
+		assertEquals(List.of("08"), columna(c, "AGR_SOLI_AMB_BUS_DEM", "CAM_SABD_PRV_COD"));
+		assertFalse(c.isVisibleComp("btn3_ACEPTAR"));
+		enEdt(() -> {
+			c.cancelarSondeoOfertaCan();
+			c.copiarSolicitudBusquedaSeleccionada();
+		});
+		assertTrue(mensaje(c).contains("Solo se puede copiar"));
+
+		// el sondeo 2301 se copia y se lanza otra vez: queda en el historial
+		enEdt(() -> {
+			c.seleccionarTabla("tbl0_AGR_CAN_LIST_HIST_BUS_CAN_AUT", "CAM_SOL_SEC", List.of("2301"));
+			c.copiarSolicitudBusquedaSeleccionada();
+			c.lanzarSondeoOfertaCan();
+			c.cierraDialogoSondeoOfertaCan("dlgmsjsolofeacep");
+			c.refrescarHistorialBusCandi();
+		});
+		assertEquals(List.of("2301", "2303", ultima("23001").get("CAM_SOL_SEC")), columna(c, "tbl0_AGR_CAN_LIST_HIST_BUS_CAN_AUT", "CAM_SOL_SEC"));
 	}
 }
