@@ -350,6 +350,34 @@ public class ServidorSimulado {
 		manejadores.put("CARTA_PRES_EMPRESA/CLAVE_EXIST_GRUPCOM_VARIOS", CartaPresentacionProgramada::existenCartas);
 		manejadores.put("CARTA_PRES_EMPRESA/CLAVE_CARTAPRES_GENERAR_INF", CartaPresentacionProgramada::informe);
 		manejadores.put("GENERAR_CARTA_PRES/CLAVE_CARTAPRES_GENERAR_INF", CartaPresentacionProgramada::informe);
+		// sondeos de candidatos de una oferta, emparejamiento y sondeos estatales y sus historiales (issue 23)
+		manejadores.put("SONDEOOFERTA/CONSULTASONDEO", Sondeos::consultar);
+		manejadores.put("EMPAREJA_ESTATAL/CONSULTAEMPAESTATAL", Sondeos::consultar);
+		manejadores.put("SOLEMPOFE/CLAVE_CONSULTA", Sondeos::consultar);
+		manejadores.put("SONDEOOFERTA/CMD_OBTENER_ENTIDADES_JERARQUIA", Sondeos::entidades);
+		manejadores.put("EMPAREJA_ESTATAL/CMD_OBTENER_ENTIDADES_JERARQUIA", Sondeos::entidades);
+		manejadores.put("SONDEOOFERTA/CMD_OBTENER_PLANTILLAS_JERARQUIA", ConsultaPrevia::plantillas);
+		manejadores.put("SONDEOOFERTA/obtenerIntervaloCVs", ConsultaPrevia::intervaloCVs);
+		manejadores.put("EMPAREJA_ESTATAL/obtenerIntervaloCVs", ConsultaPrevia::intervaloCVs);
+		manejadores.put("SONDEOOFERTA_ESTATAL/obtenerIntervaloCVs", ConsultaPrevia::intervaloCVs);
+		manejadores.put("EMPAREJA_ESTATAL/CMD_OBTENER_PLANTILLAS_JERARQUIA", ConsultaPrevia::plantillas);
+		manejadores.put("SONDEOOFERTA/CLAVE_INSERTAR", Sondeos::insertarAmbito);
+		manejadores.put("SOLEMPOFE/CLAVE_INSERTAR", Sondeos::insertarAmbito);
+		manejadores.put("SONDEOOFERTA/CREARSOLI", Sondeos::crear);
+		manejadores.put("SONDEOOFERTA/LANZARESTIMACIO", Sondeos::estimar);
+		manejadores.put("SONDEOOFERTA/BORRARSOLI", Sondeos::borrar);
+		manejadores.put("SONDEOOFERTA/LANZARSONDEO", Sondeos::lanzar);
+		manejadores.put("SONDEOOFERTA/LANZARSONDEOINF", Sondeos::lanzarInformativo);
+		manejadores.put("EMPAREJA_ESTATAL/LANZAR_EMPAREJA_ESTATAL", Sondeos::lanzarEstatal);
+		manejadores.put("SONDEOOFERTA_ESTATAL/LANZAR_EMPAREJA_ESTATAL", Sondeos::lanzarEstatal);
+		manejadores.put("SONDEOABIERTO_ESTATAL/LANZAR_EMPAREJA_ESTATAL", Sondeos::lanzarEstatal);
+		manejadores.put("CONS_HIST_BUSQ_ESTA_ABIE/CONSULTA_CRIT_SONDEO_ESTA_ABIE", Sondeos::buscarPorCriterios);
+		manejadores.put("CONS_HIST_BUSQ_ESTA_ABIE/CONSULTA_SOLICITUD", Sondeos::solicitud);
+		manejadores.put("CONS_HIST_BUSQ_ESTA_ABIE/CMD_CONSULTAR_RESU__BUSQUEDA_ESTATAL", Sondeos::resultadosEstatal);
+		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/CMD_CONSULTAR_RESU__BUSQUEDA_ESTATAL", Sondeos::resultadosEstatal);
+		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/MOSTRARHISTORIAL", Sondeos::historial);
+		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/CONSULTACRITERIOS", Ofertas::consultarPorCriterios);
+		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/DETALLEBUSQUEDA", Sondeos::detalle);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

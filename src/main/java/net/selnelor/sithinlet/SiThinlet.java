@@ -61,6 +61,7 @@ public class SiThinlet extends Thinlet {
 
 	private static final String SISTEMA = "sithinlet/sistema";
 	private static final String ERROR_COMUNICACION = "ERSIS0001";
+	private static final String VENTANA_SELECCION = "ventanaSeleccion";
 	private static final String[] ATRIBUTOS_PROPIOS = { "filtro", "filtra_a", "filtra_por", "origendato" };
 	private static final Pattern ETIQUETA = Pattern.compile("<[A-Za-z][^>]*>");
 	private static final Pattern ATRIBUTO_PROPIO = Pattern.compile("\\s(" + String.join("|", ATRIBUTOS_PROPIOS) + ")\\s*=\\s*\"([^\"]*)\"");
@@ -337,6 +338,8 @@ public class SiThinlet extends Thinlet {
 				rellena(campo, getProperty(elegido, "codigo"));
 				evaluarSalidaComponente(getString(campo, "name"));
 			}
+			// se cierra como un dialogo: el cliente que redefine cerrarDialogo recoge ahi el valor elegido
+			cerrarDialogo(VENTANA_SELECCION);
 		}
 	}
 
@@ -618,7 +621,7 @@ public class SiThinlet extends Thinlet {
 		HashMap datos = new HashMap();
 		for (Iterator it = camposDatos(p).iterator(); it.hasNext();) {
 			Object o = it.next();
-			datos.put(getString(o, "name"), recupera(o));
+			datos.put(claveDato(o), recupera(o));
 		}
 		String nombre = getString(p, "name");
 		if (nombre != null && nombre.startsWith("AGR_") && esContenedor(p)) {
@@ -638,11 +641,14 @@ public class SiThinlet extends Thinlet {
 		return datos;
 	}
 
-	/** Pone en cada campo o tabla del panel el valor de su clave en los datos. */
+	/** Pone en cada campo o tabla del panel el valor de su clave en los datos (sin datos, nada). */
 	public void rellenaPanel(Object panel, Map datos) {
+		if (datos == null) {
+			return;
+		}
 		for (Iterator it = camposDatos(comp(panel)).iterator(); it.hasNext();) {
 			Object o = it.next();
-			String nombre = getString(o, "name");
+			String nombre = claveDato(o);
 			if (datos.containsKey(nombre)) {
 				rellena(o, datos.get(nombre));
 			}
@@ -1094,7 +1100,7 @@ public class SiThinlet extends Thinlet {
 		return p;
 	}
 
-	/** Los campos de datos (CAM_*, AGR_*) dentro del componente, sin entrar en tablas, listas ni combos. */
+	/** Los campos de datos (CAM_*, AGR_*, y las tablas tbl0_AGR_*) dentro del componente, sin entrar en tablas, listas ni combos. */
 	private List camposDatos(Object o) {
 		List campos = new ArrayList();
 		String nombre = getString(o, "name");
@@ -1103,10 +1109,17 @@ public class SiThinlet extends Thinlet {
 			for (int i = 0; i < hijos.length; i++) {
 				campos.addAll(camposDatos(hijos[i]));
 			}
-		} else if (nombre != null && (nombre.startsWith("CAM_") || nombre.startsWith("AGR_"))) {
+		} else if (nombre != null && (nombre.startsWith("CAM_") || nombre.startsWith("AGR_")
+				|| "table".equals(getClass(o)) && nombre.matches("[a-z]+[0-9]*_AGR_.*"))) {
 			campos.add(o);
 		}
 		return campos;
+	}
+
+	/** Clave del dato del componente: su nombre; el de una tabla con prefijo de acompanante (tbl0_AGR_X), sin el prefijo. */
+	private String claveDato(Object o) {
+		String nombre = getString(o, "name");
+		return nombre.startsWith("CAM_") || nombre.startsWith("AGR_") ? nombre : nombre.substring(nombre.indexOf('_') + 1);
 	}
 
 	/** Texto de la etiqueta lbl0_ del campo, o su nombre si la vista no la tiene. */

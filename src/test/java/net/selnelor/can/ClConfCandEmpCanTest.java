@@ -62,7 +62,7 @@ public class ClConfCandEmpCanTest extends PruebaPantalla {
 
 		// la gestion general de candidatos se abre en la misma oferta
 		enEdt(c::gesGenCand);
-		SiThinlet g = abiertoCon("ClGestionCand");
+		SiThinlet g = abiertoPorOtro("ClGestionCand");
 		assertEquals("2", g.recupera("CAM_OFE_NUM_SEC"));
 		assertEquals(servidor.getDatos().filas("CANDIDATO", "CAM_SCC_OFE_SEC", "1002").size(), g.recuperaTabla("AGR_GGCAN").size());
 	}

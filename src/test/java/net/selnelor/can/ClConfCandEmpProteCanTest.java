@@ -39,7 +39,7 @@ public class ClConfCandEmpProteCanTest extends PruebaPantalla {
 			c.gesGenCand();
 		});
 		assertEquals("Programari Diagonal SL", c.recupera("CAM_EPR_RAZ_SOC"));
-		SiThinlet g = abiertoCon("ClGestionCand");
+		SiThinlet g = abiertoPorOtro("ClGestionCand");
 		assertEquals("1", g.recupera("CAM_OFE_NUM_SEC"));
 
 		ClConfCandEmpCanTest.ejecutar(c, "CAN.ALTA_CAND_CCE", "C02", "C03");

@@ -138,17 +138,25 @@ public abstract class PruebaPantalla {
 		return (T) cliente;
 	}
 
-	/** El cliente que abrirClienteA ha abierto en una ventana nueva, por el nombre de su clase; la prueba la cierra al acabar. */
-	protected SiThinlet abiertoCon(String clase) throws Exception {
-		SiThinlet[] cliente = new SiThinlet[1];
-		enEdt(() -> {
-			for (Frame f : Frame.getFrames()) {
-				if (f instanceof LanzadorFrame && f.isDisplayable() && f.getTitle().equals(clase) && !ventanas.contains(f)) {
-					ventanas.add((LanzadorFrame) f);
-					cliente[0] = (SiThinlet) f.getComponent(0);
-				}
+	/** Elige el codigo en la ventana de seleccion que ha abierto abrirVentana y la acepta. */
+	protected static void elegirEnVentana(SiThinlet c, String codigo) throws Exception {
+		for (Object elemento : c.getItems(c.find("lst_ventana"))) {
+			c.setBoolean(elemento, "selected", codigo.equals(c.getProperty(elemento, "codigo")));
+		}
+		c.respuestaDialogo(c.find("b_aceptar_ventana"));
+	}
+
+	/** El ultimo cliente de esa clase abierto con abrirClienteA; su ventana se cierra al acabar la prueba. */
+	@SuppressWarnings("unchecked")
+	protected <T extends SiThinlet> T abiertoPorOtro(String clase) {
+		Frame[] marcos = Frame.getFrames();
+		for (int i = marcos.length - 1; i >= 0; i--) {
+			if (marcos[i] instanceof LanzadorFrame && marcos[i].isDisplayable() && !ventanas.contains(marcos[i])
+					&& marcos[i].getComponent(0).getClass().getSimpleName().equals(clase)) {
+				ventanas.add((LanzadorFrame) marcos[i]);
+				return (T) marcos[i].getComponent(0);
 			}
-		});
-		return cliente[0];
+		}
+		return null;
 	}
 }
