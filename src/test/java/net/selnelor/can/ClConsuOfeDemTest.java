@@ -69,4 +69,20 @@ public class ClConsuOfeDemTest extends PruebaPantalla {
 		consultar(c, "11111111");
 		assertEquals(c.getEtiquetaPanel("canconsuofedem", "MENSAJE_ID_DEMANDA_INCOMPLETO"), mensaje(c));
 	}
+
+	/** Desde la lista, las vistas de solo lectura de la oferta elegida y de la demanda. */
+	@Test
+	public void vistasDeLaOfertaYDeLaDemanda() throws Exception {
+		ClConsuOfeDem c = abrir("ClConsuOfeDem");
+		consultar(c, "11111111h");
+		enEdt(() -> {
+			c.seleccionarTabla(LISTA, "CAM_OFE_IDE_OFE", List.of("09-2026-1"));
+			c.verDatosOferta();
+		});
+		assertEquals("Marta Soler", c.recupera("CAM_OFE_PER_SEL"));
+		enEdt(c::salirConsulta);
+		enEdt(c::verDatosDemanda);
+		assertEquals("Laia", c.recupera("CAM_PFS_NOM"));
+		assertEquals("27231012", c.recupera("CAM_DEM_COD_OCU"));
+	}
 }
