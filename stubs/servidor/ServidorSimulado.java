@@ -378,6 +378,9 @@ public class ServidorSimulado {
 		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/MOSTRARHISTORIAL", Sondeos::historial);
 		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/CONSULTACRITERIOS", Ofertas::consultarPorCriterios);
 		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/DETALLEBUSQUEDA", Sondeos::detalle);
+		// solicitud de candidatos del empleador, sondeo libre y vinculacion de sus resultados a una oferta (issue 24)
+		manejadores.put("SOLEMPOFE/CLAVE_GUARDAR", Sondeos::guardarSolicitudEmpleador);
+		manejadores.put("SOLEMPOFE/CLAVE_LANZAR", Sondeos::lanzar);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

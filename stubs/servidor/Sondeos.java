@@ -169,6 +169,15 @@ class Sondeos {
 	}
 
 	/**
+	 * SOLEMPOFE CLAVE_GUARDAR: datos(0) la solicitud del empleador (la oferta, sus ambitos y si solo perceptores) ->
+	 * la misma guardada como solicitud de tipo 1, con su CAM_SOL_SEC; oferta inexistente: EROFE0201.
+	 */
+	static void guardarSolicitudEmpleador(InfoProceso ip, ConjuntoDatos datos) {
+		((InfoSoli) ip.getDatos(0)).put("CAM_SOL_SOL_TIP_PROC", "1");
+		crear(ip, datos);
+	}
+
+	/**
 	 * SONDEOOFERTA LANZARESTIMACIO: datos(0) {CAM_SOL_SEC} -> sin datos; si encuentra mas personas que candidatos pide
 	 * la oferta (puestos por CVs por puesto), el aviso ERCAN0238.
 	 */
