@@ -381,6 +381,14 @@ public class ServidorSimulado {
 		// solicitud de candidatos del empleador, sondeo libre y vinculacion de sus resultados a una oferta (issue 24)
 		manejadores.put("SOLEMPOFE/CLAVE_GUARDAR", Sondeos::guardarSolicitudEmpleador);
 		manejadores.put("SOLEMPOFE/CLAVE_LANZAR", Sondeos::lanzar);
+		manejadores.put("SONDEOLIBRE/CONSULTA_CRIT_SONDEO", Sondeos::buscarEnterasPorCriterios);
+		manejadores.put("SONDEOLIBRE/CONSULTA_SOLICITUD", Sondeos::solicitud);
+		manejadores.put("SONDEOLIBRE/CLAVE_INSERTAR", Sondeos::insertarAmbito);
+		manejadores.put("SONDEOLIBRE/CMD_OBTENER_ENTIDADES_JERARQUIA", Sondeos::entidades);
+		manejadores.put("SONDEOLIBRE/CREARSOLI", Sondeos::crearLibre);
+		manejadores.put("SONDEOLIBRE/LANZARESTIMACIO", Sondeos::estimar);
+		manejadores.put("SONDEOLIBRE/LANZARSONDEO", Sondeos::lanzarLibre);
+		manejadores.put("SONDEOLIBRE/BORRARSOLI", Sondeos::borrar);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

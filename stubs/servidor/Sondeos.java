@@ -34,6 +34,9 @@ class Sondeos {
 
 	private static TablasValores tablas;
 
+	/** Error: el sondeo libre no tiene ningun criterio. */
+	static final String ERR_SIN_CRITERIOS = "ERSIM2402";
+
 	/**
 	 * SONDEOOFERTA CONSULTASONDEO, EMPAREJA_ESTATAL CONSULTAEMPAESTATAL, SOLEMPOFE CLAVE_CONSULTA: datos(0) la
 	 * identificacion de la oferta -> datos [0] la solicitud nueva con los datos de la oferta, [1] la oferta; si no
@@ -178,8 +181,33 @@ class Sondeos {
 	}
 
 	/**
-	 * SONDEOOFERTA LANZARESTIMACIO: datos(0) {CAM_SOL_SEC} -> sin datos; si encuentra mas personas que candidatos pide
-	 * la oferta (puestos por CVs por puesto), el aviso ERCAN0238.
+	 * SONDEOLIBRE CREARSOLI: datos(0) la solicitud del sondeo libre (tipo 5, sin oferta) -> la misma guardada, con su
+	 * CAM_SOL_SEC; sin ocupacion ni ambitos de busqueda no tiene criterios (ERSIM2402), sin ambitos ERCAN0170.
+	 */
+	static void crearLibre(InfoProceso ip, ConjuntoDatos datos) {
+		InfoSoli soli = (InfoSoli) ip.getDatos(0);
+		boolean sinAmbitos = soli.getAmbitoBusqueda() == null || soli.getAmbitoBusqueda().isEmpty();
+		if (soli.get("CAM_SOL_OCU_COD") == null && sinAmbitos) {
+			ip.getMapaMsgErrores().addError(ERR_SIN_CRITERIOS);
+		} else if (sinAmbitos) {
+			ip.getMapaMsgErrores().addError("ERCAN0170");
+		} else {
+			soli.put("CAM_SOL_SOL_TIP_PROC", "5"); // el de la pantalla llega vacio
+			guardar(datos, soli);
+		}
+	}
+
+	/** SONDEOLIBRE LANZARSONDEO: datos(0) la solicitud guardada -> guarda las personas que encuentra, sin hacerlas candidatas. */
+	static void lanzarLibre(InfoProceso ip, ConjuntoDatos datos) {
+		InfoSoli soli = solicitudOError(ip, datos, (Map) ip.getDatos(0));
+		if (soli != null) {
+			resultado(datos, soli, encontrar(datos, soli), 0);
+		}
+	}
+
+	/**
+	 * SONDEOOFERTA, SONDEOLIBRE LANZARESTIMACIO: datos(0) {CAM_SOL_SEC} -> sin datos; si encuentra mas personas que
+	 * candidatos pide la solicitud (puestos por CVs por puesto, si da los puestos), el aviso ERCAN0238.
 	 */
 	static void estimar(InfoProceso ip, ConjuntoDatos datos) {
 		InfoSoli soli = solicitudOError(ip, datos, (Map) ip.getDatos(0));
@@ -187,7 +215,7 @@ class Sondeos {
 			return;
 		}
 		int pedidos = numero(soli.get("CAM_OFE_NUM_PUE_OFE")) * Math.max(1, numero(soli.get("CAM_OFE_NUM_CVS_PUE")));
-		if (encontrar(datos, soli).size() > pedidos) {
+		if (soli.get("CAM_OFE_NUM_PUE_OFE") != null && encontrar(datos, soli).size() > pedidos) {
 			ip.getMapaMsgErrores().addError("ERCAN0238");
 		}
 	}
@@ -276,6 +304,17 @@ class Sondeos {
 				soli.putAll(fila);
 				ip.addDatos(soli);
 			}
+		}
+	}
+
+	/**
+	 * SONDEOLIBRE, VINCULACION_SOND_LIBRE_A_OFE CONSULTA_CRIT_SONDEO: los criterios como en buscarPorCriterios -> datos:
+	 * las solicitudes que cumplen, enteras (con sus tablas), porque una sola se muestra sin volver a pedirla.
+	 */
+	static void buscarEnterasPorCriterios(InfoProceso ip, ConjuntoDatos datos) {
+		buscarPorCriterios(ip, datos);
+		for (int i = 0; i < ip.getDatos().size(); i++) {
+			ip.getDatos().set(i, solicitud(datos, (String) ((Map) ip.getDatos(i)).get("CAM_SOL_SEC")));
 		}
 	}
 

@@ -62,7 +62,7 @@ public class SiThinlet extends Thinlet {
 	private static final String SISTEMA = "sithinlet/sistema";
 	private static final String ERROR_COMUNICACION = "ERSIS0001";
 	private static final String VENTANA_SELECCION = "ventanaSeleccion";
-	private static final String[] ATRIBUTOS_PROPIOS = { "filtro", "filtra_a", "filtra_por", "origendato" };
+	private static final String[] ATRIBUTOS_PROPIOS = { "filtro", "filtra_a", "filtra_por", "origendato", "accion_si_existe" };
 	private static final Pattern ETIQUETA = Pattern.compile("<[A-Za-z][^>]*>");
 	private static final Pattern ATRIBUTO_PROPIO = Pattern.compile("\\s(" + String.join("|", ATRIBUTOS_PROPIOS) + ")\\s*=\\s*\"([^\"]*)\"");
 
@@ -1041,10 +1041,31 @@ public class SiThinlet extends Thinlet {
 					procesaComp(o);
 				}
 			}
+			accionesSiExisten(vista, vista);
 			return vista;
 		} catch (Exception e) {
 			if (Debug.isErrorEnabled()) Debug.error(this, e, "vista " + ruta);
 			throw new IllegalStateException("No se puede cargar la vista " + ruta, e);
+		}
+	}
+
+	/**
+	 * Atributo propio accion_si_existe="metodo" de una vista que comparten varios clientes: es la accion del
+	 * componente (sin argumentos) solo en los clientes que tienen ese metodo publico.
+	 */
+	private void accionesSiExisten(Object o, Object vista) {
+		String metodo = (String) getProperty(o, "accion_si_existe");
+		if (metodo != null) {
+			try {
+				getClass().getMethod(metodo);
+				setMethod(o, "action", metodo + "()", vista, this);
+			} catch (NoSuchMethodException e) {
+				// este cliente no tiene esa accion
+			}
+		}
+		Object[] hijos = getItems(o);
+		for (int i = 0; i < hijos.length; i++) {
+			accionesSiExisten(hijos[i], vista);
 		}
 	}
 

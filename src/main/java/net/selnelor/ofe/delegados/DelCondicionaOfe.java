@@ -183,9 +183,9 @@ public class DelCondicionaOfe {
     }
   }
 
-  /** Los datos del programa "Feina Activa" solo se ven en las ofertas del programa. */
+  /** Los datos del programa "Feina Activa" solo se ven en las ofertas del programa (el sondeo libre no tiene oferta). */
   public void condicionaCamposFeinaActiva(InfoOfe oferta) {
-    if ("S".equals(oferta.get("CAM_OFE_IND_PLA_FOM_EMP_AGR"))) {
+    if (oferta != null && "S".equals(oferta.get("CAM_OFE_IND_PLA_FOM_EMP_AGR"))) {
       sithinlet.mostrarComp("pnl0_AGR_OFE_FEI_ACT");
     }
     else {
