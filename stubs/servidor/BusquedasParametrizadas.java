@@ -204,7 +204,7 @@ class BusquedasParametrizadas {
 	}
 
 	/** "Apellidos, Nombre". */
-	private static String nombre(Map persona) {
+	static String nombre(Map persona) {
 		String apellidos = (persona.get("CAM_PFS_APE_1") + " " + persona.get("CAM_PFS_APE_2")).trim();
 		return apellidos + ", " + persona.get("CAM_PFS_NOM");
 	}

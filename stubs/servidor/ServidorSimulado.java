@@ -389,6 +389,11 @@ public class ServidorSimulado {
 		manejadores.put("SONDEOLIBRE/LANZARESTIMACIO", Sondeos::estimar);
 		manejadores.put("SONDEOLIBRE/LANZARSONDEO", Sondeos::lanzarLibre);
 		manejadores.put("SONDEOLIBRE/BORRARSOLI", Sondeos::borrar);
+		manejadores.put("VINCULACION_SOND_LIBRE_A_OFE/CONSULTA_CRIT_SONDEO", Sondeos::buscarPorCriterios);
+		manejadores.put("VINCULACION_SOND_LIBRE_A_OFE/CONS_RESU_SOND_LIBRE", Sondeos::resultadosLibre);
+		manejadores.put("VINCULACION_SOND_LIBRE_A_OFE/CONSULTA_DADES_PLANS_OCUP", GestionCandidatos::planesOcupacion);
+		manejadores.put("CAN_COMPTADORS_PROTEGITS/OFERTAS_VINCULACION_SOND_LIBRE", Sondeos::protegidosLibre);
+		manejadores.put("OFERTAS_VINCULACION_SOND_LIBRE/INSERTAR_CAND_SONDEO_LIBRE", BusquedasParametrizadas::insertarCandidatos);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.obj.InfoOfe;
+import net.obj.InfoPfs;
 import net.obj.InfoProceso;
 import net.obj.InfoSoli;
 import net.obj.TablasValores;
@@ -316,6 +317,46 @@ class Sondeos {
 		for (int i = 0; i < ip.getDatos().size(); i++) {
 			ip.getDatos().set(i, solicitud(datos, (String) ((Map) ip.getDatos(i)).get("CAM_SOL_SEC")));
 		}
+	}
+
+	/**
+	 * VINCULACION_SOND_LIBRE_A_OFE CONS_RESU_SOND_LIBRE: datos(0) la solicitud (CAM_SOL_SEC y las fechas de inscripcion
+	 * CAM_DEM_FEC_INS_INI / _FIN, que pueden faltar) -> datos: las personas que encontro, inscritas en esas fechas.
+	 */
+	static void resultadosLibre(InfoProceso ip, ConjuntoDatos datos) {
+		Map pedido = (Map) ip.getDatos(0);
+		if (solicitudOError(ip, datos, pedido) == null) {
+			return;
+		}
+		ip.getDatos().clear();
+		for (HashMap<String, String> res : datos.filas("SOLICITUD_RES", "CAM_SOL_SEC", (String) pedido.get("CAM_SOL_SEC"))) {
+			HashMap<String, String> p = datos.fila("PERSONA", "CAM_PFS_COD", res.get("CAM_PFS_COD"));
+			if (dentro(p.get("CAM_DEM_FEC_INS"), vacioANull(pedido.get("CAM_DEM_FEC_INS_INI")), vacioANull(pedido.get("CAM_DEM_FEC_INS_FIN")), true)) {
+				InfoPfs persona = Ofertas.infoPfs(p);
+				persona.put("CAM_CAN_NOMBRE_APE", BusquedasParametrizadas.nombre(p));
+				ip.addDatos(persona);
+			}
+		}
+	}
+
+	/**
+	 * CAN_COMPTADORS_PROTEGITS OFERTAS_VINCULACION_SOND_LIBRE: datos(0) {InfoSoli, numInicial} -> datos(0) cuantas
+	 * personas encontradas por la solicitud son de un colectivo protegido (PROTEGIDO).
+	 */
+	static void protegidosLibre(InfoProceso ip, ConjuntoDatos datos) {
+		Map soli = (Map) ((Map) ip.getDatos(0)).get("InfoSoli");
+		int protegidas = 0;
+		for (HashMap<String, String> res : datos.filas("SOLICITUD_RES", "CAM_SOL_SEC", soli == null ? null : (String) soli.get("CAM_SOL_SEC"))) {
+			if (datos.fila("PROTEGIDO", "CAM_PFS_COD", res.get("CAM_PFS_COD")) != null) {
+				protegidas++;
+			}
+		}
+		ip.getDatos().clear();
+		ip.addDatos(Integer.valueOf(protegidas));
+	}
+
+	private static String vacioANull(Object texto) {
+		return texto == null || "".equals(texto) ? null : (String) texto;
 	}
 
 	/** CONS_HIST_BUSQ_ESTA_ABIE CONSULTA_SOLICITUD: datos(0) la solicitud elegida -> datos(0) la solicitud entera. */
