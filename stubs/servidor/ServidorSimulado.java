@@ -378,6 +378,22 @@ public class ServidorSimulado {
 		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/MOSTRARHISTORIAL", Sondeos::historial);
 		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/CONSULTACRITERIOS", Ofertas::consultarPorCriterios);
 		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/DETALLEBUSQUEDA", Sondeos::detalle);
+		// solicitud de candidatos del empleador, sondeo libre y vinculacion de sus resultados a una oferta (issue 24)
+		manejadores.put("SOLEMPOFE/CLAVE_GUARDAR", Sondeos::guardarSolicitudEmpleador);
+		manejadores.put("SOLEMPOFE/CLAVE_LANZAR", Sondeos::lanzar);
+		manejadores.put("SONDEOLIBRE/CONSULTA_CRIT_SONDEO", Sondeos::buscarEnterasPorCriterios);
+		manejadores.put("SONDEOLIBRE/CONSULTA_SOLICITUD", Sondeos::solicitud);
+		manejadores.put("SONDEOLIBRE/CLAVE_INSERTAR", Sondeos::insertarAmbito);
+		manejadores.put("SONDEOLIBRE/CMD_OBTENER_ENTIDADES_JERARQUIA", Sondeos::entidades);
+		manejadores.put("SONDEOLIBRE/CREARSOLI", Sondeos::crearLibre);
+		manejadores.put("SONDEOLIBRE/LANZARESTIMACIO", Sondeos::estimar);
+		manejadores.put("SONDEOLIBRE/LANZARSONDEO", Sondeos::lanzarLibre);
+		manejadores.put("SONDEOLIBRE/BORRARSOLI", Sondeos::borrar);
+		manejadores.put("VINCULACION_SOND_LIBRE_A_OFE/CONSULTA_CRIT_SONDEO", Sondeos::buscarPorCriterios);
+		manejadores.put("VINCULACION_SOND_LIBRE_A_OFE/CONS_RESU_SOND_LIBRE", Sondeos::resultadosLibre);
+		manejadores.put("VINCULACION_SOND_LIBRE_A_OFE/CONSULTA_DADES_PLANS_OCUP", GestionCandidatos::planesOcupacion);
+		manejadores.put("CAN_COMPTADORS_PROTEGITS/OFERTAS_VINCULACION_SOND_LIBRE", Sondeos::protegidosLibre);
+		manejadores.put("OFERTAS_VINCULACION_SOND_LIBRE/INSERTAR_CAND_SONDEO_LIBRE", BusquedasParametrizadas::insertarCandidatos);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.obj.InfoOfe;
+import net.obj.InfoPfs;
 import net.obj.InfoProceso;
 import net.obj.InfoSoli;
 import net.obj.TablasValores;
@@ -33,6 +34,9 @@ class Sondeos {
 	private static final DateTimeFormatter FECHA_HORA = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm");
 
 	private static TablasValores tablas;
+
+	/** Error: el sondeo libre no tiene ningun criterio. */
+	static final String ERR_SIN_CRITERIOS = "ERSIM2402";
 
 	/**
 	 * SONDEOOFERTA CONSULTASONDEO, EMPAREJA_ESTATAL CONSULTAEMPAESTATAL, SOLEMPOFE CLAVE_CONSULTA: datos(0) la
@@ -169,8 +173,42 @@ class Sondeos {
 	}
 
 	/**
-	 * SONDEOOFERTA LANZARESTIMACIO: datos(0) {CAM_SOL_SEC} -> sin datos; si encuentra mas personas que candidatos pide
-	 * la oferta (puestos por CVs por puesto), el aviso ERCAN0238.
+	 * SOLEMPOFE CLAVE_GUARDAR: datos(0) la solicitud del empleador (la oferta, sus ambitos y si solo perceptores) ->
+	 * la misma guardada como solicitud de tipo 1, con su CAM_SOL_SEC; oferta inexistente: EROFE0201.
+	 */
+	static void guardarSolicitudEmpleador(InfoProceso ip, ConjuntoDatos datos) {
+		((InfoSoli) ip.getDatos(0)).put("CAM_SOL_SOL_TIP_PROC", "1");
+		crear(ip, datos);
+	}
+
+	/**
+	 * SONDEOLIBRE CREARSOLI: datos(0) la solicitud del sondeo libre (tipo 5, sin oferta) -> la misma guardada, con su
+	 * CAM_SOL_SEC; sin ocupacion ni ambitos de busqueda no tiene criterios (ERSIM2402), sin ambitos ERCAN0170.
+	 */
+	static void crearLibre(InfoProceso ip, ConjuntoDatos datos) {
+		InfoSoli soli = (InfoSoli) ip.getDatos(0);
+		boolean sinAmbitos = soli.getAmbitoBusqueda() == null || soli.getAmbitoBusqueda().isEmpty();
+		if (soli.get("CAM_SOL_OCU_COD") == null && sinAmbitos) {
+			ip.getMapaMsgErrores().addError(ERR_SIN_CRITERIOS);
+		} else if (sinAmbitos) {
+			ip.getMapaMsgErrores().addError("ERCAN0170");
+		} else {
+			soli.put("CAM_SOL_SOL_TIP_PROC", "5"); // el de la pantalla llega vacio
+			guardar(datos, soli);
+		}
+	}
+
+	/** SONDEOLIBRE LANZARSONDEO: datos(0) la solicitud guardada -> guarda las personas que encuentra, sin hacerlas candidatas. */
+	static void lanzarLibre(InfoProceso ip, ConjuntoDatos datos) {
+		InfoSoli soli = solicitudOError(ip, datos, (Map) ip.getDatos(0));
+		if (soli != null) {
+			resultado(datos, soli, encontrar(datos, soli), 0);
+		}
+	}
+
+	/**
+	 * SONDEOOFERTA, SONDEOLIBRE LANZARESTIMACIO: datos(0) {CAM_SOL_SEC} -> sin datos; si encuentra mas personas que
+	 * candidatos pide la solicitud (puestos por CVs por puesto, si da los puestos), el aviso ERCAN0238.
 	 */
 	static void estimar(InfoProceso ip, ConjuntoDatos datos) {
 		InfoSoli soli = solicitudOError(ip, datos, (Map) ip.getDatos(0));
@@ -178,7 +216,7 @@ class Sondeos {
 			return;
 		}
 		int pedidos = numero(soli.get("CAM_OFE_NUM_PUE_OFE")) * Math.max(1, numero(soli.get("CAM_OFE_NUM_CVS_PUE")));
-		if (encontrar(datos, soli).size() > pedidos) {
+		if (soli.get("CAM_OFE_NUM_PUE_OFE") != null && encontrar(datos, soli).size() > pedidos) {
 			ip.getMapaMsgErrores().addError("ERCAN0238");
 		}
 	}
@@ -268,6 +306,57 @@ class Sondeos {
 				ip.addDatos(soli);
 			}
 		}
+	}
+
+	/**
+	 * SONDEOLIBRE, VINCULACION_SOND_LIBRE_A_OFE CONSULTA_CRIT_SONDEO: los criterios como en buscarPorCriterios -> datos:
+	 * las solicitudes que cumplen, enteras (con sus tablas), porque una sola se muestra sin volver a pedirla.
+	 */
+	static void buscarEnterasPorCriterios(InfoProceso ip, ConjuntoDatos datos) {
+		buscarPorCriterios(ip, datos);
+		for (int i = 0; i < ip.getDatos().size(); i++) {
+			ip.getDatos().set(i, solicitud(datos, (String) ((Map) ip.getDatos(i)).get("CAM_SOL_SEC")));
+		}
+	}
+
+	/**
+	 * VINCULACION_SOND_LIBRE_A_OFE CONS_RESU_SOND_LIBRE: datos(0) la solicitud (CAM_SOL_SEC y las fechas de inscripcion
+	 * CAM_DEM_FEC_INS_INI / _FIN, que pueden faltar) -> datos: las personas que encontro, inscritas en esas fechas.
+	 */
+	static void resultadosLibre(InfoProceso ip, ConjuntoDatos datos) {
+		Map pedido = (Map) ip.getDatos(0);
+		if (solicitudOError(ip, datos, pedido) == null) {
+			return;
+		}
+		ip.getDatos().clear();
+		for (HashMap<String, String> res : datos.filas("SOLICITUD_RES", "CAM_SOL_SEC", (String) pedido.get("CAM_SOL_SEC"))) {
+			HashMap<String, String> p = datos.fila("PERSONA", "CAM_PFS_COD", res.get("CAM_PFS_COD"));
+			if (dentro(p.get("CAM_DEM_FEC_INS"), vacioANull(pedido.get("CAM_DEM_FEC_INS_INI")), vacioANull(pedido.get("CAM_DEM_FEC_INS_FIN")), true)) {
+				InfoPfs persona = Ofertas.infoPfs(p);
+				persona.put("CAM_CAN_NOMBRE_APE", BusquedasParametrizadas.nombre(p));
+				ip.addDatos(persona);
+			}
+		}
+	}
+
+	/**
+	 * CAN_COMPTADORS_PROTEGITS OFERTAS_VINCULACION_SOND_LIBRE: datos(0) {InfoSoli, numInicial} -> datos(0) cuantas
+	 * personas encontradas por la solicitud son de un colectivo protegido (PROTEGIDO).
+	 */
+	static void protegidosLibre(InfoProceso ip, ConjuntoDatos datos) {
+		Map soli = (Map) ((Map) ip.getDatos(0)).get("InfoSoli");
+		int protegidas = 0;
+		for (HashMap<String, String> res : datos.filas("SOLICITUD_RES", "CAM_SOL_SEC", soli == null ? null : (String) soli.get("CAM_SOL_SEC"))) {
+			if (datos.fila("PROTEGIDO", "CAM_PFS_COD", res.get("CAM_PFS_COD")) != null) {
+				protegidas++;
+			}
+		}
+		ip.getDatos().clear();
+		ip.addDatos(Integer.valueOf(protegidas));
+	}
+
+	private static String vacioANull(Object texto) {
+		return texto == null || "".equals(texto) ? null : (String) texto;
 	}
 
 	/** CONS_HIST_BUSQ_ESTA_ABIE CONSULTA_SOLICITUD: datos(0) la solicitud elegida -> datos(0) la solicitud entera. */
