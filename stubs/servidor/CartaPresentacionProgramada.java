@@ -1,8 +1,9 @@
 /*
  * Stand-in del servidor de aplicaciones: la carta de presentacion a la empresa programada desde la gestion general
  * (PROGRAMAR_CARTA_PRE: la cita de presentacion de los candidatos, que la carta se informe despues) y el informe de
- * las cartas programadas (INFORME_CITAPROG_CARTAPRE), con su carta (CLAVE_CONS, CLAVE_EXIST_GRUPCOM*,
- * CLAVE_CARTAPRES_GENERAR_INF, tambien en CARTA_PRES_EMPRESA y GENERAR_CARTA_PRES). La cita es la de la fila
+ * las cartas programadas (INFORME_CITAPROG_CARTAPRE), con su carta (CLAVE_CONS, CLAVE_CARTAPRES_GENERAR_INF, tambien
+ * en CARTA_PRES_EMPRESA, GENERAR_CARTA_PRES, VINCDIFUCAN, GESCARTAPRESEMPCAN y GESTION_COMPARTIDA_CANDIDATOS; las ya
+ * emitidas, CLAVE_EXIST_GRUPCOM*, son las de CartasCitas). La cita es la de la fila
  * CANDIDATO (CAM_SCC_CAN_LUG_PRES, _FEC_PRES, _PERS_PRES y su estado CAM_SCC_CAN_EST_PRES).
  */
 package servidor;
@@ -115,27 +116,22 @@ class CartaPresentacionProgramada {
 		CartasCitas.datos(ip, datos, "CAM_SCC_CAN_LUG_PRES");
 	}
 
-	/** CLAVE_EXIST_GRUPCOM: si ya se emitio la carta a la persona para la oferta (CartasCitas.existe). */
-	static void existeCarta(InfoProceso ip, ConjuntoDatos datos) {
-		CartasCitas.existe(ip, datos);
-	}
-
-	/** CLAVE_EXIST_GRUPCOM_VARIOS: las ya emitidas de varias, con datos(1) Boolean (CartasCitas.existen). */
-	static void existenCartas(InfoProceso ip, ConjuntoDatos datos) {
-		CartasCitas.existen(ip, datos, true);
-	}
-
-	/** CLAVE_CARTAPRES_GENERAR_INF: las cartas de presentacion a la empresa, anotadas como comunicacion de tipo 5. */
+	/**
+	 * CLAVE_CARTAPRES_GENERAR_INF (de todos los procesos que la piden): las cartas de presentacion a la empresa, con el
+	 * curriculum y los dias para devolverla de su parametro (MOSTRAR_CV, PARAM_DIAS), anotadas como comunicacion de tipo 5.
+	 */
 	static void informe(InfoProceso ip, ConjuntoDatos datos) {
-		CartasCitas.informe(ip, datos, "can/canCartaPresEmp", TIPO, fila -> {
+		CartasCitas.informe(ip, datos, "can/canCartaPresEmp", fila -> TIPO, (fila, parametro) -> {
 			Object dia = fila.get("CAM_SCC_CAN_FEC_PRES");
 			Object hora = fila.get("CAM_SCC_CAN_HORA_PRES");
-			return "Le presentamos como candidato/a a la oferta de empleo de " + CartasCitas.texto(fila.get("CAM_EPR_RAZ_SOC"))
-					+ "; hace la selección " + CartasCitas.texto(fila.get("RAZON_SOC_ENTIDAD_SELEC")) + "."
+			return "Le presentamos a " + CartasCitas.texto(fila.get("CAM_PFS_NOM")) + " " + CartasCitas.texto(fila.get("CAM_PFS_APE_1")) + " "
+					+ CartasCitas.texto(fila.get("CAM_PFS_APE_2")) + " como candidato/a a la oferta de empleo de "
+					+ CartasCitas.texto(fila.get("CAM_EPR_RAZ_SOC")) + "; hace la selección " + CartasCitas.texto(fila.get("RAZON_SOC_ENTIDAD_SELEC")) + "."
 					+ "\nEntrevista" + (dia == null ? ": le comunicaremos el día y la hora." : " el " + dia + (hora == null ? "." : " a las " + hora + "."))
 					+ "\nLugar: " + CartasCitas.texto(fila.get("CAM_DIRECCION_2"))
 					+ "\nPersona de contacto: " + CartasCitas.texto(fila.get("CAM_SCC_CAN_PERS_PRES"))
-					+ ("true".equals(fila.get("MOSTRAR_CV")) ? "\nAporte su currículum a la entrevista." : "");
+					+ ("true".equals(parametro.get("MOSTRAR_CV")) || "true".equals(fila.get("MOSTRAR_CV")) ? "\nAporte su currículum a la entrevista." : "")
+					+ (parametro.get("PARAM_DIAS") == null ? "" : "\nDevuelva esta carta con el resultado de la entrevista en " + parametro.get("PARAM_DIAS") + " días.");
 		});
 	}
 }

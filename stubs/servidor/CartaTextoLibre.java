@@ -1,7 +1,7 @@
 /*
  * Stand-in del servidor de aplicaciones: la carta de texto libre a candidatos de una oferta
- * (GENERAR_CARTA_TEXTO_LIBRE_CAN), con las piezas de las cartas de CartasPerceptores; cada carta emitida queda anotada
- * en la tabla COMUNICACION.
+ * (GENERAR_CARTA_TEXTO_LIBRE_CAN), con las piezas de las cartas de CartasPerceptores y CartasCitas; cada carta emitida
+ * queda anotada en la tabla COMUNICACION.
  */
 package servidor;
 
@@ -66,14 +66,14 @@ class CartaTextoLibre {
 		ip.addDatos(CartasPerceptores.mapa("UBICACION_PUESTO", CartasPerceptores.ubicacion(oferta)));
 	}
 
-	/** CLAVE_CARTATEXTOLIBRE_GRUPCOM: las cartas de texto libre ya emitidas (CartasPerceptores.existen). */
+	/** CLAVE_CARTATEXTOLIBRE_GRUPCOM: las cartas de texto libre ya emitidas, con datos(1) Boolean (CartasCitas.existen). */
 	static void existen(InfoProceso ip, ConjuntoDatos datos) {
-		CartasPerceptores.existen(ip, datos, TIPO_TEXTO_LIBRE);
+		CartasCitas.existen(ip, datos, fila -> TIPO_TEXTO_LIBRE, true);
 	}
 
-	/** CLAVE_CARTATEXTOLIBRE_GENERAR_INF: las cartas con el texto libre y el cargo que firma (CartasPerceptores.informe). */
+	/** CLAVE_CARTATEXTOLIBRE_GENERAR_INF: las cartas con el texto libre y el cargo que firma (CartasCitas.informe). */
 	static void informe(InfoProceso ip, ConjuntoDatos datos) {
-		CartasPerceptores.informe(ip, datos, "can/CartaTextoLibreCandidatos", TIPO_TEXTO_LIBRE, fila -> {
+		CartasCitas.informe(ip, datos, "can/CartaTextoLibreCandidatos", TIPO_TEXTO_LIBRE, fila -> {
 			Object texto = fila.get("CAM_TXT_TEXTO_LIBRE");
 			Object cargo = fila.get("CAM_TXT_CARGO_OFICINA");
 			return (texto == null ? "" : texto) + "\n\n" + (cargo == null ? "" : cargo);

@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 import dori.jasper.engine.JasperPrint;
@@ -138,7 +139,10 @@ class CartasCitas {
 		return null;
 	}
 
-	/** CLAVE_EXIST_GRUPCOM de una carta: datos [CAM_PFS_COD, CAM_OFE_IDE_OFE_BDA, tipo] -> datos(0) Boolean ya emitida. */
+	/**
+	 * CLAVE_EXIST_GRUPCOM de una carta (y sus variantes *_EXGRUPCOM_GESCOMCAN, *_EXIST_GESCOMCAN, CLAVE_CITAETG_EXIST_GGCAN):
+	 * datos [CAM_PFS_COD, CAM_OFE_IDE_OFE_BDA, tipo] -> datos(0) Boolean ya emitida.
+	 */
 	static void existe(InfoProceso ip, ConjuntoDatos datos) {
 		boolean existe = emitida(datos, ip.getDatos(0), ip.getDatos(1), (String) ip.getDatos(2)) != null;
 		ip.getDatos().clear();
@@ -146,15 +150,30 @@ class CartasCitas {
 	}
 
 	/**
-	 * CLAVE_EXIST_GRUPCOM_VARIOS de una carta: datos(0) filas {CAM_PFS_COD, CAM_OFE_IDE_OFE_BDA, CAM_PFS_COM_TIP_PLAN} ->
-	 * datos(0) las mismas con EXISTE_GRUPO "S"/"N", datos(1) "S" si alguna ya se emitio ("N" si no), o Boolean si se pide.
+	 * CLAVE_EXIST_GRUPCOM_VARIOS de las cartas cuyo cliente espera "S"/"N" (convocatoria, cita en la entidad, informacion
+	 * de la oferta, gestion compartida): datos(0) filas {CAM_PFS_COD, CAM_OFE_IDE_OFE_BDA, CAM_PFS_COM_TIP_PLAN} ->
+	 * datos(0) las mismas con EXISTE_GRUPO "S"/"N", datos(1) "S" si alguna ya se emitio, "N" si no.
 	 */
-	static void existen(InfoProceso ip, ConjuntoDatos datos, boolean comoBoolean) {
+	static void existenSN(InfoProceso ip, ConjuntoDatos datos) {
+		existen(ip, datos, fila -> (String) fila.get("CAM_PFS_COM_TIP_PLAN"), false);
+	}
+
+	/** CLAVE_EXIST_GRUPCOM_VARIOS de la carta de presentacion: como existenSN, con datos(1) Boolean. */
+	static void existenBoolean(InfoProceso ip, ConjuntoDatos datos) {
+		existen(ip, datos, fila -> (String) fila.get("CAM_PFS_COM_TIP_PLAN"), true);
+	}
+
+	/**
+	 * datos(0) las filas de carta (CAM_PFS_COD, CAM_OFE_IDE_OFE_BDA) -> datos(0) las mismas con EXISTE_GRUPO "S" si la
+	 * persona ya tiene en COMUNICACION una carta del tipo de la fila para la oferta, "N" si no; datos(1) si alguna lo
+	 * tiene, Boolean o "S"/"N".
+	 */
+	static void existen(InfoProceso ip, ConjuntoDatos datos, Function<Map, String> tipo, boolean comoBoolean) {
 		List filas = (List) ip.getDatos(0);
 		boolean alguna = false;
 		for (Object o : filas) {
 			Map fila = (Map) o;
-			boolean existe = emitida(datos, fila.get("CAM_PFS_COD"), fila.get("CAM_OFE_IDE_OFE_BDA"), (String) fila.get("CAM_PFS_COM_TIP_PLAN")) != null;
+			boolean existe = emitida(datos, fila.get("CAM_PFS_COD"), fila.get("CAM_OFE_IDE_OFE_BDA"), tipo.apply(fila)) != null;
 			fila.put("EXISTE_GRUPO", existe ? "S" : "N");
 			alguna |= existe;
 		}
@@ -166,29 +185,25 @@ class CartasCitas {
 	/* ******************************* Informe de las cartas ******************************* */
 
 	/**
-	 * *_GENERAR_INF de una carta: datos(0) {DATOS: las filas de carta, PARAMETROS: [{FECHA_SISTEMA, LUGAR}]} -> datos(0)
-	 * {LISTA_INFORMES: un InfoGestorCom por carta con su JasperPrint}; cada una queda anotada en COMUNICACION con el tipo.
+	 * *_GENERAR_INF de una carta: datos(0) {DATOS: las filas de carta, PARAMETROS: [{FECHA_SISTEMA, LUGAR, ...}], uno
+	 * por fila o uno para todas} -> datos(0) {LISTA_INFORMES: un InfoGestorCom por carta con su JasperPrint de una
+	 * pagina}; cada una queda anotada en COMUNICACION con el tipo.
 	 */
 	static void informe(InfoProceso ip, ConjuntoDatos datos, String plantilla, String tipo, Function<Map, String> cuerpo) {
-		informe(ip, datos, plantilla, fila -> tipo, cuerpo);
+		informe(ip, datos, plantilla, fila -> tipo, (fila, parametro) -> cuerpo.apply(fila));
 	}
 
-	/** Como el de un tipo, con el tipo de comunicacion de cada carta segun su fila. */
-	static void informe(InfoProceso ip, ConjuntoDatos datos, String plantilla, Function<Map, String> tipo, Function<Map, String> cuerpo) {
+	/** Como el de un tipo, con el tipo de comunicacion de cada carta segun su fila y el cuerpo segun su fila y su parametro. */
+	static void informe(InfoProceso ip, ConjuntoDatos datos, String plantilla, Function<Map, String> tipo, BiFunction<Map, Map, String> cuerpo) {
 		Map peticion = (Map) ip.getDatos(0);
 		List filas = (List) peticion.get("DATOS");
 		List parametros = (List) peticion.get("PARAMETROS");
-		Map parametro = parametros == null || parametros.isEmpty() ? new HashMap() : (Map) parametros.get(0);
 		ArrayList informes = new ArrayList();
-		for (Object o : filas == null ? List.of() : filas) {
-			Map fila = (Map) o;
+		for (int i = 0; filas != null && i < filas.size(); i++) {
+			Map fila = (Map) filas.get(i);
+			Map parametro = parametros == null || parametros.isEmpty() ? new HashMap() : (Map) parametros.get(Math.min(i, parametros.size() - 1));
 			JasperPrint carta = new JasperPrint(plantilla);
-			carta.addPage(texto(parametro.get("LUGAR")) + ", " + texto(parametro.get("FECHA_SISTEMA")) + "\n"
-					+ texto(fila.get("CAM_SEG_ETG_RAZ_SOC")) + "\n\nA la atención de: " + texto(fila.get("CAM_PFS_NOM")) + " "
-					+ texto(fila.get("CAM_PFS_APE_1")) + " " + texto(fila.get("CAM_PFS_APE_2")) + " (" + fila.get("CAM_PFS_TIP_DOC") + "-"
-					+ fila.get("CAM_PFS_NUM_DOC") + "-" + fila.get("CAM_PFS_LET_DOC") + ")\n" + texto(fila.get("CAM_PFS_LOC_NOT"))
-					+ "\n\nOferta: " + fila.get("CAM_OFE_COD_AUT") + "-" + fila.get("CAM_OFE_ANO_REG") + "-" + fila.get("CAM_OFE_NUM_SEC")
-					+ "\n\n" + cuerpo.apply(fila) + "\n" + texto(fila.get("CAM_OFE_INS_COM_DIS")) + "\n");
+			carta.addPage(cabecera(fila, parametro) + cuerpo.apply(fila, parametro) + "\n" + texto(fila.get("CAM_OFE_INS_COM_DIS")) + "\n");
 			InfoGestorCom resultado = new InfoGestorCom();
 			resultado.getDatos().add(carta);
 			informes.add(resultado);
@@ -196,6 +211,22 @@ class CartasCitas {
 		}
 		ip.getDatos().clear();
 		ip.addDatos(CartasPerceptores.mapa("LISTA_INFORMES", informes));
+	}
+
+	/** Lugar y fecha, la entidad que escribe, la persona a la que se escribe y la oferta. */
+	private static String cabecera(Map fila, Map parametro) {
+		return texto(parametro.get("LUGAR")) + ", " + texto(parametro.get("FECHA_SISTEMA")) + "\n"
+				+ texto(primero(fila, "CAM_SEG_ETG_RAZ_SOC", "CAM_SEG_ETG_RAZ_SOC_OFE")) + "\n"
+				+ texto(primero(fila, "CAM_SEG_ETG_DIR_NOM_VIA", "CAM_SEG_ETG_DIR_NOM_VIA_OFE")) + "\n\n"
+				+ "A la atención de: " + texto(fila.get("CAM_PFS_NOM")) + " " + texto(fila.get("CAM_PFS_APE_1")) + " "
+				+ texto(fila.get("CAM_PFS_APE_2")) + " (" + fila.get("CAM_PFS_TIP_DOC") + "-" + fila.get("CAM_PFS_NUM_DOC") + "-"
+				+ fila.get("CAM_PFS_LET_DOC") + ")\n" + texto(fila.get("CAM_PFS_LOC_NOT")) + "\n\n"
+				+ "Oferta: " + fila.get("CAM_OFE_COD_AUT") + "-" + fila.get("CAM_OFE_ANO_REG") + "-" + fila.get("CAM_OFE_NUM_SEC")
+				+ ", " + texto(fila.get("CAM_OFE_DESC_COD_OCU_PRI")) + " (" + texto(fila.get("CAM_OFE_MUN_PRO_UBI_DESC")) + ")\n\n";
+	}
+
+	private static Object primero(Map fila, String campo, String otro) {
+		return fila.get(campo) != null ? fila.get(campo) : fila.get(otro);
 	}
 
 	static String texto(Object valor) {

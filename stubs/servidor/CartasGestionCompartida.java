@@ -4,7 +4,7 @@
  * GENERAR_CARTA_PRES), la convocatoria de seleccion (CLAVE_CONSEL_*, informe de GENERAR_CARTA_CONVO_SEL) y la carta
  * certificada al perceptor (CLAVE_CARTACERTIPER_GENERAR_GESCOMCAN, informe de GENERAR_CARTA_CERTI_PERC). Las cartas
  * emitidas quedan anotadas en COMUNICACION con su tipo (5 presentacion, 9 convocatoria, 8 certificado), con las
- * piezas de CartasPerceptores.
+ * piezas de CartasPerceptores; las ya emitidas son las de CartasCitas.
  */
 package servidor;
 
@@ -75,41 +75,6 @@ class CartasGestionCompartida {
 			cartas.add(carta);
 		}
 		ip.addDatos(cartas);
-	}
-
-	/** La persona ya tiene anotada en COMUNICACION una carta del tipo para la oferta. */
-	private static boolean emitida(ConjuntoDatos datos, Object perCod, Object ofeSec, String tipo) {
-		for (HashMap<String, String> com : datos.filas("COMUNICACION", "CAM_PFS_COD", (String) perCod)) {
-			if (com.get("CAM_OFE_IDE_OFE_BDA").equals(ofeSec) && com.get("CAM_PFS_COM_TIP_PLAN").equals(tipo)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** CLAVE_CARPRE_EXGRUPCOM_GESCOMCAN, CLAVE_CONSEL_EXGRUPCOM_GESCOMCAN y CLAVE_CITAETG_EXIST_GESCOMCAN: datos perCod, ofeSec, tipo -> datos(0) Boolean emitida. */
-	static void existeCarta(InfoProceso ip, ConjuntoDatos datos) {
-		boolean existe = emitida(datos, ip.getDatos(0), ip.getDatos(1), (String) ip.getDatos(2));
-		ip.getDatos().clear();
-		ip.addDatos(Boolean.valueOf(existe));
-	}
-
-	/**
-	 * CLAVE_CONSEL_EXGRUPCOM_VARIOS_GESCOMCAN y CLAVE_CITAETG_EXISTVARIOS_GESCOMCAN: datos(0) las filas (CAM_PFS_COD, CAM_OFE_IDE_OFE_BDA,
-	 * CAM_PFS_COM_TIP_PLAN) -> datos(0) las mismas con EXISTE_GRUPO S/N, datos(1) "S" si alguna ya esta emitida.
-	 */
-	static void existenCartas(InfoProceso ip, ConjuntoDatos datos) {
-		List filas = (List) ip.getDatos(0);
-		boolean alguna = false;
-		for (Object o : filas) {
-			Map fila = (Map) o;
-			boolean existe = emitida(datos, fila.get("CAM_PFS_COD"), fila.get("CAM_OFE_IDE_OFE_BDA"), (String) fila.get("CAM_PFS_COM_TIP_PLAN"));
-			fila.put("EXISTE_GRUPO", existe ? "S" : "N");
-			alguna |= existe;
-		}
-		ip.getDatos().clear();
-		ip.addDatos(filas);
-		ip.addDatos(alguna ? "S" : "N");
 	}
 
 	/**

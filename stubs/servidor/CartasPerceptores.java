@@ -2,8 +2,9 @@
  * Stand-in del servidor de aplicaciones: las cartas a perceptores de prestaciones (de certificado, una o en bloque,
  * GENERAR_CARTA_CERTI_PER e INFORME_CART_CERT_PERC; de disponibilidad negativa, GENERAR_CARTA_DISP_NEG_PER) y el
  * informe de los perceptores con disponibilidad negativa (INFORME_DISP_NEG_PERC). Los perceptores son la tabla
- * PERCEPTOR; cada carta emitida queda anotada en la tabla COMUNICACION. Las piezas comunes de las cartas (datos de la
- * oferta, la entidad y las personas, cartas ya emitidas, informe de cartas) las usa tambien CartaTextoLibre.
+ * PERCEPTOR; cada carta emitida queda anotada en la tabla COMUNICACION (las cartas ya emitidas y el informe de las
+ * cartas son los de CartasCitas). Las piezas comunes de los datos de las cartas (la oferta, la entidad y las personas)
+ * las usan tambien las demas cartas.
  */
 package servidor;
 
@@ -13,13 +14,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
-import dori.jasper.engine.JasperPrint;
 import net.intermediacion.clases.fecha.Fecha;
 import net.intermediacion.clases.fecha.FechaException;
 import net.obj.InfoDem;
-import net.obj.InfoGestorCom;
 import net.obj.InfoProceso;
 
 class CartasPerceptores {
@@ -216,54 +214,27 @@ class CartasPerceptores {
 
 	/* ******************************* Cartas ya emitidas ******************************* */
 
-	/** CLAVE_CARTACERTIPER_EXISTEN y CLAVE_CARTACERTIPERPRE_EXISTEN: las de certificado (abajo). */
+	/** CLAVE_CARTACERTIPER_EXISTEN y CLAVE_CARTACERTIPERPRE_EXISTEN: las de certificado, con datos(1) Boolean (CartasCitas.existen). */
 	static void existenCertificados(InfoProceso ip, ConjuntoDatos datos) {
-		existen(ip, datos, TIPO_CERTIFICADO);
+		CartasCitas.existen(ip, datos, fila -> TIPO_CERTIFICADO, true);
 	}
 
-	/** CLAVE_CARTADISPNEGPER_EXISTEN: las de disponibilidad negativa (abajo). */
+	/** CLAVE_CARTADISPNEGPER_EXISTEN: las de disponibilidad negativa, con datos(1) Boolean (CartasCitas.existen). */
 	static void existenDispNegativa(InfoProceso ip, ConjuntoDatos datos) {
-		existen(ip, datos, TIPO_DISP_NEGATIVA);
-	}
-
-	/**
-	 * datos(0) las filas de carta (CAM_PFS_COD, CAM_OFE_IDE_OFE_BDA) -> datos(0) las mismas con EXISTE_GRUPO "S" si
-	 * la persona ya tiene en COMUNICACION una carta de ese tipo para la oferta, "N" si no; datos(1) Boolean alguna.
-	 */
-	static void existen(InfoProceso ip, ConjuntoDatos datos, String tipo) {
-		List filas = (List) ip.getDatos(0);
-		boolean alguna = false;
-		for (Object o : filas) {
-			Map fila = (Map) o;
-			boolean existe = emitida(datos, fila, tipo) != null;
-			fila.put("EXISTE_GRUPO", existe ? "S" : "N");
-			alguna |= existe;
-		}
-		ip.getDatos().clear();
-		ip.addDatos(filas);
-		ip.addDatos(Boolean.valueOf(alguna));
-	}
-
-	private static HashMap<String, String> emitida(ConjuntoDatos datos, Map fila, String tipo) {
-		for (HashMap<String, String> com : datos.filas("COMUNICACION", "CAM_PFS_COD", (String) fila.get("CAM_PFS_COD"))) {
-			if (com.get("CAM_OFE_IDE_OFE_BDA").equals(fila.get("CAM_OFE_IDE_OFE_BDA")) && com.get("CAM_PFS_COM_TIP_PLAN").equals(tipo)) {
-				return com;
-			}
-		}
-		return null;
+		CartasCitas.existen(ip, datos, fila -> TIPO_DISP_NEGATIVA, true);
 	}
 
 	/* ******************************* Informes de las cartas ******************************* */
 
-	/** CLAVE_CARTACERTIPER_GENERAR_INF y CLAVE_CARTACERTIPERPRE_GENERAR_INF: las cartas de certificado (abajo). */
+	/** CLAVE_CARTACERTIPER_GENERAR_INF y CLAVE_CARTACERTIPERPRE_GENERAR_INF: las cartas de certificado (CartasCitas.informe). */
 	static void informeCertificados(InfoProceso ip, ConjuntoDatos datos) {
-		informe(ip, datos, "can/canCartaCertiPerceptores", TIPO_CERTIFICADO, fila -> "Le comunicamos que, como perceptor/a de "
+		CartasCitas.informe(ip, datos, "can/canCartaCertiPerceptores", TIPO_CERTIFICADO, fila -> "Le comunicamos que, como perceptor/a de "
 				+ "prestaciones, ha sido enviado/a como candidato/a a la oferta de empleo indicada.\nEsta carta certifica su envío.");
 	}
 
-	/** CLAVE_CARTADISPNEGPER_GENERAR_INF: las cartas de disponibilidad negativa, con la cita en la entidad (abajo). */
+	/** CLAVE_CARTADISPNEGPER_GENERAR_INF: las cartas de disponibilidad negativa, con la cita en la entidad (CartasCitas.informe). */
 	static void informeDispNegativa(InfoProceso ip, ConjuntoDatos datos) {
-		informe(ip, datos, "can/canCartaDispNegPerceptores", TIPO_DISP_NEGATIVA, fila -> {
+		CartasCitas.informe(ip, datos, "can/canCartaDispNegPerceptores", TIPO_DISP_NEGATIVA, fila -> {
 			Object dia = fila.get("CAM_SCC_CAN_FEC_CITA_SEL");
 			Object hora = fila.get("CAM_SCC_CAN_HORA_CITA_SEL");
 			return "Le comunicamos que consta su disponibilidad negativa para la oferta de empleo indicada.\n"
@@ -271,63 +242,6 @@ class CartasPerceptores {
 							: "Como perceptor/a de prestaciones, debe presentarse en esta oficina el " + dia
 									+ (hora == null ? "." : " a las " + hora + "."));
 		});
-	}
-
-	/**
-	 * datos(0) {DATOS: las filas de carta, PARAMETROS: [{FECHA_SISTEMA, LUGAR}], uno por fila o uno para todas} ->
-	 * datos(0) {LISTA_INFORMES: un InfoGestorCom por carta con su JasperPrint de una pagina}; cada carta queda anotada
-	 * en COMUNICACION con el tipo dado.
-	 */
-	static void informe(InfoProceso ip, ConjuntoDatos datos, String plantilla, String tipo, Function<Map, String> cuerpo) {
-		Map peticion = (Map) ip.getDatos(0);
-		List filas = (List) peticion.get("DATOS");
-		List parametros = (List) peticion.get("PARAMETROS");
-		ArrayList informes = new ArrayList();
-		for (int i = 0; i < filas.size(); i++) {
-			Map fila = (Map) filas.get(i);
-			Map parametro = parametros.isEmpty() ? new HashMap() : (Map) parametros.get(Math.min(i, parametros.size() - 1));
-			JasperPrint carta = new JasperPrint(plantilla);
-			carta.addPage(cabecera(fila, parametro) + cuerpo.apply(fila) + "\n");
-			InfoGestorCom resultado = new InfoGestorCom();
-			resultado.getDatos().add(carta);
-			informes.add(resultado);
-			anotar(datos, fila, tipo);
-		}
-		ip.getDatos().clear();
-		ip.addDatos(mapa("LISTA_INFORMES", informes));
-	}
-
-	/** Lugar y fecha, la entidad que escribe, la persona a la que se escribe y la oferta. */
-	private static String cabecera(Map fila, Map parametro) {
-		return texto(parametro.get("LUGAR")) + ", " + texto(parametro.get("FECHA_SISTEMA")) + "\n"
-				+ texto(primero(fila, "CAM_SEG_ETG_RAZ_SOC", "CAM_SEG_ETG_RAZ_SOC_OFE")) + "\n"
-				+ texto(primero(fila, "CAM_SEG_ETG_DIR_NOM_VIA", "CAM_SEG_ETG_DIR_NOM_VIA_OFE")) + "\n\n"
-				+ "A la atención de: " + texto(fila.get("CAM_PFS_NOM")) + " " + texto(fila.get("CAM_PFS_APE_1")) + " "
-				+ texto(fila.get("CAM_PFS_APE_2")) + " (" + fila.get("CAM_PFS_TIP_DOC") + "-" + fila.get("CAM_PFS_NUM_DOC") + "-"
-				+ fila.get("CAM_PFS_LET_DOC") + ")\n" + texto(fila.get("CAM_PFS_LOC_NOT")) + "\n\n"
-				+ "Oferta: " + fila.get("CAM_OFE_COD_AUT") + "-" + fila.get("CAM_OFE_ANO_REG") + "-" + fila.get("CAM_OFE_NUM_SEC")
-				+ ", " + texto(fila.get("CAM_OFE_DESC_COD_OCU_PRI")) + " (" + texto(fila.get("CAM_OFE_MUN_PRO_UBI_DESC")) + ")\n\n";
-	}
-
-	private static Object primero(Map fila, String campo, String otro) {
-		return fila.get(campo) != null ? fila.get(campo) : fila.get(otro);
-	}
-
-	private static String texto(Object valor) {
-		return valor == null ? "" : String.valueOf(valor).trim();
-	}
-
-	/** Anota en COMUNICACION la carta del tipo a la persona para la oferta, con la fecha de hoy. */
-	private static void anotar(ConjuntoDatos datos, Map fila, String tipo) {
-		HashMap<String, String> com = emitida(datos, fila, tipo);
-		if (com == null) {
-			com = new HashMap<>();
-			com.put("CAM_PFS_COD", (String) fila.get("CAM_PFS_COD"));
-			com.put("CAM_OFE_IDE_OFE_BDA", (String) fila.get("CAM_OFE_IDE_OFE_BDA"));
-			com.put("CAM_PFS_COM_TIP_PLAN", tipo);
-			datos.anadir("COMUNICACION", com);
-		}
-		com.put("CAM_COM_FEC", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date()));
 	}
 
 	/* ******************************* Consultas de perceptores ******************************* */

@@ -1,10 +1,10 @@
 /*
  * Stand-in del servidor de aplicaciones: la carta de presentacion del candidato a la empresa (procesos VINCDIFUCAN y
  * GESCARTAPRESEMPCAN): las direcciones de seleccion de la oferta, la cita de presentacion que se guarda en el
- * candidato (no en un dia festivo de la tabla FESTIVO), los datos de cada carta, la carta emitida (JasperPrint), que
- * queda como comunicacion (tabla COMUNICADO), y el paso del candidato a enviado a la empresa. Desde la gestion general
- * de candidatos (GESCARTAPRESEMPCAN, issue 19) tambien las citas de varios candidatos a la vez, repartidas en un
- * intervalo de horas, y la consulta de las cartas ya emitidas de varios candidatos.
+ * candidato (no en un dia festivo de la tabla FESTIVO), los datos de cada carta y el paso del candidato a enviado a la
+ * empresa (la carta emitida y las ya emitidas, tabla COMUNICACION, son las de CartaPresentacionProgramada y
+ * CartasCitas). Desde la gestion general de candidatos (GESCARTAPRESEMPCAN, issue 19) tambien las citas de varios
+ * candidatos a la vez, repartidas en un intervalo de horas.
  */
 package servidor;
 
@@ -17,15 +17,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import dori.jasper.engine.JasperPrint;
 import net.obj.InfoCandidato;
-import net.obj.InfoGestorCom;
 import net.obj.InfoProceso;
 
 class CartasPresentacion {
 
-	/** Tipo de comunicacion de la carta de presentacion. */
-	static final String TIPO_CARTA = "5";
 	/** Situaciones del candidato que aun no ha ido a la empresa. */
 	static final List<String> SIN_ENVIAR = List.of("02", "03", "04", "05", "10");
 	static final String ERR_FESTIVO = "ERCAN2604";
@@ -261,96 +257,6 @@ class CartasPresentacion {
 			cartas.add(carta);
 		}
 		ip.addDatos(cartas);
-	}
-
-	/** CLAVE_EXIST_GRUPCOM: datos [CAM_PFS_COD, CAM_OFE_IDE_OFE_BDA, tipo de comunicacion] -> datos(0) Boolean: ya se emitio. */
-	static void existeCarta(InfoProceso ip, ConjuntoDatos datos) {
-		boolean existe = comunicado(datos, (String) ip.getDatos(0), (String) ip.getDatos(1), (String) ip.getDatos(2)) != null;
-		ip.getDatos().clear();
-		ip.addDatos(Boolean.valueOf(existe));
-	}
-
-	/**
-	 * CLAVE_EXIST_GRUPCOM_VARIOS: datos(0) una lista de {CAM_PFS_COD, CAM_OFE_IDE_OFE_BDA, CAM_PFS_COM_TIP_PLAN} ->
-	 * datos(0) la misma lista con EXISTE_GRUPO "S"/"N" (ya se emitio esa comunicacion), datos(1) Boolean: alguna existe.
-	 */
-	static void existenCartas(InfoProceso ip, ConjuntoDatos datos) {
-		ArrayList respuesta = new ArrayList();
-		boolean alguna = false;
-		for (Object o : (List) ip.getDatos(0)) {
-			Map pedido = (Map) o;
-			HashMap fila = new HashMap(pedido);
-			boolean existe = comunicado(datos, (String) pedido.get("CAM_PFS_COD"), (String) pedido.get("CAM_OFE_IDE_OFE_BDA"), (String) pedido.get("CAM_PFS_COM_TIP_PLAN")) != null;
-			fila.put("EXISTE_GRUPO", existe ? "S" : "N");
-			alguna |= existe;
-			respuesta.add(fila);
-		}
-		ip.getDatos().clear();
-		ip.addDatos(respuesta);
-		ip.addDatos(Boolean.valueOf(alguna));
-	}
-
-	/**
-	 * CLAVE_CARTAPRES_GENERAR_INF: datos(0) {DATOS: una fila por carta, PARAMETROS: los de cada una} -> datos(0)
-	 * {LISTA_INFORMES: por carta un InfoGestorCom con la carta (JasperPrint) de una pagina}; cada carta emitida queda
-	 * como comunicacion de la persona en la oferta.
-	 */
-	static void generarCartas(InfoProceso ip, ConjuntoDatos datos) {
-		Map pedido = (Map) ip.getDatos(0);
-		List filas = (List) pedido.get("DATOS");
-		List parametros = (List) pedido.get("PARAMETROS");
-		ArrayList informes = new ArrayList();
-		for (int i = 0; i < filas.size(); i++) {
-			Map f = (Map) filas.get(i);
-			Map p = (Map) parametros.get(i);
-			StringBuilder texto = new StringBuilder();
-			texto.append(p.get("LUGAR")).append(", ").append(p.get("FECHA_SISTEMA")).append("\n\n");
-			texto.append("A la atención de ").append(f.get("CAM_SCC_CAN_PERS_PRES")).append("\n").append(f.get("RAZON_SOC_ENTIDAD_SELEC")).append("\n\n");
-			texto.append("Oferta ").append(f.get("CAM_OFE_COD_AUT")).append("-").append(f.get("CAM_OFE_ANO_REG")).append("-").append(f.get("CAM_OFE_NUM_SEC"))
-					.append(": ").append(f.get("CAM_OFE_DESC_COD_OCU_PRI")).append("\n");
-			texto.append("Le presentamos a ").append(f.get("CAM_PFS_NOM")).append(" ").append(f.get("CAM_PFS_APE_1")).append(" ").append(f.get("CAM_PFS_APE_2"))
-					.append(" (").append(f.get("CAM_PFS_TIP_DOC")).append("-").append(f.get("CAM_PFS_NUM_DOC")).append("-").append(f.get("CAM_PFS_LET_DOC"))
-					.append("), candidato ").append(f.get("CAM_CAN_ICV")).append(".\n");
-			if ("true".equals(p.get("MOSTRAR_CITA")) && f.get("CAM_SCC_CAN_FEC_PRES") != null) {
-				texto.append("Cita de presentación: ").append(f.get("CAM_SCC_CAN_FEC_PRES")).append(f.get("CAM_SCC_CAN_HORA_PRES") == null ? "" : " " + f.get("CAM_SCC_CAN_HORA_PRES")).append("\n");
-			}
-			if (f.get("CAM_DIRECCION_2") != null) {
-				texto.append("Lugar de presentación: ").append(f.get("CAM_DIRECCION_2")).append("\n");
-			}
-			if ("true".equals(p.get("MOSTRAR_CV"))) {
-				texto.append("El candidato aporta su currículum.\n");
-			}
-			texto.append("Devuelva esta carta con el resultado de la entrevista en ").append(p.get("PARAM_DIAS")).append(" días.\n");
-			JasperPrint carta = new JasperPrint("CartaPresentacionEmpresa");
-			carta.addPage(texto.toString());
-			InfoGestorCom emision = new InfoGestorCom();
-			emision.getDatos().add(carta);
-			informes.add(emision);
-			String perCod = (String) f.get("CAM_PFS_COD");
-			String ofeSec = (String) f.get("CAM_OFE_IDE_OFE_BDA");
-			if (comunicado(datos, perCod, ofeSec, TIPO_CARTA) == null) {
-				HashMap<String, String> com = new HashMap<>();
-				com.put("CAM_PFS_COD", perCod);
-				com.put("CAM_OFE_IDE_OFE_BDA", ofeSec);
-				com.put("CAM_PFS_COM_TIP_PLAN", TIPO_CARTA);
-				com.put("CAM_PFS_COM_FEC_CONT", ahora());
-				datos.anadir("COMUNICADO", com);
-			}
-		}
-		HashMap respuesta = new HashMap();
-		respuesta.put("LISTA_INFORMES", informes);
-		ip.getDatos().clear();
-		ip.addDatos(respuesta);
-	}
-
-	/** La comunicacion de ese tipo a la persona por la oferta, o null. */
-	private static HashMap<String, String> comunicado(ConjuntoDatos datos, String perCod, String ofeSec, String tipo) {
-		for (HashMap<String, String> com : datos.filas("COMUNICADO", "CAM_PFS_COD", perCod)) {
-			if (com.get("CAM_OFE_IDE_OFE_BDA").equals(ofeSec) && com.get("CAM_PFS_COM_TIP_PLAN").equals(tipo)) {
-				return com;
-			}
-		}
-		return null;
 	}
 
 	/** Las filas de los candidatos de la lista (por CAM_SCC_CAN_ID); si falta alguno, anade el error y devuelve null. */

@@ -133,16 +133,6 @@ class ConvocatoriaSeleccion {
 		CartasCitas.datos(ip, datos);
 	}
 
-	/** CLAVE_EXIST_GRUPCOM: si ya se emitio la carta a la persona para la oferta (CartasCitas.existe). */
-	static void existeCarta(InfoProceso ip, ConjuntoDatos datos) {
-		CartasCitas.existe(ip, datos);
-	}
-
-	/** CLAVE_EXIST_GRUPCOM_VARIOS: las ya emitidas de varias, con datos(1) "S"/"N" (CartasCitas.existen). */
-	static void existenCartas(InfoProceso ip, ConjuntoDatos datos) {
-		CartasCitas.existen(ip, datos, false);
-	}
-
 	/** CLAVE_CONVOSEL_GENERAR_INF: las cartas de convocatoria, anotadas como comunicacion de tipo 9. */
 	static void informe(InfoProceso ip, ConjuntoDatos datos) {
 		CartasCitas.informe(ip, datos, "can/CanCartaConvoSel", TIPO, fila -> {

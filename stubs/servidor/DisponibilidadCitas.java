@@ -197,16 +197,11 @@ class DisponibilidadCitas {
 		ip.addDatos(Boolean.valueOf(existe));
 	}
 
-	/** CLAVE_OFECOMPDISP_EXISTVARIOS_GGCAN: las ya emitidas de varias, con datos(1) "S"/"N" (CartasCitas.existen). */
-	static void existenInformacion(InfoProceso ip, ConjuntoDatos datos) {
-		CartasCitas.existen(ip, datos, false);
-	}
-
 	/** CLAVE_COMPDISP_GENERAR_INF: las cartas de informacion de la oferta, anotadas como comunicacion de tipo 14 o 15. */
 	static void informeInformacion(InfoProceso ip, ConjuntoDatos datos) {
 		CartasCitas.informe(ip, datos, "can/canCartaInfOfeCompDisp",
 				fila -> "HA RESULTADO".equals(fila.get("CAM_SCC_CAN_RES_SIT_CALCULADO")) ? TIPO_DISPONIBLE : TIPO_PARA_COMPROBAR,
-				fila -> "Le informamos de la oferta de empleo de " + CartasCitas.texto(fila.get("CAM_EPR_RAZ_SOC")) + " ("
+				(fila, parametro) -> "Le informamos de la oferta de empleo de " + CartasCitas.texto(fila.get("CAM_EPR_RAZ_SOC")) + " ("
 						+ CartasCitas.texto(fila.get("CAM_OFE_DESC_COD_OCU_PRI")) + ", " + CartasCitas.texto(fila.get("CAM_OFE_MUN_UBI"))
 						+ "), para la que " + ("HA RESULTADO".equals(fila.get("CAM_SCC_CAN_RES_SIT_CALCULADO"))
 								? "ha resultado candidato/a disponible." : "podría resultar candidato/a.")
@@ -218,16 +213,6 @@ class DisponibilidadCitas {
 	/** CLAVE_CITAETG_CONS_GGCAN: los datos de las cartas de cita en la entidad (CartasCitas.datos). */
 	static void datosCitasEtg(InfoProceso ip, ConjuntoDatos datos) {
 		CartasCitas.datos(ip, datos);
-	}
-
-	/** CLAVE_CITAETG_EXIST_GGCAN: si ya se emitio la carta de cita a la persona para la oferta (CartasCitas.existe). */
-	static void existeCitaEtg(InfoProceso ip, ConjuntoDatos datos) {
-		CartasCitas.existe(ip, datos);
-	}
-
-	/** CLAVE_CITAETG_EXISTVARIOS_GGCAN: las ya emitidas de varias, con datos(1) "S"/"N" (CartasCitas.existen). */
-	static void existenCitasEtg(InfoProceso ip, ConjuntoDatos datos) {
-		CartasCitas.existen(ip, datos, false);
 	}
 
 	/** CLAVE_CITAETG_GENERAR_INF: las cartas de cita en la entidad gestora, anotadas como comunicacion de tipo 13. */

@@ -206,16 +206,16 @@ public class ServidorSimulado {
 		manejadores.put("VINCDIFUCAN/CLAVE4_GES_CARTA_PRES_DIR", CartasPresentacion::acabarCarta);
 		manejadores.put("VINCDIFUCAN/CLAVE6_GES_CARTA_PRES_DIR", CartasPresentacion::borrarCitas);
 		manejadores.put("VINCDIFUCAN/CLAVE_CONS", CartasPresentacion::datosCartas);
-		manejadores.put("VINCDIFUCAN/CLAVE_EXIST_GRUPCOM", CartasPresentacion::existeCarta);
-		manejadores.put("VINCDIFUCAN/CLAVE_CARTAPRES_GENERAR_INF", CartasPresentacion::generarCartas);
+		manejadores.put("VINCDIFUCAN/CLAVE_EXIST_GRUPCOM", CartasCitas::existe);
+		manejadores.put("VINCDIFUCAN/CLAVE_CARTAPRES_GENERAR_INF", CartaPresentacionProgramada::informe);
 		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_GES_CARTA_PRES_DIR", CartasPresentacion::direcciones);
 		manejadores.put("GESCARTAPRESEMPCAN/CLAVE1_GES_CARTA_PRES_DIR", CartasPresentacion::comprobarFestivo);
 		manejadores.put("GESCARTAPRESEMPCAN/CLAVE2_GES_CARTA_PRES_DIR", CartasPresentacion::guardarCita);
 		manejadores.put("GESCARTAPRESEMPCAN/CLAVE4_GES_CARTA_PRES_DIR", CartasPresentacion::acabarCarta);
 		manejadores.put("GESCARTAPRESEMPCAN/CLAVE6_GES_CARTA_PRES_DIR", CartasPresentacion::borrarCitas);
 		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_CONS", CartasPresentacion::datosCartas);
-		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_EXIST_GRUPCOM", CartasPresentacion::existeCarta);
-		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_CARTAPRES_GENERAR_INF", CartasPresentacion::generarCartas);
+		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_EXIST_GRUPCOM", CartasCitas::existe);
+		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_CARTAPRES_GENERAR_INF", CartaPresentacionProgramada::informe);
 		// conversion de candidatos ponderados y de resoluciones de seleccion en convocatoria, informe de criterios no cumplidos (issue 22)
 		manejadores.put("CONVERTIR_POND_A_CONV/CLAVE_CONS_OFE_POND_A_CONV", Convocatorias::ponderadosOferta);
 		manejadores.put("CONVERTIR_POND_A_CONV/consulta", Ofertas::consultar);
@@ -269,15 +269,15 @@ public class ServidorSimulado {
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_PROGRAMAR_INFORMAR_CS", GestionCompartida::informarConvocatoria);
 		// cartas que emite la gestion compartida de candidatos (issue 20)
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARPRE_CONS_GESCOMCAN", CartasGestionCompartida::datosCartaPresentacion);
-		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARPRE_EXGRUPCOM_GESCOMCAN", CartasGestionCompartida::existeCarta);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARPRE_EXGRUPCOM_GESCOMCAN", CartasCitas::existe);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARTAPRES_GENERAR_INF", CartaPresentacionProgramada::informe);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSEL_CONS_GESCOMCAN", CartasGestionCompartida::datosConvocatoria);
-		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSEL_EXGRUPCOM_GESCOMCAN", CartasGestionCompartida::existeCarta);
-		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSEL_EXGRUPCOM_VARIOS_GESCOMCAN", CartasGestionCompartida::existenCartas);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSEL_EXGRUPCOM_GESCOMCAN", CartasCitas::existe);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSEL_EXGRUPCOM_VARIOS_GESCOMCAN", CartasCitas::existenSN);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONVOSEL_GENERAR_INF", ConvocatoriaSeleccion::informe);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_CONS_GESCOMCAN", CartasGestionCompartida::datosCitaEntidad);
-		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_EXIST_GESCOMCAN", CartasGestionCompartida::existeCarta);
-		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_EXISTVARIOS_GESCOMCAN", CartasGestionCompartida::existenCartas);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_EXIST_GESCOMCAN", CartasCitas::existe);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_EXISTVARIOS_GESCOMCAN", CartasCitas::existenSN);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARTACERTIPER_GENERAR_GESCOMCAN", CartasGestionCompartida::datosCertificado);
 		manejadores.put("GENERAR_CARTA_CERTI_PERC/CLAVE_CARTACERTIPER_GENERAR_INF", CartasPerceptores::informeCertificados);
 		// comprobacion de disponibilidad y citas del CAT, con el bloqueo de la demanda que se comprueba (issue 20)
@@ -294,11 +294,11 @@ public class ServidorSimulado {
 		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_DESB_DEMA", DisponibilidadCitasCat::desbloquearDemanda);
 		// carta de presentacion a la empresa de varios candidatos desde la gestion general de candidatos (issue 19)
 		manejadores.put("GESCARTAPRESEMPCAN/CLAVE3_GES_CARTA_PRES_DIR", CartasPresentacion::guardarCitas);
-		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_EXIST_GRUPCOM_VARIOS", CartasPresentacion::existenCartas);
+		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_EXIST_GRUPCOM_VARIOS", CartasCitas::existenBoolean);
 		// acciones de la gestion general sobre los candidatos: convocatoria de seleccion, cita en la entidad gestora, comprobacion de disponibilidad, carta de presentacion programada, y sus informes (issue 19)
 		manejadores.put("GESTION_CONVOCATORIA/DIRSEL_GESTION_GENERAL_CANDIDATOS", GestionCandidatos::direccionesSeleccion);
-		manejadores.put("GESTION_CONVOCATORIA/CLAVE_EXIST_GRUPCOM", ConvocatoriaSeleccion::existeCarta);
-		manejadores.put("GESTION_CONVOCATORIA/CLAVE_EXIST_GRUPCOM_VARIOS", ConvocatoriaSeleccion::existenCartas);
+		manejadores.put("GESTION_CONVOCATORIA/CLAVE_EXIST_GRUPCOM", CartasCitas::existe);
+		manejadores.put("GESTION_CONVOCATORIA/CLAVE_EXIST_GRUPCOM_VARIOS", CartasCitas::existenSN);
 		manejadores.put("GESTION_CONVOCATORIA/LIST_DIAS_GESTION_CONVO", ConvocatoriaSeleccion::festivos);
 		manejadores.put("GESTION_CONVOCATORIA/DAMEERRORES_GGC", ConvocatoriaSeleccion::errorFecha);
 		manejadores.put("GESTION_CONVOCATORIA/ACTU_CONVO_GESTION_CONVO", ConvocatoriaSeleccion::convocar);
@@ -312,13 +312,13 @@ public class ServidorSimulado {
 		manejadores.put("PROGRAMAR_CONVO_SEL/CLAVE3_PROG_CONVO_SEL", ConvocatoriaSeleccion::programarVarios);
 		manejadores.put("INFORME_CITAPROG_CONVOSEL/CONSULTALISTACAN", ConvocatoriaSeleccion::programadas);
 		manejadores.put("INFORME_CITAPROG_CONVOSEL/CLAVE_CONS", ConvocatoriaSeleccion::datosCartas);
-		manejadores.put("INFORME_CITAPROG_CONVOSEL/CLAVE_EXIST_GRUPCOM", ConvocatoriaSeleccion::existeCarta);
-		manejadores.put("INFORME_CITAPROG_CONVOSEL/CLAVE_EXIST_GRUPCOM_VARIOS", ConvocatoriaSeleccion::existenCartas);
+		manejadores.put("INFORME_CITAPROG_CONVOSEL/CLAVE_EXIST_GRUPCOM", CartasCitas::existe);
+		manejadores.put("INFORME_CITAPROG_CONVOSEL/CLAVE_EXIST_GRUPCOM_VARIOS", CartasCitas::existenSN);
 		manejadores.put("INFORME_CITAPROG_CONVOSEL/CLAVE_CONVOSEL_GENERAR_INF", ConvocatoriaSeleccion::informe);
 		manejadores.put("INFORME_CITAPROG_CONVOSEL/CLAVE_PROGRAMAR_INFORMAR_CS", ConvocatoriaSeleccion::informar);
 		manejadores.put("COMPDISPCAN/CLAVE_CITAETG_CONS_GGCAN", DisponibilidadCitas::datosCitasEtg);
-		manejadores.put("COMPDISPCAN/CLAVE_CITAETG_EXIST_GGCAN", DisponibilidadCitas::existeCitaEtg);
-		manejadores.put("COMPDISPCAN/CLAVE_CITAETG_EXISTVARIOS_GGCAN", DisponibilidadCitas::existenCitasEtg);
+		manejadores.put("COMPDISPCAN/CLAVE_CITAETG_EXIST_GGCAN", CartasCitas::existe);
+		manejadores.put("COMPDISPCAN/CLAVE_CITAETG_EXISTVARIOS_GGCAN", CartasCitas::existenSN);
 		manejadores.put("COMPDISPCAN/CLAVE_CITAETG_GENERAR_INF", DisponibilidadCitas::informeCitaEtg);
 		manejadores.put("COMPDISPCAN/CLAVE_OBTENER_OFERTA", DisponibilidadCitas::oferta);
 		manejadores.put("COMPDISPCAN/CLAVE_OBTENER_DIR", DisponibilidadCitas::direccionEtg);
@@ -329,11 +329,11 @@ public class ServidorSimulado {
 		manejadores.put("COMPDISPCAN/CLAVE_ACTUALIZAR_DATOS_FINALES", DisponibilidadCitas::datosFinales);
 		manejadores.put("COMPDISPCAN/CLAVE_OFECOMPDISP_CONS_GGCAN", DisponibilidadCitas::datosInformacion);
 		manejadores.put("COMPDISPCAN/CLAVE_OFECOMPDISP_EXIST_GGCAN", DisponibilidadCitas::existeInformacion);
-		manejadores.put("COMPDISPCAN/CLAVE_OFECOMPDISP_EXISTVARIOS_GGCAN", DisponibilidadCitas::existenInformacion);
+		manejadores.put("COMPDISPCAN/CLAVE_OFECOMPDISP_EXISTVARIOS_GGCAN", CartasCitas::existenSN);
 		manejadores.put("COMPDISPCAN/CLAVE_COMPDISP_GENERAR_INF", DisponibilidadCitas::informeInformacion);
 		manejadores.put("COMPDISPCONVOSEL/CLAVE_OFECOMPDISP_CONS_GGCAN", DisponibilidadCitas::datosInformacion);
 		manejadores.put("COMPDISPCONVOSEL/CLAVE_OFECOMPDISP_EXIST_GGCAN", DisponibilidadCitas::existeInformacion);
-		manejadores.put("COMPDISPCONVOSEL/CLAVE_OFECOMPDISP_EXISTVARIOS_GGCAN", DisponibilidadCitas::existenInformacion);
+		manejadores.put("COMPDISPCONVOSEL/CLAVE_OFECOMPDISP_EXISTVARIOS_GGCAN", CartasCitas::existenSN);
 		manejadores.put("COMPDISPCONVOSEL/CLAVE_COMPDISP_GENERAR_INF", DisponibilidadCitas::informeInformacion);
 		manejadores.put("PROGRAMAR_CARTA_PRE/CLAVE_GES_CARTA_PRES_DIR", GestionCandidatos::direccionesSeleccion);
 		manejadores.put("PROGRAMAR_CARTA_PRE/CLAVE1_GES_CARTA_PRES_DIR", CartaPresentacionProgramada::validarFecha);
@@ -341,13 +341,13 @@ public class ServidorSimulado {
 		manejadores.put("PROGRAMAR_CARTA_PRE/CLAVE3_GES_CARTA_PRES_DIR", CartaPresentacionProgramada::programarVarios);
 		manejadores.put("INFORME_CITAPROG_CARTAPRE/CONSULTALISTACAN", CartaPresentacionProgramada::programadas);
 		manejadores.put("INFORME_CITAPROG_CARTAPRE/CLAVE_CONS", CartaPresentacionProgramada::datosCartas);
-		manejadores.put("INFORME_CITAPROG_CARTAPRE/CLAVE_EXIST_GRUPCOM", CartaPresentacionProgramada::existeCarta);
-		manejadores.put("INFORME_CITAPROG_CARTAPRE/CLAVE_EXIST_GRUPCOM_VARIOS", CartaPresentacionProgramada::existenCartas);
+		manejadores.put("INFORME_CITAPROG_CARTAPRE/CLAVE_EXIST_GRUPCOM", CartasCitas::existe);
+		manejadores.put("INFORME_CITAPROG_CARTAPRE/CLAVE_EXIST_GRUPCOM_VARIOS", CartasCitas::existenBoolean);
 		manejadores.put("INFORME_CITAPROG_CARTAPRE/CLAVE_CARTAPRES_GENERAR_INF", CartaPresentacionProgramada::informe);
 		manejadores.put("INFORME_CITAPROG_CARTAPRE/CLAVE_PROGRAMAR_INFORMAR_CP", CartaPresentacionProgramada::informar);
 		manejadores.put("CARTA_PRES_EMPRESA/CLAVE_CONS", CartaPresentacionProgramada::datosCartas);
-		manejadores.put("CARTA_PRES_EMPRESA/CLAVE_EXIST_GRUPCOM", CartaPresentacionProgramada::existeCarta);
-		manejadores.put("CARTA_PRES_EMPRESA/CLAVE_EXIST_GRUPCOM_VARIOS", CartaPresentacionProgramada::existenCartas);
+		manejadores.put("CARTA_PRES_EMPRESA/CLAVE_EXIST_GRUPCOM", CartasCitas::existe);
+		manejadores.put("CARTA_PRES_EMPRESA/CLAVE_EXIST_GRUPCOM_VARIOS", CartasCitas::existenBoolean);
 		manejadores.put("CARTA_PRES_EMPRESA/CLAVE_CARTAPRES_GENERAR_INF", CartaPresentacionProgramada::informe);
 		manejadores.put("GENERAR_CARTA_PRES/CLAVE_CARTAPRES_GENERAR_INF", CartaPresentacionProgramada::informe);
 		// sondeos de candidatos de una oferta, emparejamiento y sondeos estatales y sus historiales (issue 23)

@@ -151,9 +151,9 @@ public class ClVinculacionCanTest extends PruebaPantalla {
 		HashMap<String, String> can = candidatura("26001", "P2601");
 		assertEquals(List.of("3", "06", "06", "2602", dia + " 10:30"), List.of(can.get("CAM_SCC_CAN_TIP"), can.get("CAM_SCC_CAN_PROCE"), can.get("CAM_SCC_CAN_TIP_SIT"),
 				can.get("CAM_SCC_CAN_LUG_PRES"), can.get("CAM_SCC_CAN_FEC_PRES")));
-		assertEquals(1, servidor.getDatos().filas("COMUNICADO", "CAM_PFS_COD", "P2601").size());
+		assertEquals(1, servidor.getDatos().filas("COMUNICACION", "CAM_PFS_COD", "P2601").size());
 		String carta = Files.readString(carpeta.getRoot().listFiles()[0].toPath());
-		assertTrue(carta, carta.contains("Le presentamos a Carla Roig Mas") && carta.contains("Calle de Atocha 30") && carta.contains(dia + " 10:30"));
+		assertTrue(carta, carta.contains("Le presentamos a Carla Roig Mas") && carta.contains("Calle de Atocha 30") && carta.contains(dia + " a las 10:30"));
 
 		// David Prat a la oferta 2602, en difusion autonomica y sin carta
 		enEdt(() -> {
