@@ -87,7 +87,7 @@ class BusquedasParametrizadas {
 	 */
 	static void datosAdicionales(InfoProceso ip, ConjuntoDatos datos) {
 		String ide = (String) ((Map) ip.getDatos(0)).get("CAM_DEM_IDE_DEM");
-		HashMap<String, String> persona = persona(datos, ide == null ? new String[0] : ide.split("-"));
+		HashMap<String, String> persona = persona(datos, ide);
 		if (persona == null) {
 			ip.getMapaMsgErrores().addError("CAM_DEM_IDE_DEM", ServidorSimulado.ERR_NO_EXISTE);
 			return;
@@ -123,8 +123,7 @@ class BusquedasParametrizadas {
 		List<HashMap<String, String>> personas = new ArrayList<>();
 		for (Object o : elegidos) {
 			Map elegido = (Map) o;
-			HashMap<String, String> persona = persona(datos, new String[] { (String) elegido.get("CAM_PFS_TIP_DOC"),
-					(String) elegido.get("CAM_PFS_NUM_DOC"), (String) elegido.get("CAM_PFS_LET_DOC") });
+			HashMap<String, String> persona = Ofertas.persona(datos, elegido);
 			if (persona == null) {
 				ip.getMapaMsgErrores().addError("CAM_DEM_IDE_DEM", ServidorSimulado.ERR_NO_EXISTE);
 			} else if (!ConsultaPrevia.DEMANDA_EN_ALTA.contains(persona.get("CAM_DEM_EST_DEM"))) {
@@ -164,17 +163,10 @@ class BusquedasParametrizadas {
 		return datos.fila("TUTOR", "USUARIO", datos.filas("USUARIO").get(0).get("USUARIO")) != null;
 	}
 
-	/** La persona del documento {tipo, numero, letra}, o null. */
-	private static HashMap<String, String> persona(ConjuntoDatos datos, String[] doc) {
-		if (doc.length != 3) {
-			return null;
-		}
-		for (HashMap<String, String> fila : datos.filas("PERSONA", "CAM_PFS_NUM_DOC", doc[1])) {
-			if (fila.get("CAM_PFS_TIP_DOC").equals(doc[0]) && fila.get("CAM_PFS_LET_DOC").equals(doc[2])) {
-				return fila;
-			}
-		}
-		return null;
+	/** La persona del identificador "tipo-numero-letra" (Ofertas.persona), o null. */
+	private static HashMap<String, String> persona(ConjuntoDatos datos, String ide) {
+		String[] doc = ide == null ? new String[0] : ide.split("-");
+		return doc.length != 3 ? null : Ofertas.persona(datos, Map.of("CAM_PFS_TIP_DOC", doc[0], "CAM_PFS_NUM_DOC", doc[1], "CAM_PFS_LET_DOC", doc[2]));
 	}
 
 	private static boolean esCandidato(ConjuntoDatos datos, String ofeSec, String perCod) {

@@ -111,14 +111,8 @@ class Candidaturas {
 			ip.getMapaMsgErrores().addError("CAM_PFS_LET_DOC", ERR_DOCUMENTO);
 			return;
 		}
-		HashMap<String, String> persona = null;
-		for (HashMap<String, String> fila : datos.filas("PERSONA", "CAM_PFS_NUM_DOC", num)) {
-			if (fila.get("CAM_PFS_TIP_DOC").equals(tip) && fila.get("CAM_PFS_LET_DOC").equalsIgnoreCase(let)) {
-				persona = fila;
-			}
-		}
+		HashMap<String, String> persona = Ofertas.personaOError(ip, datos, id);
 		if (persona == null) {
-			ip.getMapaMsgErrores().addError("CAM_PFS_NUM_DOC", ServidorSimulado.ERR_NO_EXISTE);
 			return;
 		}
 		InfoList candidaturas = new InfoList();

@@ -31,7 +31,7 @@ class CartaTextoLibre {
 		if (oferta != null) {
 			respuestaOferta.putAll(CartasPerceptores.infoOferta(oferta));
 			for (Object pfs : (List) ip.getDatos(1)) {
-				HashMap<String, String> persona = CartasPerceptores.personaOError(ip, datos, (Map) pfs);
+				HashMap<String, String> persona = Ofertas.personaOError(ip, datos, (Map) pfs);
 				if (persona != null && CartasPerceptores.candidaturaOError(ip, datos, oferta, persona) != null) {
 					candidatas.add(pfs);
 				}
@@ -52,7 +52,7 @@ class CartaTextoLibre {
 	static void datosCarta(InfoProceso ip, ConjuntoDatos datos) {
 		HashMap<String, String> oferta = Ofertas.ofertaOError(ip, datos, (Map) ip.getDatos(0));
 		Map pfs = (Map) ip.getDatos(1);
-		HashMap<String, String> persona = CartasPerceptores.personaOError(ip, datos, pfs);
+		HashMap<String, String> persona = Ofertas.personaOError(ip, datos, pfs);
 		if (oferta == null || persona == null) {
 			return;
 		}

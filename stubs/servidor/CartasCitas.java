@@ -90,7 +90,7 @@ class CartasCitas {
 				id.put(campo, ((List) peticion.get(campo)).get(i));
 			}
 			HashMap<String, String> oferta = Ofertas.ofertaOError(ip, datos, id);
-			HashMap<String, String> persona = CartasPerceptores.personaOError(ip, datos, id);
+			HashMap<String, String> persona = Ofertas.personaOError(ip, datos, id);
 			HashMap<String, String> candidatura = oferta == null || persona == null ? null
 					: CartasPerceptores.candidaturaOError(ip, datos, oferta, persona);
 			if (candidatura == null) {

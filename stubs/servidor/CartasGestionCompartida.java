@@ -48,7 +48,7 @@ class CartasGestionCompartida {
 				id.put(clave, ((List) peticion.get(clave)).get(i));
 			}
 			HashMap<String, String> oferta = Ofertas.ofertaOError(ip, datos, id);
-			HashMap<String, String> persona = CartasPerceptores.personaOError(ip, datos, id);
+			HashMap<String, String> persona = Ofertas.personaOError(ip, datos, id);
 			HashMap<String, String> candidatura = oferta == null || persona == null ? null
 					: CartasPerceptores.candidaturaOError(ip, datos, oferta, persona);
 			if (candidatura == null) {

@@ -61,32 +61,13 @@ class CartasPerceptores {
 	/** La candidatura de la persona datos(1) en la oferta datos(0); si algo no existe, anade el error y devuelve null. */
 	private static HashMap<String, String> candidatura(InfoProceso ip, ConjuntoDatos datos) {
 		HashMap<String, String> oferta = Ofertas.ofertaOError(ip, datos, (Map) ip.getDatos(0));
-		HashMap<String, String> persona = personaOError(ip, datos, (Map) ip.getDatos(1));
+		HashMap<String, String> persona = Ofertas.personaOError(ip, datos, (Map) ip.getDatos(1));
 		return oferta == null || persona == null ? null : candidaturaOError(ip, datos, oferta, persona);
 	}
 
 	private static void errorCandidato(InfoProceso ip, ConjuntoDatos datos, HashMap<String, String> candidatura, String codigo) {
 		HashMap<String, String> persona = datos.fila("PERSONA", "CAM_PFS_COD", candidatura.get("CAM_SCC_PER_COD"));
 		ip.getMapaMsgErrores().addError(codigo, new ArrayList(List.of(Ofertas.infoPfs(persona).get("CAM_DEM_IDE_DEM"))));
-	}
-
-	/** La persona del documento (CAM_PFS_TIP_DOC, CAM_PFS_NUM_DOC, CAM_PFS_LET_DOC), o null. */
-	static HashMap<String, String> persona(ConjuntoDatos datos, Map pfs) {
-		for (HashMap<String, String> fila : datos.filas("PERSONA", "CAM_PFS_NUM_DOC", (String) pfs.get("CAM_PFS_NUM_DOC"))) {
-			if (fila.get("CAM_PFS_TIP_DOC").equals(pfs.get("CAM_PFS_TIP_DOC"))
-					&& fila.get("CAM_PFS_LET_DOC").equalsIgnoreCase(String.valueOf(pfs.get("CAM_PFS_LET_DOC")))) {
-				return fila;
-			}
-		}
-		return null;
-	}
-
-	static HashMap<String, String> personaOError(InfoProceso ip, ConjuntoDatos datos, Map pfs) {
-		HashMap<String, String> fila = persona(datos, pfs);
-		if (fila == null) {
-			ip.getMapaMsgErrores().addError("CAM_PFS_NUM_DOC", ServidorSimulado.ERR_NO_EXISTE);
-		}
-		return fila;
 	}
 
 	/** La candidatura de la persona en la oferta, o null. */
@@ -144,7 +125,7 @@ class CartasPerceptores {
 		ArrayList localidades = new ArrayList();
 		ArrayList citas = new ArrayList();
 		for (Object pfs : (List) ip.getDatos(1)) {
-			HashMap<String, String> persona = personaOError(ip, datos, (Map) pfs);
+			HashMap<String, String> persona = Ofertas.personaOError(ip, datos, (Map) pfs);
 			if (persona == null || oferta == null) {
 				continue;
 			}

@@ -221,7 +221,7 @@ class CartasPresentacion {
 				id.put(campo, ((List) pedido.get(campo)).get(i));
 			}
 			HashMap<String, String> oferta = Ofertas.ofertaOError(ip, datos, id);
-			HashMap<String, String> persona = Vinculaciones.persona(datos, id);
+			HashMap<String, String> persona = Ofertas.persona(datos, id);
 			HashMap<String, String> candidato = oferta == null || persona == null ? null : Vinculaciones.candidatura(datos, oferta, persona);
 			if (candidato == null) {
 				ip.getMapaMsgErrores().addError("CAM_PFS_NUM_DOC", ServidorSimulado.ERR_NO_EXISTE);

@@ -84,16 +84,11 @@ class ConfirmacionCandidatos {
 		}
 		String perCod = null;
 		if (criterios.get("CAM_PFS_NUM_DOC") != null) {
-			for (HashMap<String, String> persona : datos.filas("PERSONA", "CAM_PFS_NUM_DOC", (String) criterios.get("CAM_PFS_NUM_DOC"))) {
-				if (persona.get("CAM_PFS_TIP_DOC").equals(criterios.get("CAM_PFS_TIP_DOC"))
-						&& persona.get("CAM_PFS_LET_DOC").equalsIgnoreCase((String) criterios.get("CAM_PFS_LET_DOC"))) {
-					perCod = persona.get("CAM_PFS_COD");
-				}
-			}
-			if (perCod == null) {
-				ip.getMapaMsgErrores().addError("CAM_PFS_NUM_DOC", ServidorSimulado.ERR_NO_EXISTE);
+			HashMap<String, String> persona = Ofertas.personaOError(ip, datos, criterios);
+			if (persona == null) {
 				return;
 			}
+			perCod = persona.get("CAM_PFS_COD");
 		}
 		ArrayList candidatos = new ArrayList();
 		for (HashMap<String, String> fila : datos.filas("CANDIDATO")) {

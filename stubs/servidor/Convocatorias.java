@@ -74,7 +74,7 @@ class Convocatorias {
 		}
 		String perCod = null;
 		if (criterios.get("CAM_PFS_NUM_DOC") != null) {
-			HashMap<String, String> persona = persona(datos, criterios);
+			HashMap<String, String> persona = Ofertas.persona(datos, criterios);
 			if (persona == null) {
 				ip.getMapaMsgErrores().addError("CAM_PFS_NUM_DOC", ServidorSimulado.ERR_NO_EXISTE);
 				return;
@@ -363,16 +363,6 @@ class Convocatorias {
 
 	private static boolean convocado(ConjuntoDatos datos, String canId) {
 		return datos.fila("CONVOCATORIA", "CAM_SCC_CAN_ID", canId) != null;
-	}
-
-	/** La persona del documento de identidad (tipo, numero y letra), o null. */
-	private static HashMap<String, String> persona(ConjuntoDatos datos, Map doc) {
-		for (HashMap<String, String> fila : datos.filas("PERSONA", "CAM_PFS_NUM_DOC", (String) doc.get("CAM_PFS_NUM_DOC"))) {
-			if (fila.get("CAM_PFS_TIP_DOC").equals(doc.get("CAM_PFS_TIP_DOC")) && fila.get("CAM_PFS_LET_DOC").equalsIgnoreCase((String) doc.get("CAM_PFS_LET_DOC"))) {
-				return fila;
-			}
-		}
-		return null;
 	}
 
 	/** Descripcion del codigo en la tabla de valores que lleva la peticion, o null. */

@@ -20,18 +20,12 @@ class Demandas {
 	 */
 	static void consultar(InfoProceso ip, ConjuntoDatos datos) {
 		Map id = (Map) ((Map) ip.getDatos(0)).get("infoPfs");
-		HashMap<String, String> fila = null;
-		for (HashMap<String, String> p : datos.filas("PERSONA", "CAM_PFS_NUM_DOC", (String) id.get("CAM_PFS_NUM_DOC"))) {
-			if (p.get("CAM_PFS_TIP_DOC").equals(id.get("CAM_PFS_TIP_DOC")) && p.get("CAM_PFS_LET_DOC").equals(id.get("CAM_PFS_LET_DOC"))) {
-				fila = p;
-			}
-		}
+		HashMap<String, String> fila = Ofertas.personaOError(ip, datos, id);
 		HashMap respuesta = new HashMap();
 		respuesta.put("moduloDest", "DEM");
 		InfoPfs persona = new InfoPfs();
 		InfoDem demanda = new InfoDem();
 		if (fila == null) {
-			ip.getMapaMsgErrores().addError("CAM_PFS_NUM_DOC", ServidorSimulado.ERR_NO_EXISTE);
 			persona.putAll(id);
 			respuesta.put("accionDest", "demconsdemaiden");
 		} else {

@@ -187,7 +187,7 @@ class DisponibilidadCitas {
 	static void existeInformacion(InfoProceso ip, ConjuntoDatos datos) {
 		Map peticion = (Map) ip.getDatos(0);
 		HashMap<String, String> oferta = Ofertas.ofertaOError(ip, datos, peticion);
-		HashMap<String, String> persona = CartasPerceptores.personaOError(ip, datos, peticion);
+		HashMap<String, String> persona = Ofertas.personaOError(ip, datos, peticion);
 		if (oferta == null || persona == null) {
 			return;
 		}

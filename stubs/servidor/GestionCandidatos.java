@@ -206,15 +206,11 @@ class GestionCandidatos {
 		}
 		String perCod = null;
 		if (tipoConsulta.equals("DEM") || tipoConsulta.equals("ROD")) {
-			for (HashMap<String, String> persona : datos.filas("PERSONA", "CAM_PFS_NUM_DOC", (String) criterios.get("CAM_PFS_NUM_DOC"))) {
-				if (persona.get("CAM_PFS_TIP_DOC").equals(criterios.get("CAM_PFS_TIP_DOC")) && persona.get("CAM_PFS_LET_DOC").equals(criterios.get("CAM_PFS_LET_DOC"))) {
-					perCod = persona.get("CAM_PFS_COD");
-				}
-			}
-			if (perCod == null) {
-				ip.getMapaMsgErrores().addError("CAM_PFS_NUM_DOC", ServidorSimulado.ERR_NO_EXISTE);
+			HashMap<String, String> persona = Ofertas.personaOError(ip, datos, criterios);
+			if (persona == null) {
 				return;
 			}
+			perCod = persona.get("CAM_PFS_COD");
 		}
 		Object tipos = criterios.get("CAM_CRI_GCT_TIP_OFE");
 		ArrayList candidatos = new ArrayList();
@@ -297,14 +293,8 @@ class GestionCandidatos {
 	 */
 	static void relacionesOfertaDemanda(InfoProceso ip, ConjuntoDatos datos) {
 		Map filtro = (Map) ((Map) ip.getDatos(0)).get("filtroRelOfeDem");
-		HashMap<String, String> persona = null;
-		for (HashMap<String, String> fila : datos.filas("PERSONA", "CAM_PFS_NUM_DOC", (String) filtro.get("CAM_PFS_NUM_DOC"))) {
-			if (fila.get("CAM_PFS_TIP_DOC").equals(filtro.get("CAM_PFS_TIP_DOC")) && fila.get("CAM_PFS_LET_DOC").equals(filtro.get("CAM_PFS_LET_DOC"))) {
-				persona = fila;
-			}
-		}
+		HashMap<String, String> persona = Ofertas.personaOError(ip, datos, filtro);
 		if (persona == null) {
-			ip.getMapaMsgErrores().addError("CAM_PFS_NUM_DOC", ServidorSimulado.ERR_NO_EXISTE);
 			return;
 		}
 		InfoDem demanda = new InfoDem();

@@ -66,7 +66,7 @@ class GestionCompartida {
 			ofeSec = oferta.get("CAM_OFE_IDE_OFE_BDA");
 		}
 		if (tipo.equals("DEM") || tipo.equals("ROD")) {
-			HashMap<String, String> persona = CartasPerceptores.personaOError(ip, datos, criterios);
+			HashMap<String, String> persona = Ofertas.personaOError(ip, datos, criterios);
 			if (persona == null) {
 				return null;
 			}
@@ -214,7 +214,7 @@ class GestionCompartida {
 		ip.addDatos(pag);
 		// el CAT lee el tipo de la oferta de la lista al modificar un candidato: sin oferta en la consulta, una vacia
 		ip.addDatos(tipo.equals("OFE") || tipo.equals("ROD") ? Ofertas.infoOfe(Ofertas.oferta(datos, criterios)) : (cat ? new InfoOfe() : null));
-		ip.addDatos(tipo.equals("DEM") || tipo.equals("ROD") ? Ofertas.infoPfs(CartasPerceptores.persona(datos, criterios)) : null);
+		ip.addDatos(tipo.equals("DEM") || tipo.equals("ROD") ? Ofertas.infoPfs(Ofertas.persona(datos, criterios)) : null);
 		ip.addDatos(argumentos);
 		ip.addDatos(paginacion);
 	}

@@ -1,6 +1,6 @@
 /*
  * Stand-in del servidor de aplicaciones: ofertas, sus candidatos y las personas (demandantes) del juego de datos,
- * compartidos por todas las familias de peticiones; y la identificacion y busqueda de ofertas (OFE/CONSULTAR,
+ * compartidos por todas las familias de peticiones (con la busqueda de la persona por su documento); y la identificacion y busqueda de ofertas (OFE/CONSULTAR,
  * consultaCriterios de cualquier proceso, CONSOFEFROMCAN) y los informes de curriculums de una oferta.
  */
 package servidor;
@@ -38,6 +38,29 @@ class Ofertas {
 		HashMap<String, String> fila = oferta(datos, id);
 		if (fila == null) {
 			ip.getMapaMsgErrores().addError("CAM_OFE_NUM_SEC", ServidorSimulado.ERR_NO_EXISTE);
+		}
+		return fila;
+	}
+
+	/**
+	 * La persona del documento (CAM_PFS_TIP_DOC, CAM_PFS_NUM_DOC, CAM_PFS_LET_DOC; el numero sin espacios alrededor, numero
+	 * y letra en mayusculas o minusculas), o null.
+	 */
+	static HashMap<String, String> persona(ConjuntoDatos datos, Map doc) {
+		String numero = doc == null ? null : (String) doc.get("CAM_PFS_NUM_DOC");
+		for (HashMap<String, String> fila : datos.filas("PERSONA", "CAM_PFS_NUM_DOC", numero == null ? null : numero.trim().toUpperCase())) {
+			if (fila.get("CAM_PFS_TIP_DOC").equals(doc.get("CAM_PFS_TIP_DOC")) && fila.get("CAM_PFS_LET_DOC").equalsIgnoreCase(String.valueOf(doc.get("CAM_PFS_LET_DOC")))) {
+				return fila;
+			}
+		}
+		return null;
+	}
+
+	/** La persona del documento; si no existe, anade el error a la respuesta y devuelve null. */
+	static HashMap<String, String> personaOError(InfoProceso ip, ConjuntoDatos datos, Map doc) {
+		HashMap<String, String> fila = persona(datos, doc);
+		if (fila == null) {
+			ip.getMapaMsgErrores().addError("CAM_PFS_NUM_DOC", ServidorSimulado.ERR_NO_EXISTE);
 		}
 		return fila;
 	}

@@ -47,7 +47,7 @@ class Protegidos {
 	 * protegidas, las entidades que las siguen].
 	 */
 	static void candidaturasDemanda(InfoProceso ip, ConjuntoDatos datos) {
-		HashMap<String, String> persona = personaOError(ip, datos, (Map) ip.getDatos(0));
+		HashMap<String, String> persona = Ofertas.personaOError(ip, datos, (Map) ip.getDatos(0));
 		if (persona == null) {
 			return;
 		}
@@ -74,7 +74,7 @@ class Protegidos {
 	 */
 	static void candidatoProtegido(InfoProceso ip, ConjuntoDatos datos) {
 		HashMap<String, String> oferta = Ofertas.ofertaOError(ip, datos, (Map) ip.getDatos(0));
-		HashMap<String, String> persona = personaOError(ip, datos, (Map) ip.getDatos(1));
+		HashMap<String, String> persona = Ofertas.personaOError(ip, datos, (Map) ip.getDatos(1));
 		if (oferta == null || persona == null) {
 			return;
 		}
@@ -115,17 +115,6 @@ class Protegidos {
 			ip.getMapaMsgErrores().addError(ServidorSimulado.ERR_SIN_RESULTADOS);
 		}
 		return lista.isEmpty();
-	}
-
-	/** La persona del documento de identidad (tipo, numero y letra); si no existe, anade el error y devuelve null. */
-	private static HashMap<String, String> personaOError(InfoProceso ip, ConjuntoDatos datos, Map doc) {
-		for (HashMap<String, String> fila : datos.filas("PERSONA", "CAM_PFS_NUM_DOC", (String) doc.get("CAM_PFS_NUM_DOC"))) {
-			if (fila.get("CAM_PFS_TIP_DOC").equals(doc.get("CAM_PFS_TIP_DOC")) && fila.get("CAM_PFS_LET_DOC").equalsIgnoreCase((String) doc.get("CAM_PFS_LET_DOC"))) {
-				return fila;
-			}
-		}
-		ip.getMapaMsgErrores().addError("CAM_PFS_NUM_DOC", ServidorSimulado.ERR_NO_EXISTE);
-		return null;
 	}
 
 	private static InfoDem demanda(HashMap<String, String> persona) {

@@ -35,7 +35,7 @@ class Vinculaciones {
 	static void avisosNominal(InfoProceso ip, ConjuntoDatos datos) {
 		Map doc = (Map) ip.getDatos(1);
 		HashMap<String, String> oferta = Ofertas.ofertaOError(ip, datos, (Map) ip.getDatos(0));
-		HashMap<String, String> persona = persona(datos, doc);
+		HashMap<String, String> persona = Ofertas.persona(datos, doc);
 		ArrayList indicadores = new ArrayList();
 		ip.getDatos().clear();
 		ip.addDatos(indicadores);
@@ -58,7 +58,7 @@ class Vinculaciones {
 	static void vincularNominal(InfoProceso ip, ConjuntoDatos datos) {
 		Map doc = (Map) ip.getDatos(1);
 		HashMap<String, String> oferta = Ofertas.ofertaOError(ip, datos, (Map) ip.getDatos(0));
-		HashMap<String, String> persona = persona(datos, doc);
+		HashMap<String, String> persona = Ofertas.persona(datos, doc);
 		ArrayList indicadores = new ArrayList();
 		ip.getDatos().clear();
 		ip.addDatos(indicadores);
@@ -88,7 +88,7 @@ class Vinculaciones {
 			return;
 		}
 		for (Object o : demandas) {
-			HashMap<String, String> persona = persona(datos, (Map) o);
+			HashMap<String, String> persona = Ofertas.persona(datos, (Map) o);
 			if (impedimentoOError(ip, datos, oferta, persona, (Map) o)) {
 				if (ip.getMapaMsgErrores().contieneError(ERR_YA_CANDIDATO) && !ip.getMapaMsgAdvertencias().contieneError("ARCAN0001")) {
 					ip.getMapaMsgAdvertencias().addError("ARCAN0001");
@@ -117,7 +117,7 @@ class Vinculaciones {
 			return;
 		}
 		for (Object o : demandas) {
-			HashMap<String, String> persona = persona(datos, (Map) o);
+			HashMap<String, String> persona = Ofertas.persona(datos, (Map) o);
 			if (!impedimentoOError(ip, datos, oferta, persona, (Map) o)) {
 				alta(datos, oferta, persona, "2", ip.getClave().startsWith("VINCEMP") ? "03" : "02");
 				ip.getMapaMsgInformativos().addError(INF_VINCULADO, List.of(idDemanda((Map) o), Ofertas.infoOfe(oferta).get("CAM_OFE_IDE_OFE")));
@@ -135,7 +135,7 @@ class Vinculaciones {
 	static void verificarDifusion(InfoProceso ip, ConjuntoDatos datos) {
 		Map doc = (Map) ip.getDatos(1);
 		HashMap<String, String> oferta = ofertaDifusionOError(ip, datos, (Map) ip.getDatos(0));
-		HashMap<String, String> persona = persona(datos, doc);
+		HashMap<String, String> persona = Ofertas.persona(datos, doc);
 		if (oferta == null || impedimentoOError(ip, datos, oferta, persona, doc)) {
 			return;
 		}
@@ -151,7 +151,7 @@ class Vinculaciones {
 	static void vincularDifusion(InfoProceso ip, ConjuntoDatos datos) {
 		Map doc = (Map) ip.getDatos(1);
 		HashMap<String, String> oferta = ofertaDifusionOError(ip, datos, (Map) ip.getDatos(0));
-		HashMap<String, String> persona = persona(datos, doc);
+		HashMap<String, String> persona = Ofertas.persona(datos, doc);
 		if (oferta == null || impedimentoOError(ip, datos, oferta, persona, doc)) {
 			ip.getDatos().clear();
 			ip.addDatos(new ArrayList(List.of("ERROR_VALIDACION")));
@@ -165,17 +165,6 @@ class Vinculaciones {
 		ip.addDatos(demanda);
 		ip.addDatos(Ofertas.candidato(datos, fila));
 		ip.addDatos(Boolean.valueOf("1".equals(oferta.get("CAM_OFE_TIP_ENV_PRE_CAN"))));
-	}
-
-	/** La persona del documento de identidad (tipo, numero y letra), o null. */
-	static HashMap<String, String> persona(ConjuntoDatos datos, Map doc) {
-		String numero = (String) doc.get("CAM_PFS_NUM_DOC");
-		for (HashMap<String, String> fila : datos.filas("PERSONA", "CAM_PFS_NUM_DOC", numero == null ? null : numero.trim().toUpperCase())) {
-			if (fila.get("CAM_PFS_TIP_DOC").equals(doc.get("CAM_PFS_TIP_DOC")) && fila.get("CAM_PFS_LET_DOC").equalsIgnoreCase((String) doc.get("CAM_PFS_LET_DOC"))) {
-				return fila;
-			}
-		}
-		return null;
 	}
 
 	/** La candidatura de la persona en la oferta, o null. */
