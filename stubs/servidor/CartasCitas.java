@@ -78,7 +78,11 @@ class CartasCitas {
 		datos(ip, datos, "CAM_SCC_CAN_LUG_CITA_SEL");
 	}
 
-	/** Como el de la convocatoria, con la direccion de la cita del lugar dado (campoLugar) en CAM_DIRECCION_2. */
+	/**
+	 * Como el de la convocatoria, con la direccion de la cita del lugar dado (campoLugar) en CAM_DIRECCION_2 (el lugar
+	 * mismo si no es una direccion de seleccion, como el de la cita en la entidad); LOCALIDAD_PFS lleva tambien los dias
+	 * para devolver la carta de presentacion (PARAM_DIAS).
+	 */
 	static void datos(InfoProceso ip, ConjuntoDatos datos, String campoLugar) {
 		Map peticion = (Map) ip.getDatos(0);
 		List numSec = (List) peticion.get("CAM_OFE_NUM_SEC");
@@ -97,12 +101,15 @@ class CartasCitas {
 				continue;
 			}
 			HashMap candidato = new HashMap(GestionCandidatos.candidato(datos, candidatura));
-			candidato.put("CAM_DIRECCION_2", direccion(datos, oferta, candidatura.get(campoLugar)));
+			String direccion = direccion(datos, oferta, candidatura.get(campoLugar));
+			candidato.put("CAM_DIRECCION_2", direccion == null ? candidatura.get(campoLugar) : direccion);
 			candidato.putIfAbsent("CAM_CCAA_PFS_IND_CONF", "N"); // la persona no es confidencial
 			Object texto = textos == null ? null : textos.get(i);
 			candidato.put("CAM_OFE_INS_COM_DIS", texto != null ? texto : oferta.get("CAM_OFE_INS_COM_DIS"));
 			HashMap localidad = CartasPerceptores.localidad(persona);
 			localidad.put("IND_ENTIDAD_PROPIA", "S");
+			HashMap<String, String> dias = datos.fila("PARAMETRO", "CLAVE", "DIAS_DEV_CARTA_PRES");
+			localidad.put("PARAM_DIAS", dias == null ? null : dias.get("VALOR"));
 			ArrayList carta = new ArrayList();
 			carta.add(CartasPerceptores.mapa("INFO_OFERTAS", CartasPerceptores.infoOferta(oferta)));
 			carta.add(CartasPerceptores.mapa("INFO_PERSONAS", Ofertas.infoPfs(persona)));

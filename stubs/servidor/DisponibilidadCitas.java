@@ -210,9 +210,9 @@ class DisponibilidadCitas {
 
 	/* ******************************* Carta de cita en la entidad gestora ******************************* */
 
-	/** CLAVE_CITAETG_CONS_GGCAN: los datos de las cartas de cita en la entidad (CartasCitas.datos). */
+	/** CLAVE_CITAETG_CONS_GGCAN: los datos de las cartas de cita en la entidad, con su lugar (CartasCitas.datos). */
 	static void datosCitasEtg(InfoProceso ip, ConjuntoDatos datos) {
-		CartasCitas.datos(ip, datos);
+		CartasCitas.datos(ip, datos, "CAM_SCC_CAN_LUG_CITA");
 	}
 
 	/** CLAVE_CITAETG_GENERAR_INF: las cartas de cita en la entidad gestora, anotadas como comunicacion de tipo 13. */

@@ -268,14 +268,14 @@ public class ServidorSimulado {
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_PROGRAMAR_INFORMAR_CP", GestionCompartida::informarCartaPresentacion);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_PROGRAMAR_INFORMAR_CS", GestionCompartida::informarConvocatoria);
 		// cartas que emite la gestion compartida de candidatos (issue 20)
-		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARPRE_CONS_GESCOMCAN", CartasGestionCompartida::datosCartaPresentacion);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARPRE_CONS_GESCOMCAN", CartaPresentacionProgramada::datosCartas);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARPRE_EXGRUPCOM_GESCOMCAN", CartasCitas::existe);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARTAPRES_GENERAR_INF", CartaPresentacionProgramada::informe);
-		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSEL_CONS_GESCOMCAN", CartasGestionCompartida::datosConvocatoria);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSEL_CONS_GESCOMCAN", ConvocatoriaSeleccion::datosCartas);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSEL_EXGRUPCOM_GESCOMCAN", CartasCitas::existe);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONSEL_EXGRUPCOM_VARIOS_GESCOMCAN", CartasCitas::existenSN);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONVOSEL_GENERAR_INF", ConvocatoriaSeleccion::informe);
-		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_CONS_GESCOMCAN", CartasGestionCompartida::datosCitaEntidad);
+		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_CONS_GESCOMCAN", DisponibilidadCitas::datosCitasEtg);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_EXIST_GESCOMCAN", CartasCitas::existe);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_EXISTVARIOS_GESCOMCAN", CartasCitas::existenSN);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARTACERTIPER_GENERAR_GESCOMCAN", CartasGestionCompartida::datosCertificado);
