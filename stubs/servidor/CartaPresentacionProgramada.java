@@ -8,13 +8,10 @@
  */
 package servidor;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.intermediacion.clases.fecha.FechaException;
-import net.obj.InfoCandidato;
 import net.obj.InfoProceso;
 
 class CartaPresentacionProgramada {
@@ -32,15 +29,7 @@ class CartaPresentacionProgramada {
 	 * debe ser laborable en el municipio.
 	 */
 	static void validarFecha(InfoProceso ip, ConjuntoDatos datos) {
-		Map peticion = (Map) ip.getDatos(0);
-		try {
-			String error = CartasCitas.noLaborable(datos, (String) peticion.get("CAM_SCC_CAN_FEC_PRES"), (String) peticion.get("CAM_OFE_MUN_CAR_PRE"));
-			if (error != null) {
-				ip.getMapaMsgErrores().addError("CAM_SCC_CAN_FEC_PRES", error);
-			}
-		} catch (FechaException | RuntimeException e) {
-			ip.getMapaMsgErrores().addError("CAM_SCC_CAN_FEC_PRES", ConvocatoriaSeleccion.ERR_FORMATO_FECHA);
-		}
+		ConvocatoriaSeleccion.validarFecha(ip, datos, "CAM_SCC_CAN_FEC_PRES", (String) ((Map) ip.getDatos(0)).get("CAM_OFE_MUN_CAR_PRE"));
 	}
 
 	/**
@@ -49,16 +38,7 @@ class CartaPresentacionProgramada {
 	 * informar, E a la espera de la disponibilidad)} -> la cita queda programada; datos(0) [el candidato con ella].
 	 */
 	static void programarUno(InfoProceso ip, ConjuntoDatos datos) {
-		Map<String, String> peticion = (Map) ip.getDatos(0);
-		ArrayList programados = new ArrayList();
-		for (Object o : (List) ((Map) peticion).get("listaCandidatosSel")) {
-			InfoCandidato candidato = ConvocatoriaSeleccion.citar(ip, datos, (InfoCandidato) o, peticion, CITA);
-			if (candidato != null) {
-				programados.add(candidato);
-			}
-		}
-		ip.getDatos().clear();
-		ip.addDatos(programados);
+		ConvocatoriaSeleccion.programarUno(ip, datos, CITA);
 	}
 
 	/**
@@ -69,29 +49,11 @@ class CartaPresentacionProgramada {
 	 */
 	static void programarVarios(InfoProceso ip, ConjuntoDatos datos) {
 		Map<String, String> peticion = (Map) ip.getDatos(0);
-		List candidatos = (List) ((Map) peticion).get("ListaCandidatos");
 		Map<String, String> serie = new HashMap<>(peticion);
 		serie.put("CAM_CAN_HORA_CITA_INI", peticion.get("CAM_HORA_PRES_CITA_INI"));
 		serie.put("CAM_CAN_HORA_CITA_FIN", peticion.get("CAM_HORA_PRES_CITA_FIN"));
 		serie.put("CAM_CAN_INT_CITA", peticion.get("CAM_INT_PRES_CITA"));
-		List<String> fechas;
-		try {
-			fechas = ConvocatoriaSeleccion.horario(candidatos.size(), datos, serie, "CAM_SCC_CAN_FEC_PRES", "CAM_CAN_HORA_CITA_ENT", "CAM_OFE_MUN_CAR_PRE");
-		} catch (FechaException | RuntimeException e) {
-			ip.getMapaMsgErrores().addError("CAM_SCC_CAN_FEC_PRES", ConvocatoriaSeleccion.ERR_FORMATO_FECHA);
-			return;
-		}
-		ArrayList programados = new ArrayList();
-		for (int i = 0; i < candidatos.size(); i++) {
-			Map<String, String> cita = new HashMap<>(peticion);
-			cita.put("CAM_SCC_CAN_FEC_PRES", fechas.get(i));
-			InfoCandidato candidato = ConvocatoriaSeleccion.citar(ip, datos, (InfoCandidato) candidatos.get(i), cita, CITA);
-			if (candidato != null) {
-				programados.add(candidato);
-			}
-		}
-		ip.getDatos().clear();
-		ip.addDatos(programados);
+		ConvocatoriaSeleccion.programarVarios(ip, datos, serie, "CAM_SCC_CAN_FEC_PRES", "CAM_OFE_MUN_CAR_PRE", CITA);
 	}
 
 	/* ******************************* Cartas de presentacion programadas (J34) ******************************* */

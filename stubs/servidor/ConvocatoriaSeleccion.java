@@ -153,13 +153,18 @@ class ConvocatoriaSeleccion {
 	 */
 	static void validarFecha(InfoProceso ip, ConjuntoDatos datos) {
 		Map peticion = (Map) ip.getDatos(0);
+		validarFecha(ip, datos, "CAM_SCC_CAN_FEC_CITA_SEL", (String) peticion.get("CAM_OFE_MUN_CON_SEL"));
+	}
+
+	/** El dia de la fecha de la peticion (campoFecha) debe ser laborable en el municipio; si no, o no es una fecha, error. */
+	static void validarFecha(InfoProceso ip, ConjuntoDatos datos, String campoFecha, String municipio) {
 		try {
-			String error = CartasCitas.noLaborable(datos, (String) peticion.get("CAM_SCC_CAN_FEC_CITA_SEL"), (String) peticion.get("CAM_OFE_MUN_CON_SEL"));
+			String error = CartasCitas.noLaborable(datos, (String) ((Map) ip.getDatos(0)).get(campoFecha), municipio);
 			if (error != null) {
-				ip.getMapaMsgErrores().addError("CAM_SCC_CAN_FEC_CITA_SEL", error);
+				ip.getMapaMsgErrores().addError(campoFecha, error);
 			}
-		} catch (FechaException e) {
-			ip.getMapaMsgErrores().addError("CAM_SCC_CAN_FEC_CITA_SEL", ERR_FORMATO_FECHA);
+		} catch (FechaException | RuntimeException e) {
+			ip.getMapaMsgErrores().addError(campoFecha, ERR_FORMATO_FECHA);
 		}
 	}
 
@@ -169,10 +174,15 @@ class ConvocatoriaSeleccion {
 	 * disponibilidad)} -> la cita queda programada; datos(0) [el candidato con ella].
 	 */
 	static void programarUno(InfoProceso ip, ConjuntoDatos datos) {
+		programarUno(ip, datos, CITA);
+	}
+
+	/** Como el de la convocatoria, con los datos de la cita dados (campos). */
+	static void programarUno(InfoProceso ip, ConjuntoDatos datos, List<String> campos) {
 		Map<String, String> peticion = (Map) ip.getDatos(0);
 		ArrayList programados = new ArrayList();
 		for (Object o : (List) ((Map) peticion).get("listaCandidatosSel")) {
-			InfoCandidato candidato = citar(ip, datos, (InfoCandidato) o, peticion);
+			InfoCandidato candidato = citar(ip, datos, (InfoCandidato) o, peticion, campos);
 			if (candidato != null) {
 				programados.add(candidato);
 			}
@@ -188,20 +198,28 @@ class ConvocatoriaSeleccion {
 	 * CAM_SCC_CAN_PERS_CITA_SEL, CAM_SCC_CAN_EST_SEL} -> las citas quedan programadas; datos(0) los candidatos con ellas.
 	 */
 	static void programarVarios(InfoProceso ip, ConjuntoDatos datos) {
-		Map<String, String> peticion = (Map) ip.getDatos(0);
-		List candidatos = (List) ((Map) peticion).get("ListaCandidatos");
+		programarVarios(ip, datos, (Map) ip.getDatos(0), "CAM_SCC_CAN_FEC_CITA_SEL", "CAM_OFE_MUN_CON_SEL", CITA);
+	}
+
+	/**
+	 * Como el de la convocatoria, con la serie dada (la peticion con las horas en CAM_CAN_HORA_CITA_INI/FIN y
+	 * CAM_CAN_INT_CITA), la fecha en campoFecha, el municipio en campoMunicipio y los datos de la cita dados (campos).
+	 */
+	static void programarVarios(InfoProceso ip, ConjuntoDatos datos, Map<String, String> serie, String campoFecha, String campoMunicipio,
+			List<String> campos) {
+		List candidatos = (List) ((Map) serie).get("ListaCandidatos");
 		List<String> horario;
 		try {
-			horario = horario(candidatos.size(), datos, peticion, "CAM_SCC_CAN_FEC_CITA_SEL", "CAM_CAN_HORA_CITA_ENT", "CAM_OFE_MUN_CON_SEL");
-		} catch (FechaException | NumberFormatException e) {
-			ip.getMapaMsgErrores().addError("CAM_SCC_CAN_FEC_CITA_SEL", ERR_FORMATO_FECHA);
+			horario = horario(candidatos.size(), datos, serie, campoFecha, "CAM_CAN_HORA_CITA_ENT", campoMunicipio);
+		} catch (FechaException | RuntimeException e) {
+			ip.getMapaMsgErrores().addError(campoFecha, ERR_FORMATO_FECHA);
 			return;
 		}
 		ArrayList programados = new ArrayList();
 		for (int i = 0; i < candidatos.size(); i++) {
-			Map<String, String> cita = new HashMap<>(peticion);
-			cita.put("CAM_SCC_CAN_FEC_CITA_SEL", horario.get(i));
-			InfoCandidato candidato = citar(ip, datos, (InfoCandidato) candidatos.get(i), cita);
+			Map<String, String> cita = new HashMap<>(serie);
+			cita.put(campoFecha, horario.get(i));
+			InfoCandidato candidato = citar(ip, datos, (InfoCandidato) candidatos.get(i), cita, campos);
 			if (candidato != null) {
 				programados.add(candidato);
 			}

@@ -63,15 +63,7 @@ class DisponibilidadCitas {
 	/** CLAVE_FESTIVOS: datos(0) {CAM_SCC_CAN_FEC_CITA} -> solo errores: el dia debe ser laborable en el municipio de la ETG del usuario. */
 	static void validarFecha(InfoProceso ip, ConjuntoDatos datos) {
 		HashMap<String, String> etg = etgUsuario(datos);
-		try {
-			String error = CartasCitas.noLaborable(datos, (String) ((Map) ip.getDatos(0)).get("CAM_SCC_CAN_FEC_CITA"),
-					etg == null ? null : etg.get("CAM_SEG_ETG_MUN_COD"));
-			if (error != null) {
-				ip.getMapaMsgErrores().addError("CAM_SCC_CAN_FEC_CITA", error);
-			}
-		} catch (FechaException | RuntimeException e) {
-			ip.getMapaMsgErrores().addError("CAM_SCC_CAN_FEC_CITA", ConvocatoriaSeleccion.ERR_FORMATO_FECHA);
-		}
+		ConvocatoriaSeleccion.validarFecha(ip, datos, "CAM_SCC_CAN_FEC_CITA", etg == null ? null : etg.get("CAM_SEG_ETG_MUN_COD"));
 	}
 
 	/**
