@@ -1,19 +1,17 @@
 /*
  * Stand-in del servidor de aplicaciones: la carta de presentacion a la empresa programada desde la gestion general
  * (PROGRAMAR_CARTA_PRE: la cita de presentacion de los candidatos, que la carta se informe despues) y el informe de
- * las cartas programadas (INFORME_CITAPROG_CARTAPRE), con su carta (CLAVE_CONS, CLAVE_EXIST_GRUPCOM*,
- * CLAVE_CARTAPRES_GENERAR_INF, tambien en CARTA_PRES_EMPRESA y GENERAR_CARTA_PRES). La cita es la de la fila
+ * las cartas programadas (INFORME_CITAPROG_CARTAPRE), con su carta (CLAVE_CONS, CLAVE_CARTAPRES_GENERAR_INF, tambien
+ * en CARTA_PRES_EMPRESA, GENERAR_CARTA_PRES, VINCDIFUCAN, GESCARTAPRESEMPCAN y GESTION_COMPARTIDA_CANDIDATOS; las ya
+ * emitidas, CLAVE_EXIST_GRUPCOM*, son las de CartasCitas). La cita es la de la fila
  * CANDIDATO (CAM_SCC_CAN_LUG_PRES, _FEC_PRES, _PERS_PRES y su estado CAM_SCC_CAN_EST_PRES).
  */
 package servidor;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.intermediacion.clases.fecha.FechaException;
-import net.obj.InfoCandidato;
 import net.obj.InfoProceso;
 
 class CartaPresentacionProgramada {
@@ -31,15 +29,7 @@ class CartaPresentacionProgramada {
 	 * debe ser laborable en el municipio.
 	 */
 	static void validarFecha(InfoProceso ip, ConjuntoDatos datos) {
-		Map peticion = (Map) ip.getDatos(0);
-		try {
-			String error = CartasCitas.noLaborable(datos, (String) peticion.get("CAM_SCC_CAN_FEC_PRES"), (String) peticion.get("CAM_OFE_MUN_CAR_PRE"));
-			if (error != null) {
-				ip.getMapaMsgErrores().addError("CAM_SCC_CAN_FEC_PRES", error);
-			}
-		} catch (FechaException | RuntimeException e) {
-			ip.getMapaMsgErrores().addError("CAM_SCC_CAN_FEC_PRES", ConvocatoriaSeleccion.ERR_FORMATO_FECHA);
-		}
+		ConvocatoriaSeleccion.validarFecha(ip, datos, "CAM_SCC_CAN_FEC_PRES", (String) ((Map) ip.getDatos(0)).get("CAM_OFE_MUN_CAR_PRE"));
 	}
 
 	/**
@@ -48,16 +38,7 @@ class CartaPresentacionProgramada {
 	 * informar, E a la espera de la disponibilidad)} -> la cita queda programada; datos(0) [el candidato con ella].
 	 */
 	static void programarUno(InfoProceso ip, ConjuntoDatos datos) {
-		Map<String, String> peticion = (Map) ip.getDatos(0);
-		ArrayList programados = new ArrayList();
-		for (Object o : (List) ((Map) peticion).get("listaCandidatosSel")) {
-			InfoCandidato candidato = ConvocatoriaSeleccion.citar(ip, datos, (InfoCandidato) o, peticion, CITA);
-			if (candidato != null) {
-				programados.add(candidato);
-			}
-		}
-		ip.getDatos().clear();
-		ip.addDatos(programados);
+		ConvocatoriaSeleccion.programarUno(ip, datos, CITA);
 	}
 
 	/**
@@ -68,29 +49,11 @@ class CartaPresentacionProgramada {
 	 */
 	static void programarVarios(InfoProceso ip, ConjuntoDatos datos) {
 		Map<String, String> peticion = (Map) ip.getDatos(0);
-		List candidatos = (List) ((Map) peticion).get("ListaCandidatos");
 		Map<String, String> serie = new HashMap<>(peticion);
 		serie.put("CAM_CAN_HORA_CITA_INI", peticion.get("CAM_HORA_PRES_CITA_INI"));
 		serie.put("CAM_CAN_HORA_CITA_FIN", peticion.get("CAM_HORA_PRES_CITA_FIN"));
 		serie.put("CAM_CAN_INT_CITA", peticion.get("CAM_INT_PRES_CITA"));
-		List<String> fechas;
-		try {
-			fechas = ConvocatoriaSeleccion.horario(candidatos.size(), datos, serie, "CAM_SCC_CAN_FEC_PRES", "CAM_CAN_HORA_CITA_ENT", "CAM_OFE_MUN_CAR_PRE");
-		} catch (FechaException | RuntimeException e) {
-			ip.getMapaMsgErrores().addError("CAM_SCC_CAN_FEC_PRES", ConvocatoriaSeleccion.ERR_FORMATO_FECHA);
-			return;
-		}
-		ArrayList programados = new ArrayList();
-		for (int i = 0; i < candidatos.size(); i++) {
-			Map<String, String> cita = new HashMap<>(peticion);
-			cita.put("CAM_SCC_CAN_FEC_PRES", fechas.get(i));
-			InfoCandidato candidato = ConvocatoriaSeleccion.citar(ip, datos, (InfoCandidato) candidatos.get(i), cita, CITA);
-			if (candidato != null) {
-				programados.add(candidato);
-			}
-		}
-		ip.getDatos().clear();
-		ip.addDatos(programados);
+		ConvocatoriaSeleccion.programarVarios(ip, datos, serie, "CAM_SCC_CAN_FEC_PRES", "CAM_OFE_MUN_CAR_PRE", CITA);
 	}
 
 	/* ******************************* Cartas de presentacion programadas (J34) ******************************* */
@@ -115,27 +78,22 @@ class CartaPresentacionProgramada {
 		CartasCitas.datos(ip, datos, "CAM_SCC_CAN_LUG_PRES");
 	}
 
-	/** CLAVE_EXIST_GRUPCOM: si ya se emitio la carta a la persona para la oferta (CartasCitas.existe). */
-	static void existeCarta(InfoProceso ip, ConjuntoDatos datos) {
-		CartasCitas.existe(ip, datos);
-	}
-
-	/** CLAVE_EXIST_GRUPCOM_VARIOS: las ya emitidas de varias, con datos(1) Boolean (CartasCitas.existen). */
-	static void existenCartas(InfoProceso ip, ConjuntoDatos datos) {
-		CartasCitas.existen(ip, datos, true);
-	}
-
-	/** CLAVE_CARTAPRES_GENERAR_INF: las cartas de presentacion a la empresa, anotadas como comunicacion de tipo 5. */
+	/**
+	 * CLAVE_CARTAPRES_GENERAR_INF (de todos los procesos que la piden): las cartas de presentacion a la empresa, con el
+	 * curriculum y los dias para devolverla de su parametro (MOSTRAR_CV, PARAM_DIAS), anotadas como comunicacion de tipo 5.
+	 */
 	static void informe(InfoProceso ip, ConjuntoDatos datos) {
-		CartasCitas.informe(ip, datos, "can/canCartaPresEmp", TIPO, fila -> {
+		CartasCitas.informe(ip, datos, "can/canCartaPresEmp", fila -> TIPO, (fila, parametro) -> {
 			Object dia = fila.get("CAM_SCC_CAN_FEC_PRES");
 			Object hora = fila.get("CAM_SCC_CAN_HORA_PRES");
-			return "Le presentamos como candidato/a a la oferta de empleo de " + CartasCitas.texto(fila.get("CAM_EPR_RAZ_SOC"))
-					+ "; hace la selección " + CartasCitas.texto(fila.get("RAZON_SOC_ENTIDAD_SELEC")) + "."
+			return "Le presentamos a " + CartasCitas.texto(fila.get("CAM_PFS_NOM")) + " " + CartasCitas.texto(fila.get("CAM_PFS_APE_1")) + " "
+					+ CartasCitas.texto(fila.get("CAM_PFS_APE_2")) + " como candidato/a a la oferta de empleo de "
+					+ CartasCitas.texto(fila.get("CAM_EPR_RAZ_SOC")) + "; hace la selección " + CartasCitas.texto(fila.get("RAZON_SOC_ENTIDAD_SELEC")) + "."
 					+ "\nEntrevista" + (dia == null ? ": le comunicaremos el día y la hora." : " el " + dia + (hora == null ? "." : " a las " + hora + "."))
 					+ "\nLugar: " + CartasCitas.texto(fila.get("CAM_DIRECCION_2"))
 					+ "\nPersona de contacto: " + CartasCitas.texto(fila.get("CAM_SCC_CAN_PERS_PRES"))
-					+ ("true".equals(fila.get("MOSTRAR_CV")) ? "\nAporte su currículum a la entrevista." : "");
+					+ ("true".equals(parametro.get("MOSTRAR_CV")) || "true".equals(fila.get("MOSTRAR_CV")) ? "\nAporte su currículum a la entrevista." : "")
+					+ (parametro.get("PARAM_DIAS") == null ? "" : "\nDevuelva esta carta con el resultado de la entrevista en " + parametro.get("PARAM_DIAS") + " días.");
 		});
 	}
 }

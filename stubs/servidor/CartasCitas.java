@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 import dori.jasper.engine.JasperPrint;
@@ -77,7 +78,11 @@ class CartasCitas {
 		datos(ip, datos, "CAM_SCC_CAN_LUG_CITA_SEL");
 	}
 
-	/** Como el de la convocatoria, con la direccion de la cita del lugar dado (campoLugar) en CAM_DIRECCION_2. */
+	/**
+	 * Como el de la convocatoria, con la direccion de la cita del lugar dado (campoLugar) en CAM_DIRECCION_2 (el lugar
+	 * mismo si no es una direccion de seleccion, como el de la cita en la entidad); LOCALIDAD_PFS lleva tambien los dias
+	 * para devolver la carta de presentacion (PARAM_DIAS).
+	 */
 	static void datos(InfoProceso ip, ConjuntoDatos datos, String campoLugar) {
 		Map peticion = (Map) ip.getDatos(0);
 		List numSec = (List) peticion.get("CAM_OFE_NUM_SEC");
@@ -89,19 +94,22 @@ class CartasCitas {
 				id.put(campo, ((List) peticion.get(campo)).get(i));
 			}
 			HashMap<String, String> oferta = Ofertas.ofertaOError(ip, datos, id);
-			HashMap<String, String> persona = CartasPerceptores.personaOError(ip, datos, id);
+			HashMap<String, String> persona = Ofertas.personaOError(ip, datos, id);
 			HashMap<String, String> candidatura = oferta == null || persona == null ? null
 					: CartasPerceptores.candidaturaOError(ip, datos, oferta, persona);
 			if (candidatura == null) {
 				continue;
 			}
 			HashMap candidato = new HashMap(GestionCandidatos.candidato(datos, candidatura));
-			candidato.put("CAM_DIRECCION_2", direccion(datos, oferta, candidatura.get(campoLugar)));
+			String direccion = direccion(datos, oferta, candidatura.get(campoLugar));
+			candidato.put("CAM_DIRECCION_2", direccion == null ? candidatura.get(campoLugar) : direccion);
 			candidato.putIfAbsent("CAM_CCAA_PFS_IND_CONF", "N"); // la persona no es confidencial
 			Object texto = textos == null ? null : textos.get(i);
 			candidato.put("CAM_OFE_INS_COM_DIS", texto != null ? texto : oferta.get("CAM_OFE_INS_COM_DIS"));
 			HashMap localidad = CartasPerceptores.localidad(persona);
 			localidad.put("IND_ENTIDAD_PROPIA", "S");
+			HashMap<String, String> dias = datos.fila("PARAMETRO", "CLAVE", "DIAS_DEV_CARTA_PRES");
+			localidad.put("PARAM_DIAS", dias == null ? null : dias.get("VALOR"));
 			ArrayList carta = new ArrayList();
 			carta.add(CartasPerceptores.mapa("INFO_OFERTAS", CartasPerceptores.infoOferta(oferta)));
 			carta.add(CartasPerceptores.mapa("INFO_PERSONAS", Ofertas.infoPfs(persona)));
@@ -138,7 +146,10 @@ class CartasCitas {
 		return null;
 	}
 
-	/** CLAVE_EXIST_GRUPCOM de una carta: datos [CAM_PFS_COD, CAM_OFE_IDE_OFE_BDA, tipo] -> datos(0) Boolean ya emitida. */
+	/**
+	 * CLAVE_EXIST_GRUPCOM de una carta (y sus variantes *_EXGRUPCOM_GESCOMCAN, *_EXIST_GESCOMCAN, CLAVE_CITAETG_EXIST_GGCAN):
+	 * datos [CAM_PFS_COD, CAM_OFE_IDE_OFE_BDA, tipo] -> datos(0) Boolean ya emitida.
+	 */
 	static void existe(InfoProceso ip, ConjuntoDatos datos) {
 		boolean existe = emitida(datos, ip.getDatos(0), ip.getDatos(1), (String) ip.getDatos(2)) != null;
 		ip.getDatos().clear();
@@ -146,15 +157,30 @@ class CartasCitas {
 	}
 
 	/**
-	 * CLAVE_EXIST_GRUPCOM_VARIOS de una carta: datos(0) filas {CAM_PFS_COD, CAM_OFE_IDE_OFE_BDA, CAM_PFS_COM_TIP_PLAN} ->
-	 * datos(0) las mismas con EXISTE_GRUPO "S"/"N", datos(1) "S" si alguna ya se emitio ("N" si no), o Boolean si se pide.
+	 * CLAVE_EXIST_GRUPCOM_VARIOS de las cartas cuyo cliente espera "S"/"N" (convocatoria, cita en la entidad, informacion
+	 * de la oferta, gestion compartida): datos(0) filas {CAM_PFS_COD, CAM_OFE_IDE_OFE_BDA, CAM_PFS_COM_TIP_PLAN} ->
+	 * datos(0) las mismas con EXISTE_GRUPO "S"/"N", datos(1) "S" si alguna ya se emitio, "N" si no.
 	 */
-	static void existen(InfoProceso ip, ConjuntoDatos datos, boolean comoBoolean) {
+	static void existenSN(InfoProceso ip, ConjuntoDatos datos) {
+		existen(ip, datos, fila -> (String) fila.get("CAM_PFS_COM_TIP_PLAN"), false);
+	}
+
+	/** CLAVE_EXIST_GRUPCOM_VARIOS de la carta de presentacion: como existenSN, con datos(1) Boolean. */
+	static void existenBoolean(InfoProceso ip, ConjuntoDatos datos) {
+		existen(ip, datos, fila -> (String) fila.get("CAM_PFS_COM_TIP_PLAN"), true);
+	}
+
+	/**
+	 * datos(0) las filas de carta (CAM_PFS_COD, CAM_OFE_IDE_OFE_BDA) -> datos(0) las mismas con EXISTE_GRUPO "S" si la
+	 * persona ya tiene en COMUNICACION una carta del tipo de la fila para la oferta, "N" si no; datos(1) si alguna lo
+	 * tiene, Boolean o "S"/"N".
+	 */
+	static void existen(InfoProceso ip, ConjuntoDatos datos, Function<Map, String> tipo, boolean comoBoolean) {
 		List filas = (List) ip.getDatos(0);
 		boolean alguna = false;
 		for (Object o : filas) {
 			Map fila = (Map) o;
-			boolean existe = emitida(datos, fila.get("CAM_PFS_COD"), fila.get("CAM_OFE_IDE_OFE_BDA"), (String) fila.get("CAM_PFS_COM_TIP_PLAN")) != null;
+			boolean existe = emitida(datos, fila.get("CAM_PFS_COD"), fila.get("CAM_OFE_IDE_OFE_BDA"), tipo.apply(fila)) != null;
 			fila.put("EXISTE_GRUPO", existe ? "S" : "N");
 			alguna |= existe;
 		}
@@ -166,29 +192,25 @@ class CartasCitas {
 	/* ******************************* Informe de las cartas ******************************* */
 
 	/**
-	 * *_GENERAR_INF de una carta: datos(0) {DATOS: las filas de carta, PARAMETROS: [{FECHA_SISTEMA, LUGAR}]} -> datos(0)
-	 * {LISTA_INFORMES: un InfoGestorCom por carta con su JasperPrint}; cada una queda anotada en COMUNICACION con el tipo.
+	 * *_GENERAR_INF de una carta: datos(0) {DATOS: las filas de carta, PARAMETROS: [{FECHA_SISTEMA, LUGAR, ...}], uno
+	 * por fila o uno para todas} -> datos(0) {LISTA_INFORMES: un InfoGestorCom por carta con su JasperPrint de una
+	 * pagina}; cada una queda anotada en COMUNICACION con el tipo.
 	 */
 	static void informe(InfoProceso ip, ConjuntoDatos datos, String plantilla, String tipo, Function<Map, String> cuerpo) {
-		informe(ip, datos, plantilla, fila -> tipo, cuerpo);
+		informe(ip, datos, plantilla, fila -> tipo, (fila, parametro) -> cuerpo.apply(fila));
 	}
 
-	/** Como el de un tipo, con el tipo de comunicacion de cada carta segun su fila. */
-	static void informe(InfoProceso ip, ConjuntoDatos datos, String plantilla, Function<Map, String> tipo, Function<Map, String> cuerpo) {
+	/** Como el de un tipo, con el tipo de comunicacion de cada carta segun su fila y el cuerpo segun su fila y su parametro. */
+	static void informe(InfoProceso ip, ConjuntoDatos datos, String plantilla, Function<Map, String> tipo, BiFunction<Map, Map, String> cuerpo) {
 		Map peticion = (Map) ip.getDatos(0);
 		List filas = (List) peticion.get("DATOS");
 		List parametros = (List) peticion.get("PARAMETROS");
-		Map parametro = parametros == null || parametros.isEmpty() ? new HashMap() : (Map) parametros.get(0);
 		ArrayList informes = new ArrayList();
-		for (Object o : filas == null ? List.of() : filas) {
-			Map fila = (Map) o;
+		for (int i = 0; filas != null && i < filas.size(); i++) {
+			Map fila = (Map) filas.get(i);
+			Map parametro = parametros == null || parametros.isEmpty() ? new HashMap() : (Map) parametros.get(Math.min(i, parametros.size() - 1));
 			JasperPrint carta = new JasperPrint(plantilla);
-			carta.addPage(texto(parametro.get("LUGAR")) + ", " + texto(parametro.get("FECHA_SISTEMA")) + "\n"
-					+ texto(fila.get("CAM_SEG_ETG_RAZ_SOC")) + "\n\nA la atención de: " + texto(fila.get("CAM_PFS_NOM")) + " "
-					+ texto(fila.get("CAM_PFS_APE_1")) + " " + texto(fila.get("CAM_PFS_APE_2")) + " (" + fila.get("CAM_PFS_TIP_DOC") + "-"
-					+ fila.get("CAM_PFS_NUM_DOC") + "-" + fila.get("CAM_PFS_LET_DOC") + ")\n" + texto(fila.get("CAM_PFS_LOC_NOT"))
-					+ "\n\nOferta: " + fila.get("CAM_OFE_COD_AUT") + "-" + fila.get("CAM_OFE_ANO_REG") + "-" + fila.get("CAM_OFE_NUM_SEC")
-					+ "\n\n" + cuerpo.apply(fila) + "\n" + texto(fila.get("CAM_OFE_INS_COM_DIS")) + "\n");
+			carta.addPage(cabecera(fila, parametro) + cuerpo.apply(fila, parametro) + "\n" + texto(fila.get("CAM_OFE_INS_COM_DIS")) + "\n");
 			InfoGestorCom resultado = new InfoGestorCom();
 			resultado.getDatos().add(carta);
 			informes.add(resultado);
@@ -196,6 +218,22 @@ class CartasCitas {
 		}
 		ip.getDatos().clear();
 		ip.addDatos(CartasPerceptores.mapa("LISTA_INFORMES", informes));
+	}
+
+	/** Lugar y fecha, la entidad que escribe, la persona a la que se escribe y la oferta. */
+	private static String cabecera(Map fila, Map parametro) {
+		return texto(parametro.get("LUGAR")) + ", " + texto(parametro.get("FECHA_SISTEMA")) + "\n"
+				+ texto(primero(fila, "CAM_SEG_ETG_RAZ_SOC", "CAM_SEG_ETG_RAZ_SOC_OFE")) + "\n"
+				+ texto(primero(fila, "CAM_SEG_ETG_DIR_NOM_VIA", "CAM_SEG_ETG_DIR_NOM_VIA_OFE")) + "\n\n"
+				+ "A la atención de: " + texto(fila.get("CAM_PFS_NOM")) + " " + texto(fila.get("CAM_PFS_APE_1")) + " "
+				+ texto(fila.get("CAM_PFS_APE_2")) + " (" + fila.get("CAM_PFS_TIP_DOC") + "-" + fila.get("CAM_PFS_NUM_DOC") + "-"
+				+ fila.get("CAM_PFS_LET_DOC") + ")\n" + texto(fila.get("CAM_PFS_LOC_NOT")) + "\n\n"
+				+ "Oferta: " + fila.get("CAM_OFE_COD_AUT") + "-" + fila.get("CAM_OFE_ANO_REG") + "-" + fila.get("CAM_OFE_NUM_SEC")
+				+ ", " + texto(fila.get("CAM_OFE_DESC_COD_OCU_PRI")) + " (" + texto(fila.get("CAM_OFE_MUN_PRO_UBI_DESC")) + ")\n\n";
+	}
+
+	private static Object primero(Map fila, String campo, String otro) {
+		return fila.get(campo) != null ? fila.get(campo) : fila.get(otro);
 	}
 
 	static String texto(Object valor) {

@@ -63,15 +63,7 @@ class DisponibilidadCitas {
 	/** CLAVE_FESTIVOS: datos(0) {CAM_SCC_CAN_FEC_CITA} -> solo errores: el dia debe ser laborable en el municipio de la ETG del usuario. */
 	static void validarFecha(InfoProceso ip, ConjuntoDatos datos) {
 		HashMap<String, String> etg = etgUsuario(datos);
-		try {
-			String error = CartasCitas.noLaborable(datos, (String) ((Map) ip.getDatos(0)).get("CAM_SCC_CAN_FEC_CITA"),
-					etg == null ? null : etg.get("CAM_SEG_ETG_MUN_COD"));
-			if (error != null) {
-				ip.getMapaMsgErrores().addError("CAM_SCC_CAN_FEC_CITA", error);
-			}
-		} catch (FechaException | RuntimeException e) {
-			ip.getMapaMsgErrores().addError("CAM_SCC_CAN_FEC_CITA", ConvocatoriaSeleccion.ERR_FORMATO_FECHA);
-		}
+		ConvocatoriaSeleccion.validarFecha(ip, datos, "CAM_SCC_CAN_FEC_CITA", etg == null ? null : etg.get("CAM_SEG_ETG_MUN_COD"));
 	}
 
 	/**
@@ -187,7 +179,7 @@ class DisponibilidadCitas {
 	static void existeInformacion(InfoProceso ip, ConjuntoDatos datos) {
 		Map peticion = (Map) ip.getDatos(0);
 		HashMap<String, String> oferta = Ofertas.ofertaOError(ip, datos, peticion);
-		HashMap<String, String> persona = CartasPerceptores.personaOError(ip, datos, peticion);
+		HashMap<String, String> persona = Ofertas.personaOError(ip, datos, peticion);
 		if (oferta == null || persona == null) {
 			return;
 		}
@@ -197,16 +189,11 @@ class DisponibilidadCitas {
 		ip.addDatos(Boolean.valueOf(existe));
 	}
 
-	/** CLAVE_OFECOMPDISP_EXISTVARIOS_GGCAN: las ya emitidas de varias, con datos(1) "S"/"N" (CartasCitas.existen). */
-	static void existenInformacion(InfoProceso ip, ConjuntoDatos datos) {
-		CartasCitas.existen(ip, datos, false);
-	}
-
 	/** CLAVE_COMPDISP_GENERAR_INF: las cartas de informacion de la oferta, anotadas como comunicacion de tipo 14 o 15. */
 	static void informeInformacion(InfoProceso ip, ConjuntoDatos datos) {
 		CartasCitas.informe(ip, datos, "can/canCartaInfOfeCompDisp",
 				fila -> "HA RESULTADO".equals(fila.get("CAM_SCC_CAN_RES_SIT_CALCULADO")) ? TIPO_DISPONIBLE : TIPO_PARA_COMPROBAR,
-				fila -> "Le informamos de la oferta de empleo de " + CartasCitas.texto(fila.get("CAM_EPR_RAZ_SOC")) + " ("
+				(fila, parametro) -> "Le informamos de la oferta de empleo de " + CartasCitas.texto(fila.get("CAM_EPR_RAZ_SOC")) + " ("
 						+ CartasCitas.texto(fila.get("CAM_OFE_DESC_COD_OCU_PRI")) + ", " + CartasCitas.texto(fila.get("CAM_OFE_MUN_UBI"))
 						+ "), para la que " + ("HA RESULTADO".equals(fila.get("CAM_SCC_CAN_RES_SIT_CALCULADO"))
 								? "ha resultado candidato/a disponible." : "podría resultar candidato/a.")
@@ -215,19 +202,9 @@ class DisponibilidadCitas {
 
 	/* ******************************* Carta de cita en la entidad gestora ******************************* */
 
-	/** CLAVE_CITAETG_CONS_GGCAN: los datos de las cartas de cita en la entidad (CartasCitas.datos). */
+	/** CLAVE_CITAETG_CONS_GGCAN: los datos de las cartas de cita en la entidad, con su lugar (CartasCitas.datos). */
 	static void datosCitasEtg(InfoProceso ip, ConjuntoDatos datos) {
-		CartasCitas.datos(ip, datos);
-	}
-
-	/** CLAVE_CITAETG_EXIST_GGCAN: si ya se emitio la carta de cita a la persona para la oferta (CartasCitas.existe). */
-	static void existeCitaEtg(InfoProceso ip, ConjuntoDatos datos) {
-		CartasCitas.existe(ip, datos);
-	}
-
-	/** CLAVE_CITAETG_EXISTVARIOS_GGCAN: las ya emitidas de varias, con datos(1) "S"/"N" (CartasCitas.existen). */
-	static void existenCitasEtg(InfoProceso ip, ConjuntoDatos datos) {
-		CartasCitas.existen(ip, datos, false);
+		CartasCitas.datos(ip, datos, "CAM_SCC_CAN_LUG_CITA");
 	}
 
 	/** CLAVE_CITAETG_GENERAR_INF: las cartas de cita en la entidad gestora, anotadas como comunicacion de tipo 13. */
