@@ -316,6 +316,15 @@ class GestionCompartida {
 		ip.addDatos(direcciones);
 	}
 
+	/** CLAVE9_GES_CARTA_PRES_DIR: datos(0) el CAM_OFE_IDE_OFE_BDA -> datos(0) sus direcciones de seleccion, datos(1) la oferta. */
+	static void direccionesYOferta(InfoProceso ip, ConjuntoDatos datos) {
+		String ofeSec = (String) ip.getDatos(0);
+		direccionesOferta(ip, datos);
+		if (ip.getMapaMsgErrores().isEmpty()) {
+			ip.addDatos(Ofertas.infoOfe(datos.fila("OFERTA", "CAM_OFE_IDE_OFE_BDA", ofeSec)));
+		}
+	}
+
 	/** Anade la oferta del candidato y los parametros de la comprobacion (tras sus direcciones). */
 	private static void completarDirecciones(InfoProceso ip, ConjuntoDatos datos, Map candidato) {
 		HashMap<String, String> oferta = datos.fila("OFERTA", "CAM_OFE_IDE_OFE_BDA", (String) candidato.get("CAM_SCC_OFE_SEC"));

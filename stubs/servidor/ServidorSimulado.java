@@ -378,6 +378,8 @@ public class ServidorSimulado {
 		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/MOSTRARHISTORIAL", Sondeos::historial);
 		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/CONSULTACRITERIOS", Ofertas::consultarPorCriterios);
 		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/DETALLEBUSQUEDA", Sondeos::detalle);
+		// carta de presentacion a la empresa desde la gestion compartida (J3): direcciones de seleccion y oferta del candidato
+		manejadores.put("GESCARTAPRESEMPCAN/CLAVE9_GES_CARTA_PRES_DIR", GestionCompartida::direccionesYOferta);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);

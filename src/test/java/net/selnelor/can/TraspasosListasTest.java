@@ -119,4 +119,23 @@ public class TraspasosListasTest extends PruebaCartas {
 		assertEquals("18/01/2027 10:00", candidato("C2002").get("CAM_SCC_CAN_FEC_CITA"));
 		assertEquals(1, informes(carpeta).size());
 	}
+
+	@Test
+	public void cartaDePresentacionDesdeLaGestionCompartida() throws Exception {
+		File carpeta = carpetaInformes();
+		ClGesComCan c = accionGesCom("CAN.GESCARTAPRESEMPCAN", "C2002");
+		enEdt(() -> {
+			c.aceptarOrdinario();
+			c.dirSelGesCartaPresEmp();
+			c.seleccionarTabla("AGR_DIRSEL", "CAM_PK_AGR_OFE_DAT_DIR_SEL", List.of("201"));
+			c.aceptarDirCarPreEmpCan();
+			c.rellena("CAM_SCC_CAN_FEC_PRES", "20/01/2027");
+			c.rellena("CAM_CAN_HORA_CITA_CAR_PRE", "10:30");
+			c.aceptarGesCartaPresEmp();
+			c.aceptar_act_canCartaPre();
+		});
+		assertEquals(List.of("06", "201", "20/01/2027 10:30"), List.of(candidato("C2002").get("CAM_SCC_CAN_TIP_SIT"),
+				candidato("C2002").get("CAM_SCC_CAN_LUG_PRES"), candidato("C2002").get("CAM_SCC_CAN_FEC_PRES")));
+		assertTrue(informes(carpeta).get(0).contains("Carrer Gran de Gràcia 80"));
+	}
 }
