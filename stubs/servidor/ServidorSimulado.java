@@ -394,6 +394,8 @@ public class ServidorSimulado {
 		manejadores.put("VINCULACION_SOND_LIBRE_A_OFE/CONSULTA_DADES_PLANS_OCUP", GestionCandidatos::planesOcupacion);
 		manejadores.put("CAN_COMPTADORS_PROTEGITS/OFERTAS_VINCULACION_SOND_LIBRE", Sondeos::protegidosLibre);
 		manejadores.put("OFERTAS_VINCULACION_SOND_LIBRE/INSERTAR_CAND_SONDEO_LIBRE", BusquedasParametrizadas::insertarCandidatos);
+		// carta de presentacion a la empresa desde la gestion compartida (J3): direcciones de seleccion y oferta del candidato
+		manejadores.put("GESCARTAPRESEMPCAN/CLAVE9_GES_CARTA_PRES_DIR", GestionCompartida::direccionesYOferta);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
 		http.createContext("/Emparejamiento", this::responder);
