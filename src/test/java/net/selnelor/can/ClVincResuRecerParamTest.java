@@ -57,7 +57,7 @@ public class ClVincResuRecerParamTest extends PruebaPantalla {
 
 		// sus resultados, del mas adecuado al menos; se eligen dos por su documento
 		verResultados(c, "2401");
-		assertEquals(List.of("D-33333333-P", "D-44444444-A", "D-25012501-X"), columna(c, RESULTADOS, "CAM_DEM_IDE_DEM"));
+		assertEquals(List.of("D-33333333-P", "D-44444444-A", "D-25012501-R"), columna(c, RESULTADOS, "CAM_DEM_IDE_DEM"));
 		enEdt(() -> {
 			c.rellena("CAM_CAN_NID_BUSC_SOND", "44444444a");
 			c.completarNIDResuRecerParam();
