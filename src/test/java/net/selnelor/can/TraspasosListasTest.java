@@ -137,5 +137,11 @@ public class TraspasosListasTest extends PruebaCartas {
 		assertEquals(List.of("06", "201", "20/01/2027 10:30"), List.of(candidato("C2002").get("CAM_SCC_CAN_TIP_SIT"),
 				candidato("C2002").get("CAM_SCC_CAN_LUG_PRES"), candidato("C2002").get("CAM_SCC_CAN_FEC_PRES")));
 		assertTrue(informes(carpeta).get(0).contains("Carrer Gran de Gràcia 80"));
+
+		// una segunda carta a la misma persona pregunta si se vuelve a emitir: con no, no se emite
+		ClGesComCan otra = accionGesCom("CAN.GESCARTAPRESEMPCAN", "C2002");
+		enEdt(otra::aceptarOrdinario);
+		confirmando(otra, false, otra::aceptarGesCartaPresEmp);
+		assertEquals(1, informes(carpeta).size());
 	}
 }
