@@ -74,28 +74,13 @@ class ConfirmacionCandidatos {
 	 * CANPROT) sin confirmar que los cumplen, cada uno con su oferta en AGR_OFERTA.
 	 */
 	static void consultarProtegidos(InfoProceso ip, ConjuntoDatos datos) {
-		Map criterios = (Map) ip.getDatos(0);
-		HashMap<String, String> oferta = null;
-		if (criterios.get("CAM_OFE_NUM_SEC") != null) {
-			oferta = Ofertas.ofertaOError(ip, datos, criterios);
-			if (oferta == null) {
-				return;
-			}
-		}
-		String perCod = null;
-		if (criterios.get("CAM_PFS_NUM_DOC") != null) {
-			HashMap<String, String> persona = Ofertas.personaOError(ip, datos, criterios);
-			if (persona == null) {
-				return;
-			}
-			perCod = persona.get("CAM_PFS_COD");
+		List<HashMap<String, String>> filas = Protegidos.candidaturas(ip, datos, (Map) ip.getDatos(0));
+		if (filas == null) {
+			return;
 		}
 		ArrayList candidatos = new ArrayList();
-		for (HashMap<String, String> fila : datos.filas("CANDIDATO")) {
-			if (datos.fila("CANPROT", "CAM_SCC_CAN_ID", fila.get("CAM_SCC_CAN_ID")) != null
-					&& !CONFIRMADO.equals(estado(datos, fila.get("CAM_SCC_CAN_ID")))
-					&& (oferta == null || oferta.get("CAM_OFE_IDE_OFE_BDA").equals(fila.get("CAM_SCC_OFE_SEC")))
-					&& (perCod == null || perCod.equals(fila.get("CAM_SCC_PER_COD")))) {
+		for (HashMap<String, String> fila : filas) {
+			if (!CONFIRMADO.equals(estado(datos, fila.get("CAM_SCC_CAN_ID")))) {
 				InfoCandidato candidato = candidato(datos, fila);
 				candidato.put("AGR_OFERTA", Ofertas.infoOfe(datos.fila("OFERTA", "CAM_OFE_IDE_OFE_BDA", fila.get("CAM_SCC_OFE_SEC"))));
 				candidatos.add(candidato);
@@ -106,7 +91,7 @@ class ConfirmacionCandidatos {
 			return;
 		}
 		ip.getDatos().clear();
-		ip.addDatos(oferta != null ? Ofertas.infoOfe(oferta) : (InfoOfe) ((Map) candidatos.get(0)).get("AGR_OFERTA"));
+		ip.addDatos((InfoOfe) ((Map) candidatos.get(0)).get("AGR_OFERTA"));
 		ip.addDatos(candidatos);
 	}
 

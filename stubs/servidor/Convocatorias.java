@@ -64,30 +64,9 @@ class Convocatorias {
 	 * cumplen, datos(1) {CAM_SCC_OFE_SEC: su oferta}.
 	 */
 	static void ponderadosProtegidos(InfoProceso ip, ConjuntoDatos datos) {
-		Map criterios = (Map) ip.getDatos(0);
-		HashMap<String, String> oferta = null;
-		if (criterios.get("CAM_OFE_NUM_SEC") != null) {
-			oferta = Ofertas.ofertaOError(ip, datos, criterios);
-			if (oferta == null) {
-				return;
-			}
-		}
-		String perCod = null;
-		if (criterios.get("CAM_PFS_NUM_DOC") != null) {
-			HashMap<String, String> persona = Ofertas.persona(datos, criterios);
-			if (persona == null) {
-				ip.getMapaMsgErrores().addError("CAM_PFS_NUM_DOC", ServidorSimulado.ERR_NO_EXISTE);
-				return;
-			}
-			perCod = persona.get("CAM_PFS_COD");
-		}
-		List<HashMap<String, String>> filas = new ArrayList<>();
-		for (HashMap<String, String> fila : datos.filas("CANDIDATO")) {
-			if ((oferta == null || oferta.get("CAM_OFE_IDE_OFE_BDA").equals(fila.get("CAM_SCC_OFE_SEC")))
-					&& (perCod == null || perCod.equals(fila.get("CAM_SCC_PER_COD")))
-					&& datos.fila("CANPROT", "CAM_SCC_CAN_ID", fila.get("CAM_SCC_CAN_ID")) != null) {
-				filas.add(fila);
-			}
+		List<HashMap<String, String>> filas = Protegidos.candidaturas(ip, datos, (Map) ip.getDatos(0));
+		if (filas == null) {
+			return;
 		}
 		List<InfoCandidato> ponderados = ponderados(datos, filas);
 		if (ponderados.isEmpty()) {

@@ -16,6 +16,37 @@ import net.obj.InfoProceso;
 
 class Protegidos {
 
+
+	/**
+	 * Las filas de CANDIDATO de colectivos protegidos (con fila en CANPROT) de la oferta y del documento de los criterios,
+	 * cada uno opcional; null, con el error en la respuesta, si uno informado no existe.
+	 */
+	static List<HashMap<String, String>> candidaturas(InfoProceso ip, ConjuntoDatos datos, Map criterios) {
+		HashMap<String, String> oferta = null;
+		if (criterios.get("CAM_OFE_NUM_SEC") != null) {
+			oferta = Ofertas.ofertaOError(ip, datos, criterios);
+			if (oferta == null) {
+				return null;
+			}
+		}
+		String perCod = null;
+		if (criterios.get("CAM_PFS_NUM_DOC") != null) {
+			HashMap<String, String> persona = Ofertas.personaOError(ip, datos, criterios);
+			if (persona == null) {
+				return null;
+			}
+			perCod = persona.get("CAM_PFS_COD");
+		}
+		List<HashMap<String, String>> filas = new ArrayList<>();
+		for (HashMap<String, String> fila : datos.filas("CANDIDATO")) {
+			if ((oferta == null || oferta.get("CAM_OFE_IDE_OFE_BDA").equals(fila.get("CAM_SCC_OFE_SEC")))
+					&& (perCod == null || perCod.equals(fila.get("CAM_SCC_PER_COD")))
+					&& datos.fila("CANPROT", "CAM_SCC_CAN_ID", fila.get("CAM_SCC_CAN_ID")) != null) {
+				filas.add(fila);
+			}
+		}
+		return filas;
+	}
 	/** CONSUCANOFE_PROTEGIT CONSULTALISTACANPROT: datos(0) id de la oferta -> [la oferta, sus candidatos protegidos...]. */
 	static void candidatosOferta(InfoProceso ip, ConjuntoDatos datos) {
 		HashMap<String, String> oferta = Ofertas.ofertaOError(ip, datos, (Map) ip.getDatos(0));

@@ -31,18 +31,32 @@ class Vinculaciones {
 	static final String ERR_BAJA = "ERCAN0229";
 	static final String INF_VINCULADO = "IRCAN2601";
 
-	/** VINCNOMCAN AVIDEMADM_VINCNOMCAN: datos(0) id de la oferta, datos(1) documento -> [indicadores, documento, argumentos de ADV_INCORPORAR]. */
-	static void avisosNominal(InfoProceso ip, ConjuntoDatos datos) {
+	/**
+	 * La oferta (datos(0) su id) y la persona (datos(1) su documento) de la vinculacion, y deja en datos(0) los indicadores;
+	 * si algo la impide, el error, ERROR_VALIDACION y null.
+	 */
+	private static HashMap<String, String>[] ofertaYPersona(InfoProceso ip, ConjuntoDatos datos, ArrayList indicadores) {
 		Map doc = (Map) ip.getDatos(1);
 		HashMap<String, String> oferta = Ofertas.ofertaOError(ip, datos, (Map) ip.getDatos(0));
 		HashMap<String, String> persona = Ofertas.persona(datos, doc);
-		ArrayList indicadores = new ArrayList();
 		ip.getDatos().clear();
 		ip.addDatos(indicadores);
 		if (oferta == null || impedimentoOError(ip, datos, oferta, persona, doc)) {
 			indicadores.add("ERROR_VALIDACION");
+			return null;
+		}
+		return new HashMap[] { oferta, persona };
+	}
+
+	/** VINCNOMCAN AVIDEMADM_VINCNOMCAN: datos(0) id de la oferta, datos(1) documento -> [indicadores, documento, argumentos de ADV_INCORPORAR]. */
+	static void avisosNominal(InfoProceso ip, ConjuntoDatos datos) {
+		ArrayList indicadores = new ArrayList();
+		HashMap<String, String>[] ofertaPersona = ofertaYPersona(ip, datos, indicadores);
+		if (ofertaPersona == null) {
 			return;
 		}
+		HashMap<String, String> oferta = ofertaPersona[0];
+		HashMap<String, String> persona = ofertaPersona[1];
 		HashMap documento = new HashMap();
 		for (String campo : List.of("CAM_PFS_TIP_DOC", "CAM_PFS_NUM_DOC", "CAM_PFS_LET_DOC")) {
 			documento.put(campo, persona.get(campo));
@@ -56,16 +70,13 @@ class Vinculaciones {
 
 	/** VINCNOMCAN VINCNOM_VINCNOMCAN y VINCEMP_VINCNOMCAN: datos(0) id de la oferta, datos(1) documento -> [indicadores, la persona]; alta del candidato. */
 	static void vincularNominal(InfoProceso ip, ConjuntoDatos datos) {
-		Map doc = (Map) ip.getDatos(1);
-		HashMap<String, String> oferta = Ofertas.ofertaOError(ip, datos, (Map) ip.getDatos(0));
-		HashMap<String, String> persona = Ofertas.persona(datos, doc);
 		ArrayList indicadores = new ArrayList();
-		ip.getDatos().clear();
-		ip.addDatos(indicadores);
-		if (oferta == null || impedimentoOError(ip, datos, oferta, persona, doc)) {
-			indicadores.add("ERROR_VALIDACION");
+		HashMap<String, String>[] ofertaPersona = ofertaYPersona(ip, datos, indicadores);
+		if (ofertaPersona == null) {
 			return;
 		}
+		HashMap<String, String> oferta = ofertaPersona[0];
+		HashMap<String, String> persona = ofertaPersona[1];
 		alta(datos, oferta, persona, "2", ip.getClave().startsWith("VINCEMP") ? "03" : "02");
 		indicadores.add("VINCCORRECTA");
 		ip.addDatos(sinVacios(Ofertas.infoPfs(persona)));
