@@ -43,7 +43,7 @@ import thinlet.Thinlet;
  *
  * Convenciones de las vistas: el campo de datos se llama como su clave (CAM_*, AGR_*), su etiqueta
  * "lbl0_"+campo y la descripcion de un campo codificado "txf0_"+campo. Los atributos propios filtro,
- * filtra_a, filtra_por y origendato se guardan como propiedades del componente.
+ * filtra_a, filtra_por, origendato y accion_si_existe se guardan como propiedades del componente.
  */
 public class SiThinlet extends Thinlet {
 
