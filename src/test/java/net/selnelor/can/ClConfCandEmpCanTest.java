@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
@@ -65,5 +66,26 @@ public class ClConfCandEmpCanTest extends PruebaPantalla {
 		SiThinlet g = abiertoPorOtro("ClGestionCand");
 		assertEquals("2", g.recupera("CAM_OFE_NUM_SEC"));
 		assertEquals(servidor.getDatos().filas("CANDIDATO", "CAM_SCC_OFE_SEC", "1002").size(), g.recuperaTabla("AGR_GGCAN").size());
+
+		// los ponderados de la oferta 2201 se convierten desde la lista y se emite su informe de criterios no cumplidos
+		ClConfCandEmpCan p = abrir("ClConfCandEmpCan");
+		enEdt(() -> {
+			p.rellena("CAM_OFE_ANO_REG", "2026");
+			p.rellena("CAM_OFE_NUM_SEC", "2201");
+			p.aceptarConsuOfe();
+		});
+		ejecutar(p, "CAN.CONVERTIR_POND_A_CONV");
+		File carpeta = carpetaInformes();
+		enEdt(() -> {
+			p.seleccionarTabla("AGR_CPCCAN", "CAM_SCC_CAN_ID", List.of("C2201", "C2202"));
+			p.seleccionarCombo("CAM_CAN_CONV_ACC_SEL", "CAN.CONVERTIR_POND_A_CONV");
+			p.ejecutarConvPondCan();
+			p.seleccionarCombo("CAM_CAN_CONV_ACC_SEL", "CAN.INFORME_CAN_PON");
+			p.ejecutarConvPondCan();
+			p.dlg_generar_informe_aceptar_ICP();
+		});
+		assertEquals("PONDERADO", servidor.getDatos().fila("CONVOCATORIA", "CAM_SCC_CAN_ID", "C2202").get("CAM_CNV_ORI"));
+		assertEquals(List.of("C2203", "C2204", "C2205"), columna(p, "AGR_CPCCAN", "CAM_SCC_CAN_ID"));
+		assertTrue(informes(carpeta).get(0).contains("Carné de conducir"));
 	}
 }
