@@ -105,9 +105,15 @@ public class ClConvertirAConvocatoriaTest extends PruebaPantalla {
 		});
 		assertEquals("2201", c.recupera("cab_CAM_OFE_NUM_SEC"));
 
-		ejecutar(c, "CAN.CONVERTIR_POND_A_CONV_PROT", "C2202", "C2203");
-		assertTrue(mensaje(c).contains("D-22000002-L") && mensaje(c).contains("D-22000003-C"));
+		// por numero el de mas peso (Camps) y luego, por seleccion, Prat
+		enEdt(() -> c.rellena("CAM_NUM_POND_A_CONV", "1"));
+		ejecutar(c, "CAN.CONVERTIR_POND_A_CONV_PROT");
+		assertTrue(mensaje(c).contains("D-22000002-L"));
 		assertEquals("PONDERADO", dato("CONVOCATORIA", "C2202", "CAM_CNV_ORI"));
+		assertEquals(List.of("C2204", "C2203"), columna(c, "AGR_CPCCAN", "CAM_SCC_CAN_ID"));
+		enEdt(() -> c.rellena("CAM_NUM_POND_A_CONV", null));
+		ejecutar(c, "CAN.CONVERTIR_POND_A_CONV_PROT", "C2203");
+		assertTrue(mensaje(c).contains("D-22000003-C"));
 		assertEquals("PONDERADO", dato("CONVOCATORIA", "C2203", "CAM_CNV_ORI"));
 		assertEquals(List.of("C2204"), columna(c, "AGR_CPCCAN", "CAM_SCC_CAN_ID"));
 	}

@@ -163,6 +163,11 @@ public class DelConvertirPondAConvLisProtCan extends
 	public void convertir(){
 		
 		List lcan = sithinlet.getElementosSeleccionados("AGR_CPCCAN");
+		List lDatos = ((ClConvertirPondAConvProtCan)sithinlet).lDatos;
+		if (!lDatos.isEmpty() && lDatos.get(lDatos.size() - 1) instanceof InfoOfe)
+			lDatos.remove(lDatos.size() - 1);
+		if (lcan == null || lcan.isEmpty())
+			lcan = lDatos;
 		if (lcan != null && !lcan.isEmpty()){
 			HashMap can = (HashMap) lcan.get(0);
 			InfoOfe ofe = (InfoOfe) ((ClConvertirPondAConvProtCan)sithinlet).hsOfertas.get(can.get("CAM_SCC_OFE_SEC"));
