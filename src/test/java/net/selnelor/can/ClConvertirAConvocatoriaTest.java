@@ -158,6 +158,15 @@ public class ClConvertirAConvocatoriaTest extends PruebaPantalla {
 		ejecutar(p, "CAN.CONVERTIR_POND_A_CONV");
 		assertEquals(p.getEtiquetaPanel("canpondaconvlista", "mensa5a") + "3\n" + p.getEtiquetaPanel("canpondaconvlista", "mensa5b"), mensaje(p));
 		assertTrue(servidor.getDatos().filas("CONVOCATORIA").isEmpty());
+		// el trabajo sin elegir: el error del servidor en el boton de errores
+		enEdt(() -> {
+			p.seleccionarTabla("AGR_CPCCAN", "CAM_SCC_CAN_ID", List.of("C2201"));
+			p.canviarTreballCandidat();
+			p.aceptarcanvitreballcandidat();
+			p.verErrores();
+		});
+		assertTrue(mensaje(p).startsWith("EROFE0002"));
+		assertEquals("01", dato("PONDERADO", "C2201", "CAM_CAN_TRA_CAN"));
 
 		ClConvertirResAConvCan r = abrir("ClConvertirResAConvCan");
 		oferta(r, "2202");

@@ -29,6 +29,7 @@ public class DelConvertirPondAConvLisCan implements InterfaceAcciones, Interface
 	ArrayList msjsEncadenados = new ArrayList();
 	ArrayList alBajaOSusp = new ArrayList();
 	ArrayList alDemNoCcaa = new ArrayList();
+	InfoProceso ipTreball;
 
 	public DelConvertirPondAConvLisCan(final SiThinlet st, final String origen) {
 		sithinlet = st;
@@ -575,7 +576,7 @@ public class DelConvertirPondAConvLisCan implements InterfaceAcciones, Interface
 		try {
 			ip.addDatos(canSel);
 			ip.addDatos(sEstat);
-			ip = (InfoProceso) sithinlet.procesarPeticion(ip, "Emparejamiento");
+			ipTreball = ip = (InfoProceso) sithinlet.procesarPeticion(ip, "Emparejamiento");
 			final InfoError mapaMsgErrores = ip.getMapaMsgErrores();
 			if (!mapaMsgErrores.isEmpty())
 				bRes = false;
@@ -611,7 +612,7 @@ public class DelConvertirPondAConvLisCan implements InterfaceAcciones, Interface
 		final List canSel = sithinlet.getElementosSeleccionados("AGR_CPCCAN");
 		final boolean bRes = executarCanviTreballCandidat(ip, canSel, sithinlet.recuperaCombo("CAM_CAN_TRA_CAN"));
 		if (!bRes)
-			sithinlet.verBotonErrores("btnError", ip);
+			sithinlet.verBotonErrores("btnError", ipTreball);
 		else { // mostrar
 			sithinlet.cerrarDialogo("dlgcancanvitreballcandidat");
 			irAConsulta();
