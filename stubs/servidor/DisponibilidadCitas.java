@@ -101,6 +101,19 @@ class DisponibilidadCitas {
 		guardar(ip, datos, candidatos, peticion, fechas);
 	}
 
+	/**
+	 * COMPDISPCONVOSEL CLAVE_GUARDAR_VARIOS_CANDIDATO: datos(0) la serie de la convocatoria de seleccion de
+	 * ConvocatoriaSeleccion.programarVarios -> los candidatos quedan convocados, con la convocatoria informada, y su
+	 * disponibilidad la comprueba la ETG del usuario; datos(0) los candidatos.
+	 */
+	static void convocar(InfoProceso ip, ConjuntoDatos datos) {
+		((Map) ip.getDatos(0)).put("CAM_SCC_CAN_EST_SEL", CartasCitas.INFORMADA);
+		ConvocatoriaSeleccion.programarVarios(ip, datos);
+		if (ip.getMapaMsgErrores().isEmpty()) {
+			guardar(ip, datos, (List) ip.getDatos(0), new HashMap<>(), null);
+		}
+	}
+
 	private static void guardar(InfoProceso ip, ConjuntoDatos datos, List candidatos, Map<String, String> peticion, List<String> fechas) {
 		HashMap<String, String> etg = etgUsuario(datos);
 		boolean conCita = "S".equals(peticion.get("DATOS_CITACION"));

@@ -335,6 +335,14 @@ public class ServidorSimulado {
 		manejadores.put("COMPDISPCONVOSEL/CLAVE_OFECOMPDISP_EXIST_GGCAN", DisponibilidadCitas::existeInformacion);
 		manejadores.put("COMPDISPCONVOSEL/CLAVE_OFECOMPDISP_EXISTVARIOS_GGCAN", CartasCitas::existenSN);
 		manejadores.put("COMPDISPCONVOSEL/CLAVE_COMPDISP_GENERAR_INF", DisponibilidadCitas::informeInformacion);
+		// la convocatoria de seleccion de la comprobacion de disponibilidad con convocatoria, con su carta (issue 30)
+		manejadores.put("COMPDISPCONVOSEL/CLAVE_GUARDAR_VARIOS_CANDIDATO", DisponibilidadCitas::convocar);
+		for (String proceso : new String[] { "COMPDISPCONVOSEL" }) {
+			manejadores.put(proceso + "/CLAVE_CONS", ConvocatoriaSeleccion::datosCartas);
+			manejadores.put(proceso + "/CLAVE_EXIST_GRUPCOM", CartasCitas::existe);
+			manejadores.put(proceso + "/CLAVE_EXIST_GRUPCOM_VARIOS", CartasCitas::existenSN);
+			manejadores.put(proceso + "/CLAVE_CONVOSEL_GENERAR_INF", ConvocatoriaSeleccion::informe);
+		}
 		manejadores.put("PROGRAMAR_CARTA_PRE/CLAVE_GES_CARTA_PRES_DIR", GestionCandidatos::direccionesSeleccion);
 		manejadores.put("PROGRAMAR_CARTA_PRE/CLAVE1_GES_CARTA_PRES_DIR", CartaPresentacionProgramada::validarFecha);
 		manejadores.put("PROGRAMAR_CARTA_PRE/CLAVE2_GES_CARTA_PRES_DIR", CartaPresentacionProgramada::programarUno);

@@ -227,21 +227,32 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 		assertEquals(null, candidato("C1901").get("CAM_SCC_CAN_FEC_CITA"));
 	}
 
-	/** Comprobar la disponibilidad citando en una direccion de seleccion de la oferta. */
+	/** Comprobar la disponibilidad y convocar a seleccion en una direccion de seleccion de la oferta, con su carta. */
 	@Test
 	public void comprobarDisponibilidadYConvocar() throws Exception {
-		ClGestionCand c = accion(this, "CAN.COMPDISPCONVOSEL", "Pujol");
+		File carpeta = carpetaInformes();
+		ClGestionCand c = accion(this, "CAN.COMPDISPCONVOSEL", "Pujol", "Soler");
 		assertTrue(c.isVisibleComp("btn_dirConSel") && !c.isVisibleComp("pnl_botones_compdisp"));
 		enEdt(c::DirSelConConvoSel);
 		primeraDireccion(c, "aceptarDirSelConvoSel");
-		String dia = diaLaborable();
 		enEdt(() -> {
-			c.rellena("CAM_SCC_CAN_FEC_CITA", dia);
-			c.rellena("CAM_SCC_CAN_FEC_CITA_HHM", "13:00");
+			c.rellena("CAM_SCC_CAN_FEC_CITA_HHM", "11:00");
 			c.aceptarConvoSel();
 		});
-		assertEquals("Carrer Gran de Gràcia 120", candidato("C1902").get("CAM_SCC_CAN_LUG_CITA"));
-		assertEquals(dia + " 13:00", candidato("C1902").get("CAM_SCC_CAN_FEC_CITA"));
+		assertEquals(c.getEtiquetaPanel("cancompdisp", "mensa9"), mensaje(c)); // hora sin fecha
+		String dia = diaLaborable();
+		enEdt(() -> c.rellena("CAM_SCC_CAN_FEC_CITA", dia));
+		confirmando(c, true, c::aceptarConvoSel); // a Oriol Pujol ya se le emitio la carta
+		for (String id : List.of("C1901", "C1902")) {
+			assertEquals(dia + " 11:00", candidato(id).get("CAM_SCC_CAN_FEC_CITA_SEL"));
+			assertEquals("191", candidato(id).get("CAM_SCC_CAN_LUG_CITA_SEL"));
+			assertEquals(null, candidato(id).get("CAM_SCC_CAN_FEC_CITA"));
+		}
+		String cartas = String.join("", informes(carpeta));
+		assertTrue(cartas.contains("Oriol Pujol Casas") && cartas.contains("Berta Soler Vidal") && cartas.contains(dia + " a las 11:00")
+				&& cartas.contains("Carrer Gran de Gràcia 120"));
+		assertNotNull(CartasCitasDe(servidor, "P1901", "9"));
+		assertEquals("S", ((Map) c.getUtilidades().getFilasSeleccionadas("AGR_GGCAN").get(0)).get("CAM_IND_CITA"));
 	}
 
 	/** La carta de presentacion programada desde J1 y J34, que emite las programadas. */

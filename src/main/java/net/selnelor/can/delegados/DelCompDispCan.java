@@ -631,7 +631,7 @@ public class DelCompDispCan implements InterfaceAcciones, InterfaceCan,Interface
    * @return <code>true</code> si no hubiera problemas en la validacion o <code>false</code>
    * en el caso contrario. 
 	 */
-	private boolean validar(){
+	boolean validar(){
 	if (Debug.isMensajeEnabled()) {
 		Debug.mensaje(this,"Inicio de validar() de DelCompDispCan");
 	}
@@ -792,7 +792,7 @@ public class DelCompDispCan implements InterfaceAcciones, InterfaceCan,Interface
      * del proceso realizado.<br/>
      * Cambia de panel.
      */
-	private void finalizar(){
+	void finalizar(){
 		
 	if (Debug.isMensajeEnabled()) {
 			Debug.mensaje(this,"Inicio de finalizar");
@@ -1210,7 +1210,7 @@ public class DelCompDispCan implements InterfaceAcciones, InterfaceCan,Interface
 	}
 
 	
-	private HashMap datosDocumentos(ArrayList alCandidatos){
+	HashMap datosDocumentos(ArrayList alCandidatos){
 		HashMap hsDatInformes= new HashMap ();
 		HashMap hsDatCan=new HashMap();
 
