@@ -335,9 +335,9 @@ public class ServidorSimulado {
 		manejadores.put("COMPDISPCONVOSEL/CLAVE_OFECOMPDISP_EXIST_GGCAN", DisponibilidadCitas::existeInformacion);
 		manejadores.put("COMPDISPCONVOSEL/CLAVE_OFECOMPDISP_EXISTVARIOS_GGCAN", CartasCitas::existenSN);
 		manejadores.put("COMPDISPCONVOSEL/CLAVE_COMPDISP_GENERAR_INF", DisponibilidadCitas::informeInformacion);
-		// la convocatoria de seleccion de la comprobacion de disponibilidad con convocatoria, con su carta (issue 30)
+		// la convocatoria de seleccion de la comprobacion de disponibilidad con convocatoria, con su carta, y la carta de convocatoria de Modificar datos (issue 30)
 		manejadores.put("COMPDISPCONVOSEL/CLAVE_GUARDAR_VARIOS_CANDIDATO", DisponibilidadCitas::convocar);
-		for (String proceso : new String[] { "COMPDISPCONVOSEL" }) {
+		for (String proceso : new String[] { "COMPDISPCONVOSEL", "INFORME_CONVOSEL" }) {
 			manejadores.put(proceso + "/CLAVE_CONS", ConvocatoriaSeleccion::datosCartas);
 			manejadores.put(proceso + "/CLAVE_EXIST_GRUPCOM", CartasCitas::existe);
 			manejadores.put(proceso + "/CLAVE_EXIST_GRUPCOM_VARIOS", CartasCitas::existenSN);

@@ -144,6 +144,25 @@ public class ClGestionCandTest extends PruebaPantalla {
 		assertEquals("0020", fila.get("CAM_SCC_CAN_RES_SIT"));
 		assertEquals(c.fechaServidor.substring(0, 10), fila.get("CAM_SCC_CAN_FEC_SIT").substring(0, 10));
 		assertEquals("06", ((Map) c.recuperaTabla("AGR_GGCAN").get(2)).get("CAM_SCC_CAN_TIP_SIT"));
+
+		// la convocatoria de seleccion de Jana, con su carta
+		File carpeta = carpetaInformes();
+		String dia = diaLaborable();
+		enEdt(() -> {
+			c.initModDatCan();
+			c.activaCheck("CAM_MOD_CON_SEL");
+			c.vercheckConModDatCan();
+			c.DirSelConModDatCan();
+			c.setBoolean(c.getItem(c.find("AGR_DIRSEL"), 1), "selected", true);
+			c.aceptarDirSelModDatCan();
+			c.rellena("CAM_SCC_CAN_FEC_CITA_SEL", dia);
+			c.rellena("CAM_FEC_CIT_CON_SEL_HHM", "10:15");
+		});
+		confirmando(c, true, c::aceptarModDatCan); // imprimir la convocatoria
+		enEdt(c::aceptarOrdinario);
+		assertEquals(dia + " 10:15", fila.get("CAM_SCC_CAN_FEC_CITA_SEL"));
+		String carta = String.join("", informes(carpeta));
+		assertTrue(carta.contains("Jana Puig Mas") && carta.contains(dia + " a las 10:15") && carta.contains("Passeig de Sant Joan 40"));
 	}
 
 	/** Los informes escritos en la carpeta, juntos. */

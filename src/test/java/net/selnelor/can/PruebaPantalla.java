@@ -5,6 +5,9 @@ import java.awt.Frame;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,6 +48,16 @@ public abstract class PruebaPantalla {
 			ventanas.add(new LanzadorFrame(clase, cliente, 1024, 768));
 		});
 		return (T) cliente;
+	}
+
+	/** Un dia laborable (ni domingo ni festivo del juego de datos) a partir de dentro de una semana, dd/MM/yyyy. */
+	protected String diaLaborable() {
+		LocalDate dia = LocalDate.now().plusDays(7);
+		while (dia.getDayOfWeek() == DayOfWeek.SUNDAY || !servidor.getDatos().filas("FESTIVO", "CAM_FES_DIA",
+				dia.format(DateTimeFormatter.ofPattern("dd/MM"))).isEmpty()) {
+			dia = dia.plusDays(1);
+		}
+		return dia.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
 	}
 
 	protected static void enEdt(Runnable r) throws Exception {
