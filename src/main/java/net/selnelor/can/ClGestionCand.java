@@ -161,6 +161,7 @@ public class ClGestionCand extends SiThinlet
     public void volverGGCan() {
         try {
             definicionesInit2();
+            selEjecuta = "";
             ofe.iniciaProceso("canofeconsuofe", "pnl0_AGR_OFE_IDE_OFE");
             // mostramos el panel inicial
             mostrarComp("btm_Selecc");

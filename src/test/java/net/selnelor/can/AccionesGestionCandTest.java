@@ -243,6 +243,13 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 				&& cartas.contains("Carrer Gran de Gràcia 120"));
 		assertNotNull(CartasCitasDe(servidor, "P1901", "9"));
 		assertEquals("S", ((Map) c.getUtilidades().getFilasSeleccionadas("AGR_GGCAN").get(0)).get("CAM_IND_CITA"));
+		// tras la accion, otra oferta
+		enEdt(() -> {
+			c.volverGGCan();
+			c.rellena("CAM_OFE_NUM_SEC", "1801");
+			c.aceptarConsuOfe();
+		});
+		assertTrue(ClGestionCandTest.nombres(c).contains("Puig Mas, Jana"));
 	}
 
 	/** La carta de presentacion programada desde J1 y J34, que emite las programadas. */
