@@ -57,6 +57,7 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 		enEdt(c::DirSelConConvoSel);
 		primeraDireccion(c, "aceptarDirSelConvoSel");
 		assertEquals("Carrer Gran de Gràcia 120", c.recupera("CAM_CAN_LUG_CIT_CON_SEL"));
+		assertEquals("08019", c.recupera("txf0_CAM_CAN_LUG_CIT_CON_SEL")); // su municipio
 
 		// sin fecha se pregunta si se cita sin ella; un domingo no se cita
 		enEdt(c::aceptarConvoSel);

@@ -971,7 +971,7 @@ public class DelConvoSelCan implements InterfaceAcciones,
 								.get("CAM_PK_AGR_OFE_DAT_DIR_SEL"));
 				sithinlet.rellenaInput("CAM_CAN_LUG_CIT_CON_SEL",
 						(String) dirSel.get("CAM_DIRECCION"));
-				sithinlet.rellenaInput("txf0_CAM_LUG_CIT_CON_SEL",
+				sithinlet.rellenaInput("txf0_CAM_CAN_LUG_CIT_CON_SEL",
 						(String) dirSel.get("CAM_OFE_MUN"));
 			} else {
 				m_sithinlet.rellenaInput("CAM_SCC_CAN_LUG_CITA_SEL",
@@ -979,7 +979,7 @@ public class DelConvoSelCan implements InterfaceAcciones,
 								.get("CAM_PK_AGR_OFE_DAT_DIR_SEL"));
 				m_sithinlet.rellenaInput("CAM_CAN_LUG_CIT_CON_SEL",
 						(String) dirSel.get("CAM_DIRECCION"));
-				m_sithinlet.rellenaInput("txf0_CAM_LUG_CIT_CON_SEL",
+				m_sithinlet.rellenaInput("txf0_CAM_CAN_LUG_CIT_CON_SEL",
 						(String) dirSel.get("CAM_OFE_MUN"));
 			}
 
@@ -1037,14 +1037,14 @@ public class DelConvoSelCan implements InterfaceAcciones,
 		if (origen == null) {
 			sithinlet.rellenaInput("CAM_SCC_CAN_LUG_CITA_SEL", "");
 			sithinlet.rellenaInput("CAM_LUG_CIT_CON_SEL", "");
-			sithinlet.rellenaInput("txf0_CAM_LUG_CIT_CON_SEL", "");
+			sithinlet.rellenaInput("txf0_CAM_CAN_LUG_CIT_CON_SEL", "");
 			sithinlet.rellenaInput("CAM_CAN_LUG_CIT_CON_SEL", "");
 
 			sithinlet.cerrarDialogo("dlg_dirConSel");
 		} else {
 			m_sithinlet.rellenaInput("CAM_SCC_CAN_LUG_CITA_SEL", "");
 			m_sithinlet.rellenaInput("CAM_LUG_CIT_CON_SEL", "");
-			m_sithinlet.rellenaInput("txf0_CAM_LUG_CIT_CON_SEL", "");
+			m_sithinlet.rellenaInput("txf0_CAM_CAN_LUG_CIT_CON_SEL", "");
 			m_sithinlet.rellenaInput("CAM_CAN_LUG_CIT_CON_SEL", "");			
 
 			m_sithinlet.cerrarDialogo("dlg_dirConSel");
