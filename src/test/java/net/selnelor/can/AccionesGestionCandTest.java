@@ -16,16 +16,6 @@ import org.junit.Test;
 /** Las acciones de la lista de J1 sobre los candidatos marcados de la oferta 09-2026-1901, y J35. */
 public class AccionesGestionCandTest extends PruebaPantalla {
 
-	/** Un dia laborable (ni domingo ni festivo del juego de datos) a partir de dentro de una semana, dd/MM/yyyy. */
-	String diaLaborable() {
-		LocalDate dia = LocalDate.now().plusDays(7);
-		while (dia.getDayOfWeek() == DayOfWeek.SUNDAY || !servidor.getDatos().filas("FESTIVO", "CAM_FES_DIA",
-				dia.format(DateTimeFormatter.ofPattern("dd/MM"))).isEmpty()) {
-			dia = dia.plusDays(1);
-		}
-		return dia.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-	}
-
 	/** La carta del tipo anotada a la persona para la oferta 19001, o null. */
 	static Map<String, String> CartasCitasDe(servidor.ServidorSimulado s, String pfs, String tipo) {
 		return s.getDatos().filas("COMUNICACION", "CAM_PFS_COD", pfs).stream()
@@ -67,6 +57,7 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 		enEdt(c::DirSelConConvoSel);
 		primeraDireccion(c, "aceptarDirSelConvoSel");
 		assertEquals("Carrer Gran de Gràcia 120", c.recupera("CAM_CAN_LUG_CIT_CON_SEL"));
+		assertEquals("08019", c.recupera("txf0_CAM_CAN_LUG_CIT_CON_SEL")); // su municipio
 
 		// sin fecha se pregunta si se cita sin ella; un domingo no se cita
 		enEdt(c::aceptarConvoSel);
@@ -227,21 +218,39 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 		assertEquals(null, candidato("C1901").get("CAM_SCC_CAN_FEC_CITA"));
 	}
 
-	/** Comprobar la disponibilidad citando en una direccion de seleccion de la oferta. */
+	/** Comprobar la disponibilidad y convocar a seleccion en una direccion de seleccion de la oferta, con su carta. */
 	@Test
 	public void comprobarDisponibilidadYConvocar() throws Exception {
-		ClGestionCand c = accion(this, "CAN.COMPDISPCONVOSEL", "Pujol");
+		File carpeta = carpetaInformes();
+		ClGestionCand c = accion(this, "CAN.COMPDISPCONVOSEL", "Pujol", "Soler");
 		assertTrue(c.isVisibleComp("btn_dirConSel") && !c.isVisibleComp("pnl_botones_compdisp"));
 		enEdt(c::DirSelConConvoSel);
 		primeraDireccion(c, "aceptarDirSelConvoSel");
-		String dia = diaLaborable();
 		enEdt(() -> {
-			c.rellena("CAM_SCC_CAN_FEC_CITA", dia);
-			c.rellena("CAM_SCC_CAN_FEC_CITA_HHM", "13:00");
+			c.rellena("CAM_SCC_CAN_FEC_CITA_HHM", "11:00");
 			c.aceptarConvoSel();
 		});
-		assertEquals("Carrer Gran de Gràcia 120", candidato("C1902").get("CAM_SCC_CAN_LUG_CITA"));
-		assertEquals(dia + " 13:00", candidato("C1902").get("CAM_SCC_CAN_FEC_CITA"));
+		assertEquals(c.getEtiquetaPanel("cancompdisp", "mensa9"), mensaje(c)); // hora sin fecha
+		String dia = diaLaborable();
+		enEdt(() -> c.rellena("CAM_SCC_CAN_FEC_CITA", dia));
+		confirmando(c, true, c::aceptarConvoSel); // a Oriol Pujol ya se le emitio la carta
+		for (String id : List.of("C1901", "C1902")) {
+			assertEquals(dia + " 11:00", candidato(id).get("CAM_SCC_CAN_FEC_CITA_SEL"));
+			assertEquals("191", candidato(id).get("CAM_SCC_CAN_LUG_CITA_SEL"));
+			assertEquals(null, candidato(id).get("CAM_SCC_CAN_FEC_CITA"));
+		}
+		String cartas = String.join("", informes(carpeta));
+		assertTrue(cartas.contains("Oriol Pujol Casas") && cartas.contains("Berta Soler Vidal") && cartas.contains(dia + " a las 11:00")
+				&& cartas.contains("Carrer Gran de Gràcia 120"));
+		assertNotNull(CartasCitasDe(servidor, "P1901", "9"));
+		assertEquals("S", ((Map) c.getUtilidades().getFilasSeleccionadas("AGR_GGCAN").get(0)).get("CAM_IND_CITA"));
+		// tras la accion, otra oferta
+		enEdt(() -> {
+			c.volverGGCan();
+			c.rellena("CAM_OFE_NUM_SEC", "1801");
+			c.aceptarConsuOfe();
+		});
+		assertTrue(ClGestionCandTest.nombres(c).contains("Puig Mas, Jana"));
 	}
 
 	/** La carta de presentacion programada desde J1 y J34, que emite las programadas. */
