@@ -69,6 +69,11 @@ public class ClManComprDispTipOfeTest extends PruebaPantalla {
 	public void sinTipoOConTipoSinGruposPropios() throws Exception {
 		ClManComprDispTipOfe c = elegirTipo(null);
 		assertEquals(c.getEtiquetaPanel("canmancompdisptipofe", "MENSAJE_TIPOFE_NULO"), mensaje(c));
+		enEdt(() -> { // Limpiar quita el tipo elegido
+			c.seleccionarCombo("CAM_CTF_TIP_OFE_COD", "O");
+			c.limpiarConsuTipOfe();
+		});
+		assertNull(c.recupera("CAM_CTF_TIP_OFE_COD"));
 
 		// el tipo E tiene el grupo especial: no se filtra
 		ClManComprDispTipOfe e = elegirTipo("E");
