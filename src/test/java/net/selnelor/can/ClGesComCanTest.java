@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -47,6 +48,7 @@ public class ClGesComCanTest extends PruebaPantalla {
 		ClGesComCan c = lista("2001", null, null, null, "T");
 		assertEquals(List.of("C2001", "C2002", "C2003"), columna(c, "AGR_GCOMCAN", "CAM_SCC_CAN_ID"));
 		assertEquals("Soler Pons, Carla", columna(c, "AGR_GCOMCAN", "CAM_CAN_NOMBRE_APE").get(2));
+		assertEquals(Arrays.asList(null, "14/01/2027 09:30", null), columna(c, "AGR_GCOMCAN", "CAM_CAN_FEC_CITA_SEL")); // solo la informada
 		enEdt(c::irPagSig);
 		assertEquals(List.of("C2004"), columna(c, "AGR_GCOMCAN", "CAM_SCC_CAN_ID"));
 		enEdt(() -> {
