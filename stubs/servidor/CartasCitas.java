@@ -210,7 +210,7 @@ class CartasCitas {
 			Map fila = (Map) filas.get(i);
 			Map parametro = parametros == null || parametros.isEmpty() ? new HashMap() : (Map) parametros.get(Math.min(i, parametros.size() - 1));
 			JasperPrint carta = new JasperPrint(plantilla);
-			carta.addPage(cabecera(fila, parametro) + cuerpo.apply(fila, parametro) + "\n" + texto(fila.get("CAM_OFE_INS_COM_DIS")) + "\n");
+			carta.addPage(cabecera(fila, parametro, Ofertas.oferta(datos, fila)) + cuerpo.apply(fila, parametro) + "\n" + texto(fila.get("CAM_OFE_INS_COM_DIS")) + "\n");
 			InfoGestorCom resultado = new InfoGestorCom();
 			resultado.getDatos().add(carta);
 			informes.add(resultado);
@@ -220,8 +220,9 @@ class CartasCitas {
 		ip.addDatos(CartasPerceptores.mapa("LISTA_INFORMES", informes));
 	}
 
-	/** Lugar y fecha, la entidad que escribe, la persona a la que se escribe y la oferta. */
-	private static String cabecera(Map fila, Map parametro) {
+	/** Lugar y fecha, la entidad que escribe, la persona a la que se escribe y la oferta, con su ocupacion y su ubicacion ("municipio - provincia"). */
+	private static String cabecera(Map fila, Map parametro, Map<String, String> oferta) {
+		String mun = texto(oferta.get("CAM_OFE_MUN_UBI_DESC")), pro = texto(oferta.get("CAM_OFE_PRO_UBI_DESC"));
 		return texto(parametro.get("LUGAR")) + ", " + texto(parametro.get("FECHA_SISTEMA")) + "\n"
 				+ texto(primero(fila, "CAM_SEG_ETG_RAZ_SOC", "CAM_SEG_ETG_RAZ_SOC_OFE")) + "\n"
 				+ texto(primero(fila, "CAM_SEG_ETG_DIR_NOM_VIA", "CAM_SEG_ETG_DIR_NOM_VIA_OFE")) + "\n\n"
@@ -229,7 +230,7 @@ class CartasCitas {
 				+ texto(fila.get("CAM_PFS_APE_2")) + " (" + fila.get("CAM_PFS_TIP_DOC") + "-" + fila.get("CAM_PFS_NUM_DOC") + "-"
 				+ fila.get("CAM_PFS_LET_DOC") + ")\n" + texto(fila.get("CAM_PFS_LOC_NOT")) + "\n\n"
 				+ "Oferta: " + fila.get("CAM_OFE_COD_AUT") + "-" + fila.get("CAM_OFE_ANO_REG") + "-" + fila.get("CAM_OFE_NUM_SEC")
-				+ ", " + texto(fila.get("CAM_OFE_DESC_COD_OCU_PRI")) + " (" + texto(fila.get("CAM_OFE_MUN_PRO_UBI_DESC")) + ")\n\n";
+				+ ", " + texto(oferta.get("CAM_OFE_DES_OCU_PRI")) + " (" + (mun.isEmpty() || pro.isEmpty() ? mun + pro : mun + " - " + pro) + ")\n\n";
 	}
 
 	private static Object primero(Map fila, String campo, String otro) {

@@ -91,7 +91,8 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 		assertEquals("191", fila.get("CAM_SCC_CAN_LUG_CITA_SEL"));
 		assertEquals("I", fila.get("CAM_SCC_CAN_EST_SEL"));
 		String carta = String.join("", informes(carpeta));
-		assertTrue(carta.contains("Carla Mas Ribas") && carta.contains(dia + " a las 10:30") && carta.contains("Carrer Gran de Gràcia 120"));
+		assertTrue(carta.contains("Carla Mas Ribas") && carta.contains(dia + " a las 10:30") && carta.contains("Carrer Gran de Gràcia 120")
+				&& carta.contains("Oferta: 09-2026-1901, Dependientes en tiendas y almacenes (Barcelona - Barcelona)"));
 		assertEquals(1, servidor.getDatos().filas("COMUNICACION", "CAM_PFS_COD", "P1903").size());
 		// la lista vuelve con el candidato citado
 		assertEquals("S", ((Map) c.getUtilidades().getFilasSeleccionadas("AGR_GGCAN").get(0)).get("CAM_IND_CITA"));

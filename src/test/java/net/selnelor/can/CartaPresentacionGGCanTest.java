@@ -86,7 +86,7 @@ public class CartaPresentacionGGCanTest extends PruebaPantalla {
 				List.of(jana.get("CAM_SCC_CAN_TIP_SIT"), jana.get("CAM_SCC_CAN_LUG_PRES"), jana.get("CAM_SCC_CAN_FEC_PRES"), jana.get("CAM_SCC_CAN_PERS_PRES")));
 		assertEquals(1, servidor.getDatos().filas("COMUNICACION", "CAM_PFS_COD", "P1801").stream().filter(com -> "18001".equals(com.get("CAM_OFE_IDE_OFE_BDA"))).count());
 		String carta = informes(carpeta).get(0);
-		assertTrue(carta, carta.contains("Le presentamos a Jana Puig Mas") && carta.contains("Carrer d'Aragó 210, 1r") && carta.contains("09-2026-1801"));
+		assertTrue(carta, carta.contains("Le presentamos a Jana Puig Mas") && carta.contains("Carrer d'Aragó 210, 1r") && carta.contains("09-2026-1801, Empleados administrativos (Barcelona - Barcelona)"));
 		Map fila = fila(c, "C1801");
 		assertEquals(List.of("Puig Mas, Jana", "06", "S"), List.of(fila.get("CAM_CAN_NOMBRE_APE"), fila.get("CAM_SCC_CAN_TIP_SIT"), fila.get("CAM_IND_CITA")));
 	}
