@@ -1,7 +1,7 @@
 /*
  * Stand-in del servidor de aplicaciones: la carta de presentacion del candidato a la empresa (procesos VINCDIFUCAN y
  * GESCARTAPRESEMPCAN): las direcciones de seleccion de la oferta, la cita de presentacion que se guarda en el
- * candidato (no en un dia festivo de la tabla FESTIVO), los datos de cada carta y el paso del candidato a enviado a la
+ * candidato (en un dia laborable, CartasCitas.noLaborable), los datos de cada carta y el paso del candidato a enviado a la
  * empresa (la carta emitida y las ya emitidas, tabla COMUNICACION, son las de CartaPresentacionProgramada y
  * CartasCitas). Desde la gestion general de candidatos (GESCARTAPRESEMPCAN, issue 19) tambien las citas de varios
  * candidatos a la vez, repartidas en un intervalo de horas.
@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.intermediacion.clases.fecha.FechaException;
 import net.obj.InfoCandidato;
 import net.obj.InfoProceso;
 
@@ -24,7 +25,6 @@ class CartasPresentacion {
 
 	/** Situaciones del candidato que aun no ha ido a la empresa. */
 	static final List<String> SIN_ENVIAR = List.of("02", "03", "04", "05", "10");
-	static final String ERR_FESTIVO = "ERCAN2604";
 	/** Las fechas no tienen un formato valido. */
 	static final String ERR_FORMATO_FECHA = "ERCAN0211";
 
@@ -43,22 +43,6 @@ class CartasPresentacion {
 				direccion.put(campo, fila.get(campo));
 			}
 			ip.addDatos(direccion);
-		}
-	}
-
-	/** CLAVE1_GES_CARTA_PRES_DIR: datos(0) {CAM_SCC_CAN_FEC_PRES, CAM_OFE_MUN_CAR_PRE}; error si el dia es festivo en ese municipio o en todos. */
-	static void comprobarFestivo(InfoProceso ip, ConjuntoDatos datos) {
-		Map cita = (Map) ip.getDatos(0);
-		String fecha = (String) cita.get("CAM_SCC_CAN_FEC_PRES");
-		String municipio = (String) cita.get("CAM_OFE_MUN_CAR_PRE");
-		if (fecha == null || fecha.length() < 10) {
-			return;
-		}
-		for (HashMap<String, String> festivo : datos.filas("FESTIVO", "DIA", fecha.substring(0, 5))) {
-			if (festivo.get("CAM_OFE_MUN") == null || festivo.get("CAM_OFE_MUN").equals(municipio)) {
-				ip.getMapaMsgErrores().addError(ERR_FESTIVO, List.of(fecha.substring(0, 10), String.valueOf(municipio)));
-				return;
-			}
 		}
 	}
 
@@ -90,8 +74,7 @@ class CartasPresentacion {
 	 * CAM_HORA_PRES_CITA_INI, CAM_HORA_PRES_CITA_FIN, CAM_INT_PRES_CITA, AplicarIntervalo, AmpliarDias,
 	 * CAM_SCC_CAN_LUG_PRES (direccion de seleccion), CAM_SCC_CAN_PERS_PRES}: la cita de presentacion de cada candidato;
 	 * con AplicarIntervalo "S" una cada CAM_INT_PRES_CITA minutos desde la hora de inicio, y con AmpliarDias "S" los que no
-	 * caben antes de la hora de fin siguen el siguiente dia laborable (ni sabado, ni domingo, ni festivo en el municipio de
-	 * la direccion) -> datos(0) los candidatos.
+	 * caben antes de la hora de fin siguen el siguiente dia laborable en el municipio de la direccion -> datos(0) los candidatos.
 	 */
 	static void guardarCitas(InfoProceso ip, ConjuntoDatos datos) {
 		Map cita = (Map) ip.getDatos(0);
@@ -160,17 +143,13 @@ class CartasPresentacion {
 		return null;
 	}
 
-	/** El dia no es sabado, ni domingo, ni festivo en el municipio. */
+	/** El dia es laborable en el municipio (CartasCitas.noLaborable). */
 	private static boolean laborable(ConjuntoDatos datos, Calendar dia, String municipio) {
-		if (dia.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || dia.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+		try {
+			return CartasCitas.noLaborable(datos, new SimpleDateFormat("dd/MM/yyyy").format(dia.getTime()), municipio) == null;
+		} catch (FechaException e) {
 			return false;
 		}
-		for (HashMap<String, String> festivo : datos.filas("FESTIVO", "DIA", new SimpleDateFormat("dd/MM").format(dia.getTime()))) {
-			if (festivo.get("CAM_OFE_MUN") == null || festivo.get("CAM_OFE_MUN").equals(municipio)) {
-				return false;
-			}
-		}
-		return true;
 	}
 
 	/**

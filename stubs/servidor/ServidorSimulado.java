@@ -201,7 +201,7 @@ public class ServidorSimulado {
 		manejadores.put("VINCDIFUCAN/VINCDIFVERI_VINCDIFUCAN", Vinculaciones::verificarDifusion);
 		manejadores.put("VINCDIFUCAN/VINCDIFU_VINCDIFUCAN", Vinculaciones::vincularDifusion);
 		manejadores.put("VINCDIFUCAN/CLAVE_GES_CARTA_PRES_DIR", CartasPresentacion::direcciones);
-		manejadores.put("VINCDIFUCAN/CLAVE1_GES_CARTA_PRES_DIR", CartasPresentacion::comprobarFestivo);
+		manejadores.put("VINCDIFUCAN/CLAVE1_GES_CARTA_PRES_DIR", CartaPresentacionProgramada::validarFecha);
 		manejadores.put("VINCDIFUCAN/CLAVE2_GES_CARTA_PRES_DIR", CartasPresentacion::guardarCita);
 		manejadores.put("VINCDIFUCAN/CLAVE4_GES_CARTA_PRES_DIR", CartasPresentacion::acabarCarta);
 		manejadores.put("VINCDIFUCAN/CLAVE6_GES_CARTA_PRES_DIR", CartasPresentacion::borrarCitas);
@@ -209,7 +209,7 @@ public class ServidorSimulado {
 		manejadores.put("VINCDIFUCAN/CLAVE_EXIST_GRUPCOM", CartasCitas::existe);
 		manejadores.put("VINCDIFUCAN/CLAVE_CARTAPRES_GENERAR_INF", CartaPresentacionProgramada::informe);
 		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_GES_CARTA_PRES_DIR", CartasPresentacion::direcciones);
-		manejadores.put("GESCARTAPRESEMPCAN/CLAVE1_GES_CARTA_PRES_DIR", CartasPresentacion::comprobarFestivo);
+		manejadores.put("GESCARTAPRESEMPCAN/CLAVE1_GES_CARTA_PRES_DIR", CartaPresentacionProgramada::validarFecha);
 		manejadores.put("GESCARTAPRESEMPCAN/CLAVE2_GES_CARTA_PRES_DIR", CartasPresentacion::guardarCita);
 		manejadores.put("GESCARTAPRESEMPCAN/CLAVE4_GES_CARTA_PRES_DIR", CartasPresentacion::acabarCarta);
 		manejadores.put("GESCARTAPRESEMPCAN/CLAVE6_GES_CARTA_PRES_DIR", CartasPresentacion::borrarCitas);

@@ -16,16 +16,6 @@ import org.junit.Test;
 /** Las acciones de la lista de J1 sobre los candidatos marcados de la oferta 09-2026-1901, y J35. */
 public class AccionesGestionCandTest extends PruebaPantalla {
 
-	/** Un dia laborable (ni domingo ni festivo del juego de datos) a partir de dentro de una semana, dd/MM/yyyy. */
-	String diaLaborable() {
-		LocalDate dia = LocalDate.now().plusDays(7);
-		while (dia.getDayOfWeek() == DayOfWeek.SUNDAY || !servidor.getDatos().filas("FESTIVO", "CAM_FES_DIA",
-				dia.format(DateTimeFormatter.ofPattern("dd/MM"))).isEmpty()) {
-			dia = dia.plusDays(1);
-		}
-		return dia.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-	}
-
 	/** La carta del tipo anotada a la persona para la oferta 19001, o null. */
 	static Map<String, String> CartasCitasDe(servidor.ServidorSimulado s, String pfs, String tipo) {
 		return s.getDatos().filas("COMUNICACION", "CAM_PFS_COD", pfs).stream()

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 
@@ -39,14 +44,12 @@ public class CartaPresentacionGGCanTest extends PruebaPantalla {
 	}
 
 	/** Un miercoles de dentro de mas de un mes que, como el jueves siguiente, no es festivo. */
-	private static Calendar miercoles() {
-		Calendar dia = Calendar.getInstance();
-		dia.add(Calendar.DAY_OF_MONTH, 35);
-		dia.set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY);
-		while (List.of("23/09", "24/09", "24/12", "25/12", "31/12", "01/01", "05/01", "06/01").contains(new SimpleDateFormat("dd/MM").format(dia.getTime()))) {
-			dia.add(Calendar.DAY_OF_MONTH, 7);
+	private Calendar miercoles() {
+		LocalDate dia = LocalDate.now().plusDays(35).with(DayOfWeek.WEDNESDAY);
+		while (noLaborable(dia) || noLaborable(dia.plusDays(1))) {
+			dia = dia.plusDays(7);
 		}
-		return dia;
+		return GregorianCalendar.from(dia.atStartOfDay(ZoneId.systemDefault()));
 	}
 
 	/** La fila del candidato en la lista que se ve. */
@@ -70,10 +73,15 @@ public class CartaPresentacionGGCanTest extends PruebaPantalla {
 		direccion(c, "181");
 		int agno = Calendar.getInstance().get(Calendar.YEAR) + 1;
 		enEdt(() -> {
+			c.rellena("CAM_SCC_CAN_FEC_PRES", LocalDate.now().plusDays(7).with(DayOfWeek.SUNDAY).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+			c.aceptarGesCartaPresEmp();
+		});
+		assertTrue(mensaje(c).startsWith("ERSIM1902")); // domingo
+		enEdt(() -> {
 			c.rellena("CAM_SCC_CAN_FEC_PRES", "24/09/" + agno);
 			c.aceptarGesCartaPresEmp();
 		});
-		assertTrue(mensaje(c).startsWith("ERCAN2604")); // festivo en Barcelona
+		assertTrue(mensaje(c).startsWith("ERSIM1901")); // festivo en Barcelona
 		String dia = new SimpleDateFormat("dd/MM/yyyy").format(miercoles().getTime());
 		enEdt(() -> {
 			c.rellena("CAM_SCC_CAN_FEC_PRES", dia);

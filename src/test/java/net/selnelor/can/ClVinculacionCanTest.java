@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -131,7 +129,7 @@ public class ClVinculacionCanTest extends PruebaPantalla {
 		assertEquals("Lucía Martín", c.recupera("CAM_SCC_CAN_PERS_PRES"));
 		enEdt(c::aceptarGesCartaPresEmp);
 		assertEquals(c.getEtiquetaPanel("pgescartapresemp", "mensa3"), mensaje(c));
-		String dia = new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() + 30L * 86400000L)).replaceFirst("^..", "12");
+		String dia = diaLaborable();
 		enEdt(() -> {
 			c.dirSelGesCartaPresEmp();
 			c.seleccionarTabla("AGR_DIRSEL", "CAM_PK_AGR_OFE_DAT_DIR_SEL", List.of("2602"));
@@ -140,7 +138,7 @@ public class ClVinculacionCanTest extends PruebaPantalla {
 			c.rellena("CAM_CAN_HORA_CITA_CAR_PRE", "10:30");
 			c.aceptarGesCartaPresEmp();
 		});
-		assertTrue(mensaje(c).startsWith("ERCAN2604"));
+		assertTrue(mensaje(c).startsWith("ERSIM1901")); // San Isidro en Madrid
 		enEdt(() -> {
 			c.rellena("CAM_SCC_CAN_FEC_PRES", dia);
 			c.aceptarGesCartaPresEmp();

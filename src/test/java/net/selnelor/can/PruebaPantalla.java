@@ -5,6 +5,9 @@ import java.awt.Frame;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,6 +37,20 @@ public abstract class PruebaPantalla {
 	public void parar() throws Exception {
 		enEdt(() -> ventanas.forEach(LanzadorFrame::dispose));
 		servidor.parar();
+	}
+
+	/** Si el dia es domingo o festivo (en algun municipio) del juego de datos. */
+	protected boolean noLaborable(LocalDate dia) {
+		return dia.getDayOfWeek() == DayOfWeek.SUNDAY || !servidor.getDatos().filas("FESTIVO", "CAM_FES_DIA", dia.format(DateTimeFormatter.ofPattern("dd/MM"))).isEmpty();
+	}
+
+	/** Un dia laborable a partir de dentro de una semana, dd/MM/yyyy. */
+	protected String diaLaborable() {
+		LocalDate dia = LocalDate.now().plusDays(7);
+		while (noLaborable(dia)) {
+			dia = dia.plusDays(1);
+		}
+		return dia.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
 	}
 
 	/** Como LanzadorFrame.main: crea el cliente con el code base, lo inicia y lo pone en su ventana. */
