@@ -25,7 +25,7 @@ class Colectivos {
 
 	private static final DateTimeFormatter DIA = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
-	/** El colectivo como lo leen las tablas del cliente: sus campos, si hoy esta vigente (CAM_CAN_COP_VIG) y su estado (1 de alta). */
+	/** El colectivo como lo leen las tablas del cliente: sus campos y si hoy esta vigente (CAM_CAN_COP_VIG); sin estado, como las filas de una consulta. */
 	static InfoColectivo infoColectivo(HashMap<String, String> fila) {
 		InfoColectivo colectivo = new InfoColectivo();
 		colectivo.putAll(fila);
@@ -33,7 +33,6 @@ class Colectivos {
 		boolean vigente = !hoy.isBefore(dia(fila.get("CAM_COP_FEC_INI")))
 				&& (fila.get("CAM_COP_FEC_FIN") == null || !hoy.isAfter(dia(fila.get("CAM_COP_FEC_FIN"))));
 		colectivo.put("CAM_CAN_COP_VIG", vigente ? "S" : "N");
-		colectivo.put("CAM_ESTADO", "1");
 		return colectivo;
 	}
 

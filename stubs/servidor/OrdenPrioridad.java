@@ -24,11 +24,13 @@ class OrdenPrioridad {
 	private static final String CRITERIO = "CAM_ORD_ORD_";
 	private static final String CRITERIO_OFE = "CAM_OCRO_OCO_";
 
-	/** CLAVE_LISTACOLECTIVOS (de los tres procesos): datos(0) todos los colectivos. */
+	/** CLAVE_LISTACOLECTIVOS (de los tres procesos): datos(0) todos los colectivos, para anadir (estado "3", como el catalogo de ComprobacionDisponibilidad). */
 	static void listaColectivos(InfoProceso ip, ConjuntoDatos datos) {
 		ArrayList colectivos = new ArrayList();
 		for (HashMap<String, String> fila : datos.filas("COLECTIVO")) {
-			colectivos.add(Colectivos.infoColectivo(fila));
+			InfoColectivo colectivo = Colectivos.infoColectivo(fila);
+			colectivo.put("CAM_ESTADO", "3");
+			colectivos.add(colectivo);
 		}
 		ip.getDatos().clear();
 		ip.addDatos(colectivos);
@@ -160,13 +162,14 @@ class OrdenPrioridad {
 		return conf;
 	}
 
-	/** Los colectivos de la lista de la configuracion, con su codigo y su prioridad bajo los nombres que lee la tabla. */
+	/** Los colectivos de la lista de la configuracion, con su codigo y su prioridad bajo los nombres que lee la tabla y estado "1" (los configurados de ComprobacionDisponibilidad). */
 	private static ArrayList colectivos(ConjuntoDatos datos, HashMap<String, String> conf, String lista, String codigo, String prioridad) {
 		ArrayList colectivos = new ArrayList();
 		for (HashMap<String, String> fila : datos.filas("ORDPRIOCOL", "CAM_ORD_ORD_SEC", conf.get("CAM_ORD_ORD_SEC"))) {
 			if (lista.equals(fila.get("CAM_ORD_COL_LISTA"))) {
 				InfoColectivo colectivo = Colectivos.infoColectivo(Colectivos.colectivo(datos, fila.get("CAM_COC_COP_COD")));
 				colectivo.put(codigo, fila.get("CAM_COC_COP_COD"));
+				colectivo.put("CAM_ESTADO", "1");
 				if (prioridad != null) {
 					colectivo.put(prioridad, fila.get("CAM_PRI_CCR_PRIO"));
 				}

@@ -97,6 +97,12 @@ public class ClManOrdPrioTest extends PruebaPantalla {
 		});
 		assertNull(servidor.getDatos().fila("COLECTIVO", "CAM_COC_COP_COD", "05"));
 		assertEquals(List.of("01", "02", "03", "04"), columna(c, "AGR_COLECTIVOS", "CAM_COC_COP_COD"));
+		enEdt(() -> { // uno de los consultados tampoco vuelve a la lista
+			c.seleccionarTabla("AGR_COLECTIVOS", "CAM_COC_COP_COD", List.of("04"));
+			c.borradoColectivoOrde();
+			c.aceptarBorrarColectivoOrde();
+		});
+		assertEquals(List.of("01", "02", "03"), columna(c, "AGR_COLECTIVOS", "CAM_COC_COP_COD"));
 	}
 
 	@Test
