@@ -39,10 +39,10 @@ class GestionCompartida {
 
 	/* ******************************* La consulta ******************************* */
 
-	/** El candidato de la lista: el de la gestion general, con su indicador de perceptor de prestaciones y su convocatoria informada (CAM_CAN_FEC_CITA_SEL). */
+	/** El candidato de la lista: el de la gestion general, con su indicador de perceptor de prestaciones y la fecha de su convocatoria (CAM_CAN_FEC_CITA_SEL). */
 	static InfoCandidato candidato(ConjuntoDatos datos, HashMap<String, String> fila) {
 		InfoCandidato candidato = GestionCandidatos.candidato(datos, fila);
-		candidato.put("CAM_CAN_FEC_CITA_SEL", CartasCitas.INFORMADA.equals(candidato.get("CAM_SCC_CAN_EST_SEL")) ? candidato.get("CAM_SCC_CAN_FEC_CITA_SEL") : null);
+		candidato.put("CAM_CAN_FEC_CITA_SEL", candidato.get("CAM_SCC_CAN_FEC_CITA_SEL"));
 		if (candidato.get("CAM_IND_PER") == null) {
 			candidato.put("CAM_IND_PER", CartasPerceptores.perceptor(datos, fila.get("CAM_SCC_PER_COD")) ? "S" : "N");
 		}

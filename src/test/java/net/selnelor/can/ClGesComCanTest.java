@@ -48,7 +48,7 @@ public class ClGesComCanTest extends PruebaPantalla {
 		ClGesComCan c = lista("2001", null, null, null, "T");
 		assertEquals(List.of("C2001", "C2002", "C2003"), columna(c, "AGR_GCOMCAN", "CAM_SCC_CAN_ID"));
 		assertEquals("Soler Pons, Carla", columna(c, "AGR_GCOMCAN", "CAM_CAN_NOMBRE_APE").get(2));
-		assertEquals(Arrays.asList(null, "14/01/2027 09:30", null), columna(c, "AGR_GCOMCAN", "CAM_CAN_FEC_CITA_SEL")); // solo la informada
+		assertEquals(Arrays.asList(null, "14/01/2027 09:30", "15/01/2027 11:00"), columna(c, "AGR_GCOMCAN", "CAM_CAN_FEC_CITA_SEL"));
 		enEdt(c::irPagSig);
 		assertEquals(List.of("C2004"), columna(c, "AGR_GCOMCAN", "CAM_SCC_CAN_ID"));
 		enEdt(() -> {
