@@ -39,6 +39,20 @@ public abstract class PruebaPantalla {
 		servidor.parar();
 	}
 
+	/** Si el dia es domingo o festivo (en algun municipio) del juego de datos. */
+	protected boolean noLaborable(LocalDate dia) {
+		return dia.getDayOfWeek() == DayOfWeek.SUNDAY || !servidor.getDatos().filas("FESTIVO", "CAM_FES_DIA", dia.format(DateTimeFormatter.ofPattern("dd/MM"))).isEmpty();
+	}
+
+	/** Un dia laborable a partir de dentro de una semana, dd/MM/yyyy. */
+	protected String diaLaborable() {
+		LocalDate dia = LocalDate.now().plusDays(7);
+		while (noLaborable(dia)) {
+			dia = dia.plusDays(1);
+		}
+		return dia.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+	}
+
 	/** Como LanzadorFrame.main: crea el cliente con el code base, lo inicia y lo pone en su ventana. */
 	@SuppressWarnings("unchecked")
 	protected <T extends SiThinlet> T abrir(String clase) throws Exception {
