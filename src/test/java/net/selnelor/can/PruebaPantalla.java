@@ -64,16 +64,6 @@ public abstract class PruebaPantalla {
 		return (T) cliente;
 	}
 
-	/** Un dia laborable (ni domingo ni festivo del juego de datos) a partir de dentro de una semana, dd/MM/yyyy. */
-	protected String diaLaborable() {
-		LocalDate dia = LocalDate.now().plusDays(7);
-		while (dia.getDayOfWeek() == DayOfWeek.SUNDAY || !servidor.getDatos().filas("FESTIVO", "CAM_FES_DIA",
-				dia.format(DateTimeFormatter.ofPattern("dd/MM"))).isEmpty()) {
-			dia = dia.plusDays(1);
-		}
-		return dia.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-	}
-
 	protected static void enEdt(Runnable r) throws Exception {
 		EventQueue.invokeAndWait(r);
 	}
