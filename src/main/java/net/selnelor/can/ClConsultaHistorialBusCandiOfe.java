@@ -2,6 +2,7 @@ package net.selnelor.can;
 
 import java.util.HashMap;
 
+import net.selnelor.can.delegados.DelCondicionaSondeoOfertaCan;
 import net.selnelor.can.delegados.DelHistorialBusCandiCritOfe;
 import net.selnelor.can.delegados.DelHistorialBusCandiDetalle;
 import net.selnelor.can.delegados.DelHistorialBusCandiIdenOfe;
@@ -209,5 +210,6 @@ public class ClConsultaHistorialBusCandiOfe extends ClSondeoOfertaCan implements
 		misDelegados.put("DelSondeoOfertaCan", new DelSondeoOfertaCan(this));
 		misDelegados.put("DelSolEmpOfeCan", new DelSolEmpOfeCan(this));
 		misDelegados.put("DelValidacionesSondeoOfertaCan", new DelValidacionesSondeoOfertaCan(this));
+		misDelegados.put("DelCondicionaSondeoOfertaCan", new DelCondicionaSondeoOfertaCan(this));
 	}
 }

@@ -150,7 +150,15 @@ public class ClSondeoOfertaCanTest extends PruebaPantalla {
 		assertEquals("tab_HIS_AUT", c.getTabActivo("tbd_Solapas"));
 		assertEquals(List.of("2301", "2303"), columna(c, "tbl0_AGR_CAN_LIST_HIST_BUS_CAN_AUT", "CAM_SOL_SEC"));
 		assertEquals(List.of("2302"), columna(c, "tbl0_AGR_CAN_LIST_HIST_BUS_CAN_EST", "CAM_SOL_SEC"));
+		// el detalle del emparejamiento estatal, el primero de la sesion, solo para consultar
 		enEdt(() -> {
+			c.seleccionarTabla("tbl0_AGR_CAN_LIST_HIST_BUS_CAN_EST", "CAM_SOL_SEC", List.of("2302"));
+			c.verSolicitudBusquedaEstaSeleccionada();
+		});
+		assertEquals("2302", c.recupera("CAM_SOL_SEC"));
+		assertFalse(c.isVisibleComp("btn6_EMPAREJAMIENTO"));
+		enEdt(() -> {
+			c.cancelarSondeoOfertaCan();
 			c.seleccionarTabla("tbl0_AGR_CAN_LIST_HIST_BUS_CAN_EST", "CAM_SOL_SEC", List.of("2302"));
 			c.verResSolicitudBusquedaEstaSeleccionada();
 		});
