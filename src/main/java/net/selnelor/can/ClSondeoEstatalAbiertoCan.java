@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import net.selnelor.can.delegados.DelCondicionaEmpaEstatalCan;
+import net.selnelor.can.delegados.DelCondicionaSondeoOfertaCan;
 import net.selnelor.can.delegados.DelSondeoEstatalAbiertoCan;
 import net.selnelor.can.delegados.DelValidacionesSondeoOfertaCan;
 import net.selnelor.can.interfaces.InterfaceClEmpaEstatalCan;
@@ -413,6 +414,7 @@ public class ClSondeoEstatalAbiertoCan extends ClSondeoOfertaCan implements Inte
         misDelegados.put( "DelSondeoEstatalAbiertoCan", new DelSondeoEstatalAbiertoCan(this));
         misDelegados.put( "DelCondicionaOfe", new DelCondicionaOfe(this));
         misDelegados.put( "DelCondicionaEmpaEstatalCan", new DelCondicionaEmpaEstatalCan(this));
+        misDelegados.put( "DelCondicionaSondeoOfertaCan", new DelCondicionaSondeoOfertaCan(this));
         misDelegados.put( "DelValidacionesSondeoOfertaCan", new DelValidacionesSondeoOfertaCan(this));
                 
         if ( Debug.isMensajeEnabled() ) {

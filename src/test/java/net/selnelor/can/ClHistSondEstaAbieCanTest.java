@@ -1,6 +1,7 @@
 package net.selnelor.can;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -25,6 +26,18 @@ public class ClHistSondEstaAbieCanTest extends PruebaPantalla {
 			c.lanzarSondeoOfertaCan();
 		});
 		assertTrue(mensaje(c).contains("ERCAN0170"));
+		// la ausencia de un idioma deja sin niveles
+		enEdt(() -> {
+			c.insertarInfoTablaSondeoOfertaCan("pnl0_DAT_IDI", "dlgcandatidi", "bt_modificar_dlgcandatidi");
+			c.rellena("CAM_SIDI_IDI_COD", "EN");
+			c.rellena("CAM_SIDI_CCAA_IDI_NIV_GLO", "B2");
+			c.activaCheck("CAM_SIDI_IDI_AUS");
+			c.accionAusenciaParticularSoli("CAM_SIDI_IDI_AUS", "DDidi");
+		});
+		assertFalse(c.getBoolean(c.find("CAM_SIDI_CCAA_IDI_NIV_GLO"), "enabled"));
+		assertEquals("EN", c.recupera("CAM_SIDI_IDI_COD"));
+		assertEquals("N", c.recupera("CAM_SIDI_IDI_CON_COD"));
+		enEdt(() -> c.cierraDialogoSondeoOfertaCan("dlgcandatidi"));
 		// en la Comunitat Valenciana: Vicent Llorens
 		enEdt(() -> {
 			c.rellena("CAM_SABD_AMBI_BUS_COD", "5");
