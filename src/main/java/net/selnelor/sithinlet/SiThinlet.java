@@ -43,7 +43,7 @@ import thinlet.Thinlet;
  *
  * Convenciones de las vistas: el campo de datos se llama como su clave (CAM_*, AGR_*), su etiqueta
  * "lbl0_"+campo y la descripcion de un campo codificado "txf0_"+campo. Los atributos propios filtro,
- * filtra_a, filtra_por, origendato y accion_si_existe se guardan como propiedades del componente.
+ * filtra_a, filtra_por, origendato, accion_si_existe y perform_si_existe se guardan como propiedades del componente.
  */
 public class SiThinlet extends Thinlet {
 
@@ -62,7 +62,7 @@ public class SiThinlet extends Thinlet {
 	private static final String SISTEMA = "sithinlet/sistema";
 	private static final String ERROR_COMUNICACION = "ERSIS0001";
 	private static final String VENTANA_SELECCION = "ventanaSeleccion";
-	private static final String[] ATRIBUTOS_PROPIOS = { "filtro", "filtra_a", "filtra_por", "origendato", "accion_si_existe" };
+	private static final String[] ATRIBUTOS_PROPIOS = { "filtro", "filtra_a", "filtra_por", "origendato", "accion_si_existe", "perform_si_existe" };
 	private static final Pattern ETIQUETA = Pattern.compile("<[A-Za-z][^>]*>");
 	private static final Pattern ATRIBUTO_PROPIO = Pattern.compile("\\s(" + String.join("|", ATRIBUTOS_PROPIOS) + ")\\s*=\\s*\"([^\"]*)\"");
 
@@ -1050,17 +1050,14 @@ public class SiThinlet extends Thinlet {
 	}
 
 	/**
-	 * Atributo propio accion_si_existe="metodo" de una vista que comparten varios clientes: es la accion del
-	 * componente (sin argumentos) solo en los clientes que tienen ese metodo publico.
+	 * Atributos propios accion_si_existe="metodo" o "metodo(argumentos)" (y perform_si_existe) de una vista que
+	 * comparten varios clientes: es la accion (el perform) del componente solo en los clientes que tienen ese metodo publico.
 	 */
 	private void accionesSiExisten(Object o, Object vista) {
-		String metodo = (String) getProperty(o, "accion_si_existe");
-		if (metodo != null) {
-			try {
-				getClass().getMethod(metodo);
-				setMethod(o, "action", metodo + "()", vista, this);
-			} catch (NoSuchMethodException e) {
-				// este cliente no tiene esa accion
+		for (String evento : new String[] { "action", "perform" }) {
+			String metodo = (String) getProperty(o, "action".equals(evento) ? "accion_si_existe" : "perform_si_existe");
+			if (metodo != null && Arrays.stream(getClass().getMethods()).anyMatch(m -> m.getName().equals(metodo.split("\\(")[0]))) {
+				setMethod(o, evento, metodo.contains("(") ? metodo : metodo + "()", vista, this);
 			}
 		}
 		Object[] hijos = getItems(o);

@@ -83,9 +83,18 @@ public class ClHistSondEstaAbieCanTest extends PruebaPantalla {
 		});
 		assertEquals(List.of("2304", "2305"), columna(c, "AGR_SOLI_TABLA_LIST_SOL", "CAM_SOL_SEC"));
 		assertEquals("1", c.recupera(c.find(c.find("dlgcanressondeoestofe"), "CAM_SREST_NUM_TOT")));
-		// abrir la solicitud la muestra en el formulario del sondeo estatal abierto
+		// ver la solicitud la muestra solo para consultar, y se vuelve a la lista
 		enEdt(() -> {
 			c.cierraConsultaDialogo("dlgcanressondeoestofe");
+			c.verSolicitudBusquedaEstaSeleccionada();
+		});
+		assertEquals("45", c.recupera("CAM_SOL_SOL_EDA_MAX"));
+		assertFalse(c.getBoolean(c.find("CAM_SOL_SOL_EDA_MAX"), "enabled"));
+		enEdt(c::cancelarSondeoOfertaCan);
+		assertEquals(List.of("2304", "2305"), columna(c, "AGR_SOLI_TABLA_LIST_SOL", "CAM_SOL_SEC"));
+		// abrir la solicitud la muestra en el formulario del sondeo estatal abierto
+		enEdt(() -> {
+			c.seleccionarTabla("AGR_SOLI_TABLA_LIST_SOL", "CAM_SOL_SEC", List.of("2305"));
 			c.seleccionarSolicitud();
 		});
 		ClSondeoEstatalAbiertoCan sondeo = abiertoPorOtro("ClSondeoEstatalAbiertoCan");
