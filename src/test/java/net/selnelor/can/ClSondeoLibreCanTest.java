@@ -2,6 +2,7 @@ package net.selnelor.can;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class ClSondeoLibreCanTest extends PruebaPantalla {
 			c.lanzarSondeoLibreCan();
 		});
 		assertTrue(mensaje(c).contains("ERSIM2402"));
+		assertNull(c.find("btn0_PLANTILLA")); // sin oferta no hay plantilla que elegir
 		// administrativos de la provincia de Barcelona: se guardan los encontrados, sin oferta ni candidatos
 		int candidatos = servidor.getDatos().filas("CANDIDATO").size();
 		enEdt(() -> {
