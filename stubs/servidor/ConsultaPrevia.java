@@ -139,7 +139,7 @@ class ConsultaPrevia {
 		for (HashMap<String, String> persona : datos.filas("PERSONA")) {
 			if (DEMANDA_EN_ALTA.contains(persona.get("CAM_DEM_EST_DEM"))
 					&& deLaOcupacion(persona, ocupaciones(oferta.get("CAM_OFE_COD_OCU_PRI"), (List) oferta.get("AGR_OFE_DAT_OCU_ALT"), "CAM_OOCA_OCU_ALT_COD"))
-					&& enElAmbito(persona, (List) oferta.get("AGR_SOLI_AMB_BUS_DEM"), (String) oferta.get("CAM_OFE_MUN_UBI"), (String) oferta.get("CAM_OFE_PRO"))) {
+					&& enElAmbito(datos, persona, (List) oferta.get("AGR_SOLI_AMB_BUS_DEM"), (String) oferta.get("CAM_OFE_MUN_UBI"), (String) oferta.get("CAM_OFE_PRO"))) {
 				requisitos++;
 				if (cumple(datos, persona, oferta, VINCULANTES)) {
 					vinculantes++;
@@ -222,9 +222,10 @@ class ConsultaPrevia {
 
 	/**
 	 * El domicilio de la persona esta en alguno de los ambitos de busqueda; sin ambitos, en el municipio de la
-	 * oferta o, si no lo tiene, en su provincia (sin ninguno de los dos, en cualquier sitio).
+	 * oferta o, si no lo tiene, en su provincia (sin ninguno de los dos, en cualquier sitio). Un grupo de entidades
+	 * (GRUPO_ETG) alcanza a las personas cuya demanda gestiona una oficina del grupo.
 	 */
-	static boolean enElAmbito(HashMap<String, String> persona, List ambitos, String municipioOferta, String provinciaOferta) {
+	static boolean enElAmbito(ConjuntoDatos datos, HashMap<String, String> persona, List ambitos, String municipioOferta, String provinciaOferta) {
 		String municipio = persona.get("CAM_PFS_MUN_NOT");
 		if (ambitos == null || ambitos.isEmpty()) {
 			if (municipioOferta != null) {
@@ -249,7 +250,9 @@ class ConsultaPrevia {
 			case "5": dePersona = persona.get("CAM_PFS_PRO_NOT"); break;
 			case "6": dePersona = lugar.getCodCCAA(); break;
 			case "8": dePersona = persona.get("CAM_DEM_ENT_GES_IA"); break;
-			default: dePersona = null; // los grupos de entidades no tienen miembros en el juego de datos
+			case "9": dePersona = datos.filas("GRUPO_ETG", "CAM_SEG_GEG_ID", codigo).stream()
+					.anyMatch(g -> g.get("CAM_ETG_COD").equals(persona.get("CAM_DEM_ENT_GES_IA"))) ? codigo : null; break;
+			default: dePersona = null;
 			}
 			if (codigo != null && codigo.equals(dePersona)) {
 				return true;

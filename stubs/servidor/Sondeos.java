@@ -430,7 +430,7 @@ class Sondeos {
 		for (HashMap<String, String> p : datos.filas("PERSONA")) {
 			if (ConsultaPrevia.DEMANDA_EN_ALTA.contains(p.get("CAM_DEM_EST_DEM"))
 					&& (ocupaciones.isEmpty() || ConsultaPrevia.deLaOcupacion(p, ocupaciones))
-					&& ConsultaPrevia.enElAmbito(p, ambitos, (String) soli.get("CAM_SOL_MUN_COD"), (String) soli.get("CAM_SOL_PRV_COD"))
+					&& ConsultaPrevia.enElAmbito(datos, p, ambitos, (String) soli.get("CAM_SOL_MUN_COD"), (String) soli.get("CAM_SOL_PRV_COD"))
 					&& cumpleRequisitos(datos, p, soli)) {
 				personas.add(p);
 			}

@@ -53,4 +53,26 @@ public class ClSolEmpOfeTest extends PruebaPantalla {
 		assertTrue(candidatos.contains("P003"));
 		assertFalse(candidatos.contains("P2601"));
 	}
+
+	/** Un grupo de oficinas: los administrativos cuya demanda gestiona una oficina de Barcelona, no los de Madrid. */
+	@Test
+	public void ambitoGrupoDeOficinas() throws Exception {
+		ClSolEmpOfe c = abrir("ClSolEmpOfe");
+		enEdt(() -> {
+			c.rellena("CAM_OFE_ANO_REG", "2026");
+			c.rellena("CAM_OFE_NUM_SEC", "2301");
+			c.aceptarConsuOfe();
+			c.rellena("CAM_SABD_AMBI_BUS_COD", "9");
+			c.abrirDlgSolEmpOfe();
+			c.abrirVentanaGrpGegSolEmpOfe();
+			c.seleccionarTabla("agr_grpGeg", "CAM_SEG_GEG_ID", List.of("G01"));
+			c.enviarGrpGegSolEmpOfe();
+			c.rellenarFilaTablaSolEmpOfe();
+			c.terminarSolEmpOfe();
+		});
+		List<String> candidatos = new ArrayList<>();
+		servidor.getDatos().filas("CANDIDATO", "CAM_SCC_OFE_SEC", "23001").forEach(f -> candidatos.add(f.get("CAM_SCC_PER_COD")));
+		assertTrue(candidatos.contains("P2302"));
+		assertFalse(candidatos.contains("P2304"));
+	}
 }
