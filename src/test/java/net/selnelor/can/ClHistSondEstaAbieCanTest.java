@@ -1,6 +1,7 @@
 package net.selnelor.can;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -25,6 +26,18 @@ public class ClHistSondEstaAbieCanTest extends PruebaPantalla {
 			c.lanzarSondeoOfertaCan();
 		});
 		assertTrue(mensaje(c).contains("ERCAN0170"));
+		// la ausencia de un idioma deja sin niveles
+		enEdt(() -> {
+			c.insertarInfoTablaSondeoOfertaCan("pnl0_DAT_IDI", "dlgcandatidi", "bt_modificar_dlgcandatidi");
+			c.rellena("CAM_SIDI_IDI_COD", "EN");
+			c.rellena("CAM_SIDI_CCAA_IDI_NIV_GLO", "B2");
+			c.activaCheck("CAM_SIDI_IDI_AUS");
+			c.accionAusenciaParticularSoli("CAM_SIDI_IDI_AUS", "DDidi");
+		});
+		assertFalse(c.getBoolean(c.find("CAM_SIDI_CCAA_IDI_NIV_GLO"), "enabled"));
+		assertEquals("EN", c.recupera("CAM_SIDI_IDI_COD"));
+		assertEquals("N", c.recupera("CAM_SIDI_IDI_CON_COD"));
+		enEdt(() -> c.cierraDialogoSondeoOfertaCan("dlgcandatidi"));
 		// en la Comunitat Valenciana: Vicent Llorens
 		enEdt(() -> {
 			c.rellena("CAM_SABD_AMBI_BUS_COD", "5");
@@ -70,9 +83,18 @@ public class ClHistSondEstaAbieCanTest extends PruebaPantalla {
 		});
 		assertEquals(List.of("2304", "2305"), columna(c, "AGR_SOLI_TABLA_LIST_SOL", "CAM_SOL_SEC"));
 		assertEquals("1", c.recupera(c.find(c.find("dlgcanressondeoestofe"), "CAM_SREST_NUM_TOT")));
-		// abrir la solicitud la muestra en el formulario del sondeo estatal abierto
+		// ver la solicitud la muestra solo para consultar, y se vuelve a la lista
 		enEdt(() -> {
 			c.cierraConsultaDialogo("dlgcanressondeoestofe");
+			c.verSolicitudBusquedaEstaSeleccionada();
+		});
+		assertEquals("45", c.recupera("CAM_SOL_SOL_EDA_MAX"));
+		assertFalse(c.getBoolean(c.find("CAM_SOL_SOL_EDA_MAX"), "enabled"));
+		enEdt(c::cancelarSondeoOfertaCan);
+		assertEquals(List.of("2304", "2305"), columna(c, "AGR_SOLI_TABLA_LIST_SOL", "CAM_SOL_SEC"));
+		// abrir la solicitud la muestra en el formulario del sondeo estatal abierto
+		enEdt(() -> {
+			c.seleccionarTabla("AGR_SOLI_TABLA_LIST_SOL", "CAM_SOL_SEC", List.of("2305"));
 			c.seleccionarSolicitud();
 		});
 		ClSondeoEstatalAbiertoCan sondeo = abiertoPorOtro("ClSondeoEstatalAbiertoCan");
