@@ -3,6 +3,7 @@ package net.selnelor.can;
 import static net.selnelor.can.ClGestionCandTest.nombres;
 import static net.selnelor.can.ClGestionCandTest.pulsarFila;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -36,6 +37,13 @@ public class ClGesCanProtegitsTest extends PruebaPantalla {
 		});
 		assertEquals("2", servidor.getDatos().fila("CANDIDATO", "CAM_SCC_CAN_ID", "C1801").get("CAM_SCC_CAN_MED_CON"));
 		assertEquals(2, nombres(c).size());
+		// despues de Modificar datos, el medio de envio de la carta de presentacion lleva a su panel
+		enEdt(() -> {
+			c.seleccionarCombo("CAM_CAN_GGC_ACC_SEL", "CAN.GESCARTAPRESEMPCAN");
+			c.ejecutarGGCan();
+			c.aceptarOrdinario();
+		});
+		assertNotNull(c.find("pgescartapresemp"));
 
 		enEdt(() -> {
 			c.volverGGCan();

@@ -1,6 +1,7 @@
 package net.selnelor.can;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -163,6 +164,24 @@ public class ClGestionCandTest extends PruebaPantalla {
 		assertEquals(dia + " 10:15", fila.get("CAM_SCC_CAN_FEC_CITA_SEL"));
 		String carta = String.join("", informes(carpeta));
 		assertTrue(carta.contains("Jana Puig Mas") && carta.contains(dia + " a las 10:15") && carta.contains("Passeig de Sant Joan 40"));
+
+		// despues, el medio de envio de una accion de la lista lleva a su propio panel, sin repetir la carta
+		for (String[] accion : new String[][] { { "CAN.GESCARTAPRESEMPCAN", "pgescartapresemp" }, { "CAN.GESTION_CONVOCATORIA", "pgesconvo" } }) {
+			enEdt(() -> {
+				c.volverGGCan();
+				c.rellena("CAM_OFE_ANO_REG", "2026");
+				c.rellena("CAM_OFE_NUM_SEC", "1801");
+				c.aceptarConsuOfe();
+			});
+			pulsarFila(c, "Puig");
+			enEdt(() -> {
+				c.seleccionarCombo("CAM_CAN_GGC_ACC_SEL", accion[0]);
+				c.ejecutarGGCan();
+				c.aceptarOrdinario();
+			});
+			assertNotNull(accion[1], c.find(accion[1]));
+		}
+		assertEquals(1, carpeta.listFiles().length);
 	}
 
 	/** Los informes escritos en la carpeta, juntos. */

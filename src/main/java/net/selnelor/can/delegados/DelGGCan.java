@@ -721,6 +721,7 @@ public class DelGGCan implements InterfaceAcciones,
         
         String accSel = sithinlet.recuperaCombo("CAM_CAN_GGC_ACCSELINF");
         global_accSel = sithinlet.recuperaCombo("CAM_CAN_GGC_ACCSELINF");
+        sithinlet.setIntercambio("ORIGEN_INFORME", "");
         
         if (accSel!=null && !ambitoAccesoTipOfe(accSel)){
           return;
@@ -752,6 +753,7 @@ public class DelGGCan implements InterfaceAcciones,
         
         String accSel = sithinlet.recuperaCombo("CAM_CAN_GGC_ACC_SEL");
         global_accSel = sithinlet.recuperaCombo("CAM_CAN_GGC_ACC_SEL");
+        sithinlet.setIntercambio("ORIGEN_INFORME", "");
         
         if (accSel!=null && !ambitoAccesoTipOfe(accSel)){
           return;

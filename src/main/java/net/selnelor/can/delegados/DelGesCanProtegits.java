@@ -760,6 +760,7 @@ public void ejecutarInformes()
 
         String accSel = sithinlet.recuperaCombo("CAM_CAN_GGC_ACCSELINF");
 	global_accSel = sithinlet.recuperaCombo("CAM_CAN_GGC_ACCSELINF");
+	sithinlet.setIntercambio("ORIGEN_INFORME", "");
 
 	if (accSel != null && (!ambitoAccesoTipOfe(accSel)))
 		return;
@@ -792,6 +793,7 @@ public void ejecutar()
 {
 	String accSel = sithinlet.recuperaCombo("CAM_CAN_GGC_ACC_SEL");
 	global_accSel = sithinlet.recuperaCombo("CAM_CAN_GGC_ACC_SEL");
+	sithinlet.setIntercambio("ORIGEN_INFORME", "");
 
 	if (accSel != null && (!ambitoAccesoTipOfe(accSel)))
 		return;
