@@ -97,6 +97,8 @@ public class TraspasosListasTest extends PruebaCartas {
 			c.ejecutarConvPondCan();
 		});
 		assertEquals("PONDERADO", servidor.getDatos().fila("CONVOCATORIA", "CAM_SCC_CAN_ID", "C2201").get("CAM_CNV_ORI"));
+		enEdt(c::salircanpondaconvlis); // Salir vuelve a la lista de la oferta
+		assertTrue(ClGestionCandTest.nombres(c).contains("Roig Mas, Aina"));
 
 		ClGestionCand r = accion("2202", "CAM_CAN_GGC_ACC_SEL", "CAN.CONVERTIR_RES_A_CONV");
 		enEdt(() -> {
