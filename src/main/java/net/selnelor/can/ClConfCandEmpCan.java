@@ -187,6 +187,7 @@ public class ClConfCandEmpCan extends SiThinlet implements InterfaceCCECan {
 
     public void cancelarConsultaCrit() {
 	cri.cancelarConsultaCrit();
+	selEjecuta = "";
 	ofe.iniciaProceso("canofeconsuofe", "pnl0_AGR_OFE_IDE_OFE");
 	mostrarComp("btm_Selecc");
     }

@@ -87,5 +87,18 @@ public class ClConfCandEmpCanTest extends PruebaPantalla {
 		assertEquals("PONDERADO", servidor.getDatos().fila("CONVOCATORIA", "CAM_SCC_CAN_ID", "C2202").get("CAM_CNV_ORI"));
 		assertEquals(List.of("C2203", "C2204", "C2205"), columna(p, "AGR_CPCCAN", "CAM_SCC_CAN_ID"));
 		assertTrue(informes(carpeta).get(0).contains("Carné de conducir"));
+
+		// Salir vuelve a la lista de la oferta; tras una conversion que acaba en mensaje, Volver y otra oferta lista sus candidatos
+		enEdt(p::salircanpondaconvlis);
+		assertEquals(List.of("C2201", "C2202", "C2203", "C2204", "C2205"), columna(p, "AGR_CCE_CAN", "CAM_SCC_CAN_ID"));
+		ejecutar(p, "CAN.CONVERTIR_RES_A_CONV");
+		assertTrue(mensaje(p).startsWith("ERSIM0003")); // la oferta no tiene resoluciones de seleccion
+		enEdt(() -> {
+			p.cancelarConsultaCrit();
+			p.rellena("CAM_OFE_ANO_REG", "2026");
+			p.rellena("CAM_OFE_NUM_SEC", "1");
+			p.aceptarConsuOfe();
+		});
+		assertEquals(List.of("C01", "C02", "C03"), columna(p, "AGR_CCE_CAN", "CAM_SCC_CAN_ID"));
 	}
 }
