@@ -28,7 +28,7 @@ class Convocatorias {
 	/** Error: la oferta {0} no admite mas candidatos convocados. */
 	static final String ERR_SIN_PLAZAS = "ERSIM2202";
 	/** Error: el candidato {0} ya tiene una convocatoria de seleccion. */
-	static final String ERR_YA_CONVOCADO = "ERCAN0146";
+	static final String ERR_YA_CONVOCADO = "ERSIM2203";
 	/** Error: el demandante {0} esta de baja o suspendido. */
 	static final String ERR_BAJA = "ERCAN0229";
 	/** Error: el demandante {0} no es de la comunidad autonoma (su demanda no esta en un estado que lo admita). */

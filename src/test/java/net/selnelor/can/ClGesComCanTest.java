@@ -161,8 +161,11 @@ public class ClGesComCanTest extends PruebaPantalla {
 		enEdt(c::abrirDlgInstrGesCom);
 		assertTrue(((String) c.recupera("CAM_OFE_INS_GES")).startsWith("Gestión compartida con el CAT"));
 		enEdt(c::cerrarDlgInstrGesCom);
+		// sin lugar de la cita o de la convocatoria, la carta no se emite y el mensaje lo dice
 		ejecutar(c, "CAN.GENERAR_CARTA_PRES", "C2002");
-		assertTrue(mensaje(c).startsWith("ERCAN0145"));
+		assertTrue(mensaje(c).startsWith("ERCAN0145 - Datos incorrectos en el lugar de la cita de presentación"));
+		ejecutar(c, "CAN.GENERAR_CARTA_CONVO_SEL", "C2001");
+		assertTrue(mensaje(c), mensaje(c).startsWith("ERCAN0146 - Datos incorrectos en el lugar de la convocatoria de selección"));
 		ejecutar(c, "CAN.GENERAR_CARTA_PRES", "C2001");
 		ejecutar(c, "CAN.GENERAR_CARTA_CONVO_SEL", "C2002");
 		ejecutar(c, "CAN.GENERAR_CARTA_CERTI_PERC", "C2002");
