@@ -823,15 +823,24 @@ public class SiThinlet extends Thinlet {
 
 	/* ******************************* Tablas ******************************* */
 
-	/** Sustituye las filas; cada fila guarda su Map y la tabla la lista, que ordenaTabla ordena con ella. null vacia la tabla. */
+	/**
+	 * Sustituye las filas; cada fila guarda su Map y la tabla la lista, que ordenaTabla ordena con ella. null vacia la tabla.
+	 * Las filas marcadas como borradas (CAM_ESTADO "2") no se ven y recuperaTabla las sigue devolviendo.
+	 */
 	public void rellenaTabla(Object tabla, List filas) {
 		Object t = comp(tabla);
 		removeAll(t);
-		putProperty(t, "borradas", null);
+		List borradas = new ArrayList();
+		putProperty(t, "borradas", borradas);
 		putProperty(t, "datos", filas);
 		if (filas != null) {
 			for (Iterator it = filas.iterator(); it.hasNext();) {
-				add(t, crearFila(t, (Map) it.next()));
+				Map fila = (Map) it.next();
+				if ("2".equals(fila.get("CAM_ESTADO"))) {
+					borradas.add(fila);
+				} else {
+					add(t, crearFila(t, fila));
+				}
 			}
 		}
 	}

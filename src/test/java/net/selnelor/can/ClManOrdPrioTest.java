@@ -135,12 +135,15 @@ public class ClManOrdPrioTest extends PruebaPantalla {
 		assertFalse(c.getBoolean(c.find("CAM_ORD_ORD_IDI"), "enabled"));
 		assertEquals(List.of("01", "02"), columna(c, "AGR_COLECTIVOS_ORDENACION", "CAM_COC_COP_COD"));
 
-		// el 03 se anade una sola vez aunque se elija dos; se quita el 01
-		anadirColOrd(c, c::anadirColOrdManOrdPrio, c::enviarColOrdPrio, "03");
-		anadirColOrd(c, c::anadirColOrdManOrdPrio, c::enviarColOrdPrio, "03");
+		// se quita el 01; el 03 se anade una sola vez aunque se elija dos, y el quitado no vuelve a la tabla
 		enEdt(() -> {
 			c.seleccionarTabla("AGR_COLECTIVOS_ORDENACION", "CAM_COC_COP_COD", List.of("01"));
 			c.eliminarColOrdManOrdPrio();
+		});
+		anadirColOrd(c, c::anadirColOrdManOrdPrio, c::enviarColOrdPrio, "03");
+		anadirColOrd(c, c::anadirColOrdManOrdPrio, c::enviarColOrdPrio, "03");
+		assertEquals(List.of("02", "03"), columna(c, "AGR_COLECTIVOS_ORDENACION", "CAM_COC_COP_COD"));
+		enEdt(() -> {
 			// prioritario 02 con prioridad 3, tecleando su codigo
 			c.anadirColPrioManOrdPrio();
 			c.rellena("CAM_COC_COP_COD", "02");
