@@ -1060,13 +1060,16 @@ public class SiThinlet extends Thinlet {
 
 	/**
 	 * Atributos propios accion_si_existe="metodo" o "metodo(argumentos)" (y perform_si_existe) de una vista que
-	 * comparten varios clientes: es la accion (el perform) del componente solo en los clientes que tienen ese metodo publico.
+	 * comparten varios clientes: es la accion (el perform) del componente solo en los clientes que tienen ese metodo publico;
+	 * en los demas, el boton no se muestra.
 	 */
 	private void accionesSiExisten(Object o, Object vista) {
 		for (String evento : new String[] { "action", "perform" }) {
 			String metodo = (String) getProperty(o, "action".equals(evento) ? "accion_si_existe" : "perform_si_existe");
 			if (metodo != null && Arrays.stream(getClass().getMethods()).anyMatch(m -> m.getName().equals(metodo.split("\\(")[0]))) {
 				setMethod(o, evento, metodo.contains("(") ? metodo : metodo + "()", vista, this);
+			} else if (metodo != null && "button".equals(getClass(o))) {
+				setBoolean(o, "visible", false);
 			}
 		}
 		Object[] hijos = getItems(o);

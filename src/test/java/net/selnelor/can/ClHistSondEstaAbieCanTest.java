@@ -26,6 +26,7 @@ public class ClHistSondEstaAbieCanTest extends PruebaPantalla {
 			c.lanzarSondeoOfertaCan();
 		});
 		assertTrue(mensaje(c).contains("ERCAN0170"));
+		assertTrue(c.isVisibleComp("btn0_AGR_SOLI_IDIO"));
 		// la ausencia de un idioma deja sin niveles
 		enEdt(() -> {
 			c.insertarInfoTablaSondeoOfertaCan("pnl0_DAT_IDI", "dlgcandatidi", "bt_modificar_dlgcandatidi");
@@ -90,6 +91,7 @@ public class ClHistSondEstaAbieCanTest extends PruebaPantalla {
 		});
 		assertEquals("45", c.recupera("CAM_SOL_SOL_EDA_MAX"));
 		assertFalse(c.getBoolean(c.find("CAM_SOL_SOL_EDA_MAX"), "enabled"));
+		assertFalse(c.isVisibleComp("btn0_AGR_SOLI_IDIO")); // el historial no tiene el metodo de su Anadir
 		enEdt(c::cancelarSondeoOfertaCan);
 		assertEquals(List.of("2304", "2305"), columna(c, "AGR_SOLI_TABLA_LIST_SOL", "CAM_SOL_SEC"));
 		// abrir la solicitud la muestra en el formulario del sondeo estatal abierto
