@@ -407,8 +407,12 @@ public class SiThinlet extends Thinlet {
 		setBoolean(comp(c), "visible", true);
 	}
 
+	/** Oculta el componente; un nombre que la vista no tiene (el de un dialogo cerrado) o el de una columna de tabla no se oculta. */
 	public void ocultarComp(Object c) {
-		setBoolean(comp(c), "visible", false);
+		Object o = comp(c);
+		if (o != null && !"column".equals(getClass(o))) {
+			setBoolean(o, "visible", false);
+		}
 	}
 
 	public boolean isVisibleComp(Object c) {

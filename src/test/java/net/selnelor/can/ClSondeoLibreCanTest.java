@@ -46,6 +46,10 @@ public class ClSondeoLibreCanTest extends PruebaPantalla {
 		});
 		assertTrue(mensaje(c).contains("ERSIM2402"));
 		assertNull(c.find("btn0_PLANTILLA")); // sin oferta no hay plantilla que elegir
+		// el dialogo de discapacidad se abre sin su "Ausencia", que el sondeo libre no usa
+		enEdt(() -> c.insertarInfoTablaSondeoOfertaCan("pnl0_TAB_DAT_DIS", "dlgcanagrofedis", "bt_modificar_dlgcanagrofedis"));
+		assertFalse(c.isVisibleComp(c.find(c.find("dlgcanagrofedis"), "CAM_SDIS_DIS_AUS")));
+		enEdt(() -> c.cierraDialogoSondeoOfertaCan("dlgcanagrofedis"));
 		// administrativos de la provincia de Barcelona: se guardan los encontrados, sin oferta ni candidatos
 		int candidatos = servidor.getDatos().filas("CANDIDATO").size();
 		enEdt(() -> {
