@@ -248,7 +248,7 @@ public class DelColectivoModCan implements InterfaceAcciones, InterfaceAuxCan,
 			if (Debug.isErrorEnabled()) {
 				Debug.error(this, e);
 			}
-			return retorno;
+			return retorno = "4";
 		}
 
 	}
