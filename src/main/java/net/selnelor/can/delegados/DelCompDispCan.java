@@ -1287,6 +1287,7 @@ public class DelCompDispCan implements InterfaceAcciones, InterfaceCan,Interface
  			
 	      //Muestra el mensaje de error. 
 		  sithinlet.verMsjError();  
+		  return;
     		 
 	     }
 		
@@ -2416,7 +2417,7 @@ fIntFecIni.getMinuto());
 			   	 
 			}
 		
-			if(medCon.equals("5")){
+			if("5".equals(medCon)){
 	    		
 	    		alCanListado.add(can);
 				
