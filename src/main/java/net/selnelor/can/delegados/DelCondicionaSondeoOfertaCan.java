@@ -1164,7 +1164,7 @@ public class DelCondicionaSondeoOfertaCan implements InterfaceAcciones,
 		String tipoFormacion = (String) sithinlet.recupera("CAM_SFOQ_TIP_FOR_COD");
 		boolean esReglada = tipoFormacion != null
 				&& (tipoFormacion.equals("5") || tipoFormacion.equals("6") || 
-						tipoFormacion.equals("1"));
+						tipoFormacion.equals("1") || tipoFormacion.equals("7"));
 		condNumeroSec(esReglada);
 	}
 
@@ -1850,9 +1850,9 @@ public class DelCondicionaSondeoOfertaCan implements InterfaceAcciones,
 				}
 
 
-				condServReqAreaCono();
+				condServAreaCono(campoFamilia, campoArea, campoEspecialidad);
 				
-				condServReqFamilia();
+				condServFamilia(campoFamilia, campoArea, campoEspecialidad);
 
 				sithinlet.setString(oFamilia, "filtra_por", campoArea);
 			} else {
