@@ -73,13 +73,13 @@ public class DelConfirmCandEmpProtMantenerCan extends DelConfirmCandEmpMantenerC
                 ofe.put("CAM_OFE_MUN_UBI_DES",oTV.getElemento("TDPMUNIC", (String) ofe.get("CAM_OFE_MUN_UBI"), null));                   
                 if (Debug.isMensajeEnabled()){Debug.mensaje(this,"pantallaPrincipal::Nueva oferta para cabecera "+ofe);}
                 Ofertas.put(can.get("CAM_OFE_IDE_OFE_BDA"), ofe);//poner una cabecera nueva
-                sithinlet.setIntercambio("OfertasCabecera",ofe);          
+                sithinlet.setIntercambio("OfertasCabecera",Ofertas);          
             }            
         }//for
         
         if (Debug.isMensajeEnabled()){Debug.mensaje(this,"pantallaPrincipal:: Ofertas de cabecera "+Ofertas);}
          
-         if (Ofertas != null && Ofertas.size()==1){
+         if (Ofertas != null && Ofertas.size()==1 && !alCandidatos.isEmpty()){
               
               UtilesClienteCan utilsClCan=new UtilesClienteCan(sithinlet);
               InfoProceso ip = new InfoProceso("CAN", "CONFCANDEMPPROT", "",
