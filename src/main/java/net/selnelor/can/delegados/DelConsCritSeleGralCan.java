@@ -33,6 +33,7 @@ public class DelConsCritSeleGralCan implements InterfaceAcciones,
 	String gDispOfe;
 	String gOrdeTipOfe;
 	String gOrdeOfe;
+	private boolean confTipoOferActualizada;
 
 	/**
 	 * @param st
@@ -157,6 +158,7 @@ public class DelConsCritSeleGralCan implements InterfaceAcciones,
 		try {
 			if (Debug.isMensajeEnabled())
 				Debug.mensaje(this, "estoy en actualizarConfTipoOfer");
+			confTipoOferActualizada = false;
 			String criPrioTipOfe = (String) sithinlet
 					.recupera("CAM_CTF_CTF_POND_TIP_OFE");
 			String criPrioOfe = (String) sithinlet
@@ -184,6 +186,7 @@ public class DelConsCritSeleGralCan implements InterfaceAcciones,
 				} else {
 					List listDatos = ipMConf.getDatos();
 					g_icb_inicial = (InfoConfBusqueda) listDatos.get(0);
+					confTipoOferActualizada = true;
 				}
 			} else {
 				if (Debug.isMensajeEnabled())
@@ -210,6 +213,7 @@ public class DelConsCritSeleGralCan implements InterfaceAcciones,
 					.getElementosSeleccionados("AGR_CRITERIOS_SELEC");
 			if (criSel != null) {
 				if (criSel.size() == 1) {
+					infoCri_aModif = new InfoCriteriosSeleccion();
 					infoCri_aModif
 							.putAll((HashMap) criSel.get(0));
 					String criId = (String) infoCri_aModif
@@ -335,6 +339,8 @@ public class DelConsCritSeleGralCan implements InterfaceAcciones,
 			if (g_icb_inicial == null)
 				return;
 			actualizarConfTipoOfer();
+			if (!confTipoOferActualizada)
+				return;
 			InfoConfBusqueda infoConfBus = new InfoConfBusqueda();
 			infoConfBus.putAll(g_icb_inicial);
 			List lCri = sithinlet.recuperaTabla("AGR_CRITERIOS_SELEC");
