@@ -29,6 +29,7 @@ public class DelConsListaSondEstaAbieCan extends DelConsListaSondCan implements 
 		InfoSoli oInfoSoli = null;
 		oInfoSoli = this.obtenerElementoSeleccionadoTabla("AGR_SOLI_TABLA_LIST_SOL");
 		if(Debug.isMensajeEnabled()) Debug.mensaje(this, "Estamos en seleccionarSolicitud ,apl");
+		if(oInfoSoli!=null){
 		//Llamamos al hessian para pedir los datos de la solicitud
 
 		InfoProceso ip = new InfoProceso("CAN",
@@ -49,6 +50,7 @@ public class DelConsListaSondEstaAbieCan extends DelConsListaSondCan implements 
     }else{ //sino avisamos
       this.sithinlet.verMsjError();
     }
+		}
 
 
 		//si no ha selecionado una solicitud, le avisamos
