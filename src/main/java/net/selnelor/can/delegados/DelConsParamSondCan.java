@@ -129,6 +129,7 @@ public class DelConsParamSondCan implements InterfaceAcciones, InterfaceSoli, In
             if (Debug.isErrorEnabled()) Debug.error(this,ex);
             ip=getInfoProcesoConsultaCriterios();
             ip.getMapaMsgErrores().addError("CAM_SOL_CCAA_OFE_TIP", "EROFE0077");
+            verMensajeInformativo("EROFE0077");
             return;
             
         }
