@@ -512,6 +512,7 @@ InterfaceGenericaEntidades, InterfacePersonaFisica, InterfaceCan, InterfaceOfert
 						Debug.mensaje(this, ">>> QXZ: Debería ir a la pantalla anterior: atras()");
 					}
 					atras();
+					return;
 				}
 				
                 sithinlet.rellenaPanel("pnl_Visualizacion", can);
@@ -688,6 +689,7 @@ InterfaceGenericaEntidades, InterfacePersonaFisica, InterfaceCan, InterfaceOfert
     	            
     				if (listaCan.size() == 0) {
     					atras();
+    					return;
     				}
     				if (Debug.isMensajeEnabled()) 
                 		Debug.mensaje(this, "Los datos que llegan del servidor son: "
