@@ -129,7 +129,7 @@ public class DelConsultaOfertaIntermediacion extends DelConsultaDatos{
           }
           else
           {
-            ((ClConvertirPondAConvCan) sithinlet).volverConsultas();
+            cancelar();
             sithinlet.verMsjEmergente(sithinlet.getEtiquetaPanel("canpondaconvlista","MENSAJE_ERROR_CONSULTA_OFERTA"));          
           }
     }    
