@@ -45,8 +45,9 @@ public class DelConsultarPorIdentificadorIdenFromCan extends DelConsultarPorIden
 	 */
 	public void aceptar(HashMap hPantalla) {
 
+		InfoProceso ip = null;
 		try{
-			InfoProceso ip = new InfoProceso("CAN", "CONSDEMFROMCAN", "", "CONSULTA",m_siThinlet.getTablasValores());
+			ip = new InfoProceso("CAN", "CONSDEMFROMCAN", "", "CONSULTA",m_siThinlet.getTablasValores());
 			InfoError oInfoError = ip.getMapaMsgErrores();
 			if (Debug.isMensajeEnabled()) Debug.mensaje(this,"Infoproceso creado");
 
@@ -123,6 +124,11 @@ public class DelConsultarPorIdentificadorIdenFromCan extends DelConsultarPorIden
 		}catch(Exception e){
 
 			if (Debug.isMensajeEnabled()) Debug.mensaje(this,"Se ha producido una excepci\u00f3n en el infoproceso");
+			if (ip != null) {
+				ip.getMapaMsgErrores().addError("ERDEM0002");
+				m_siThinlet.verBotonErrores("btnERROR", ip);
+				m_siThinlet.verMsjError();
+			}
 
 		}
 	}
