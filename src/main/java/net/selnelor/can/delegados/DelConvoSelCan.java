@@ -189,6 +189,7 @@ public class DelConvoSelCan implements InterfaceAcciones,
 			} else {
 				m_sithinlet.verMsjError();
 			}
+			return;
 		} else {
 
 			List listDir = null;
