@@ -287,6 +287,10 @@ public class DelDocumentoRechazoOfe{
         
         Debug.mensaje("Se imprimira el informe para los candidatos "+getIds(listaDatos));
         try {
+            if (datos.isEmpty()){
+                //sin datos de candidatos no se imprime ni se registra el documento
+                throw new Exception();
+            }
             if(Debug.isMensajeEnabled()) Debug.mensaje(" Llamada a srvInformes con: "+
 						   "\n Datos: "+ listaDatos +"\n"+
 						   "Parametros: "+ listaParametros);
