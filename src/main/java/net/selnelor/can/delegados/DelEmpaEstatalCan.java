@@ -239,6 +239,7 @@ public class DelEmpaEstatalCan extends DelSondeoOfertaCan
 					   m_oferta.putAll(m_ofertaClone);
 				       m_soli.putAll(soli);
 					   sithinlet.verMsjError();
+					   return;
 				   }
 				   if (Debug.isMensajeEnabled()) { Debug.mensaje(this, "Ahora se llamaria al dialogo de resultados"); }
 				   InfoSoli res = (InfoSoli)ip.getDatos().get(0);
@@ -599,7 +600,7 @@ public class DelEmpaEstatalCan extends DelSondeoOfertaCan
 				ip = (InfoProceso)sithinlet.procesarPeticion(ip,"Emparejamiento"); 
 				if (sithinlet.verBotonErrores("btnError",ip)) {
 					sithinlet.verMsjError(); 	
-				}
+				} else {
 				HashMap hsAdd = (HashMap)((InfoSoli)ip.getDatos().get(0)).get("INSERTAR");
 				result = new HashMap();
 				result = (HashMap)ip.getDatos(1);
@@ -609,6 +610,7 @@ public class DelEmpaEstatalCan extends DelSondeoOfertaCan
 					hsAdd.put("CAM_SABD_AMBI_BUS_COD",CodAmbAutoToEsta((String)hsAdd.get("CAM_SABD_AMBI_BUS_COD")));
 					sithinlet.addFilaTabla("AGR_SOLI_AMB_BUS_DEM",hsAdd);
 					sithinlet.recuperaTabla("AGR_SOLI_AMB_BUS_DEM"); 
+				}
 				}
 			}
 		}
