@@ -74,9 +74,10 @@ public class DelHistorialBusCandiOfe implements InterfaceAcciones, CtesClienteCa
 		} catch(Exception e){
 			//Ha ocurrido un error al preparar la pantalla
 			//se rellenan las tabla de combos.
-			this.getInfoProceso().getMapaMsgErrores().addError("EROFE0005");
+			InfoProceso ipError = this.getInfoProceso();
+			ipError.getMapaMsgErrores().addError("EROFE0005");
 			ValidacionesOfe.rellenaValoresPorDefecto(m_sithinlet);
-			if (m_sithinlet.verBotonErrores("btn_ERRORES",ip)){
+			if (m_sithinlet.verBotonErrores("btn_ERRORES",ipError)){
 				m_sithinlet.verMsjError();
 			}
 		}	
