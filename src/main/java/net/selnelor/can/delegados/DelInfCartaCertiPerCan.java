@@ -132,10 +132,13 @@ public class DelInfCartaCertiPerCan implements InterfaceAcciones, InterfaceOfert
 	    imprimirTodos = sithinlet.abrirDialogoConfirmacion(sithinlet.getEtiquetaDialogo("dlgmsjcarcertiperceptores", "MsjCartaYaEnviadaMultiple"));
 	    if (!imprimirTodos) {
 	      g_listaDatos = new ArrayList();
+	      ArrayList listaParam = g_listaParametros;
+	      g_listaParametros = new ArrayList();
 	      for (int i=0; i<lPfs.size(); i++) {
 	        HashMap datos = (HashMap)lPfs.get(i);
 	        if (!datos.get("EXISTE_GRUPO").equals("S")) {
 	          g_listaDatos.add(datos);
+	          g_listaParametros.add(listaParam.get(i));
 	        }	// if
 	      }	// for i
 	    }	// if
@@ -166,6 +169,8 @@ public class DelInfCartaCertiPerCan implements InterfaceAcciones, InterfaceOfert
       Debug.mensaje(this, "Entrando en dlg_aceptar->", g_laclase);
     }	// if
     sithinlet.cerrarDialogo("dlgmsjcarcertiperceptores");
+    g_listaDatos = new ArrayList();
+    g_listaParametros = new ArrayList();
     boolean esImpresa = procesarCarta(oferta1);
     if (esImpresa) {
       generarCartas();
