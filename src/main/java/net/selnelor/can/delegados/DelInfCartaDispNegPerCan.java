@@ -140,12 +140,15 @@ public class DelInfCartaDispNegPerCan implements InterfaceAcciones,
                 // No imprimir las de los candidatos que ya la tenian enviada
                 if (!imprimirTodos) {
                     HashMap datos = null;
+                    ArrayList listaParam = g_listaParametros;
                     g_listaDatos = new ArrayList();
+                    g_listaParametros = new ArrayList();
 
                     for (int i = 0; i < lPfs.size(); i++) {
                         datos = (HashMap) lPfs.get(i);
                         if (!datos.get("EXISTE_GRUPO").equals("S")) {
                             g_listaDatos.add(datos);
+                            g_listaParametros.add(listaParam.get(i));
                         }
                     }
                 }
