@@ -324,6 +324,8 @@ public class DelInformarCartaCertiPerc implements InterfaceSoli {
 					if (!imprimirTodos)
 					{
 						g_listaDatos= new ArrayList();
+						ArrayList listaParametros = g_listaParametros;
+						g_listaParametros = new ArrayList();
 						for(int i=0; i<lPfs.size(); i++)
 						{
 							HashMap datos=(HashMap)lPfs.get(i);
@@ -331,6 +333,7 @@ public class DelInformarCartaCertiPerc implements InterfaceSoli {
 							if (!datos.get("EXISTE_GRUPO").equals("S"))
 							{
 								g_listaDatos.add(datos);
+								g_listaParametros.add(listaParametros.get(i));
 							}
 						
 						}					
