@@ -43,6 +43,8 @@ public class DelManComprDispGenCan implements InterfaceAcciones, InterfaceAuxCan
 	HashMap g_mgruSel = new HashMap();
 	//Para guardar el dialogo actual de DetalleTablaGrupo.
 	String g_dialogoDetalle = new String();
+	//Indica si la ultima actualizacion de la configuracion de tipo de oferta no se ha completado.
+	boolean g_errorConf;
 	
 	
 /******************************************
@@ -423,6 +425,7 @@ public class DelManComprDispGenCan implements InterfaceAcciones, InterfaceAuxCan
 				//actualizamos la configuracion de tipo de oferta en caso de que sea necesario.
 				if (Debug.isMensajeEnabled()) Debug.mensaje(this,"actualizarConfTipoOfer");
 				actualizarConfTipoOfer();
+				if (g_errorConf) return;
 			}
 			
 			
@@ -1028,6 +1031,7 @@ public class DelManComprDispGenCan implements InterfaceAcciones, InterfaceAuxCan
 	private void actualizarConfTipoOfer() throws Exception{
 		try{
 			if (Debug.isMensajeEnabled()) Debug.mensaje(this,"estoy en actualizarConfTipoOfer()");
+			g_errorConf = true;
 			String indComDisTipOfe = ( (String)sithinlet.recupera("CAM_CTF_CTF_DISP_TIP_OFE") );
 			
 			String valorIndCompDispOfe = ( (String)sithinlet.recupera("CAM_CTF_CTF_DISP_OFE") );
@@ -1062,6 +1066,7 @@ public class DelManComprDispGenCan implements InterfaceAcciones, InterfaceAuxCan
 			g_icb_general = (InfoConfBusqueda)listDatos.get(0);
 			//SE COGE EL VALOR DE CF_SEC
 			g_CtfSec = (String) g_icb_general.get("CAM_CTF_CTF_SEC");
+			g_errorConf = false;
 				
 		}catch (Exception e) {
 			if (Debug.isErrorEnabled()) Debug.error(this,e);
