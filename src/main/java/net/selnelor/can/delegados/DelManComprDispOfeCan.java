@@ -299,6 +299,7 @@ public class DelManComprDispOfeCan implements InterfaceAcciones, InterfaceAuxCan
 			
 			List ldatos = ipCons.getDatos();			
 			g_gdiIdsOfe = (ArrayList)ldatos.get(1);	
+			g_gdiIdsOfeOri = (ArrayList)DeepClone.clone(g_gdiIdsOfe);
 			g_sGdiIdsOfe = new String("S");						
 			
 			
@@ -316,11 +317,11 @@ public class DelManComprDispOfeCan implements InterfaceAcciones, InterfaceAuxCan
 			InfoProceso ipEliConf = new InfoProceso ("CAN", "MANCOMPRDISPOFE", "", "CLAVE_ELIMINA_COMPDISPOFE", sithinlet.getTablasValores());
 			ArrayList alAux = new ArrayList();
 			
-			if(g_gdiIdsOfe != null && !g_gdiIdsOfe.isEmpty()){
+			if(g_gdiIdsOfeOri != null && !g_gdiIdsOfeOri.isEmpty()){
 				
-				for(int i = 0; i < g_gdiIdsOfe.size(); i ++){
+				for(int i = 0; i < g_gdiIdsOfeOri.size(); i ++){
 					HashMap hmAux = new HashMap();
-					hmAux.put("CAM_INT_GRU_DIS", (String)g_gdiIdsOfe.get(i));
+					hmAux.put("CAM_INT_GRU_DIS", (String)g_gdiIdsOfeOri.get(i));
 					alAux.add(hmAux);
 				}
 				
