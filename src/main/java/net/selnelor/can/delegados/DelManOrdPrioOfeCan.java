@@ -228,6 +228,7 @@ CtesReglasGlobal,InterfaceGenericaEntidades,InterfacePersonaFisica, InterfaceCan
 		}
 		if (modoConsulta.equals("S")){
 			cancelar();
+			return;
 		}
 		// primero comprobamos que los campos obligatorios no estan en blanco
 		
@@ -494,7 +495,7 @@ CtesReglasGlobal,InterfaceGenericaEntidades,InterfacePersonaFisica, InterfaceCan
 		// si el codigo ya esta lo eliminamos
 		for (int i=0; i<colPrio.size();i++){
 			HashMap colectivo=(HashMap)colPrio.get(i);
-			if (codCol.equals(colectivo.get("CAM_OCROCP_COP_COD"))){
+			if (codCol!=null && codCol.equals(colectivo.get("CAM_OCROCP_COP_COD"))){
 				// lo quitamos de la tabla
 				colPrio.remove(i);
 				break;
@@ -525,6 +526,9 @@ CtesReglasGlobal,InterfaceGenericaEntidades,InterfacePersonaFisica, InterfaceCan
 		// recuperamos los datos de la tabla de seleccion
 		
 		List colSel=sithinlet.getElementosSeleccionados("AGR_COLECTIVOS_ORD_PRIO");		
+		if (colSel.isEmpty()){
+			return;
+		}
 		InfoColectivo cole=(InfoColectivo)colSel.get(0);
 		
 		// ahora hacemos lo que hariamos al pulsar intro
