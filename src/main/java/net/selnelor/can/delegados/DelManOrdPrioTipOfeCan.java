@@ -679,7 +679,7 @@ public class DelManOrdPrioTipOfeCan implements InterfaceAcciones, InterfaceAuxCa
 
         HashMap colectivo = (HashMap) colPrio.get(i);
 
-            if ((codCol.equals(colectivo.get("CAM_PRI_COP_COD")))){
+            if ((codCol == null ? colectivo.get("CAM_PRI_COP_COD") == null : codCol.equals(colectivo.get("CAM_PRI_COP_COD")))){
                 colPrio.remove(i);
         break;
             }
