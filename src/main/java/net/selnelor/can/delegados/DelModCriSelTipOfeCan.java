@@ -24,6 +24,7 @@ public class DelModCriSelTipOfeCan implements InterfaceAcciones, InterfaceAuxCan
 	InfoConfBusqueda g_icb_inicial,g_icb_gral_cons;
 	String g_tipOfeCons;
 	String g_casoTipOfe,g_pesoParaPonderado,g_sIndPrioPondOfe,g_sCtfSec;
+	boolean g_confActualizada;
 	   ArrayList g_listCriCons = new ArrayList();
 	   String tipofe_iip = new String();
 	   String casoMixto=new String();
@@ -229,6 +230,7 @@ public class DelModCriSelTipOfeCan implements InterfaceAcciones, InterfaceAuxCan
 	   try
 	   {
 		  if(Debug.isMensajeEnabled()) Debug.mensaje(this,"estoy en actualizarConfTipoOfer()");
+		  g_confActualizada = false;
 
 		  String criPrioOfe = (String) sithinlet.recupera("CAM_CTF_CTF_POND_OFE");
 		  if(Debug.isMensajeEnabled()) Debug.mensaje(this,"criPrioOfe=",criPrioOfe);
@@ -252,6 +254,7 @@ public class DelModCriSelTipOfeCan implements InterfaceAcciones, InterfaceAuxCan
 		   	  List listDatos = ipMConf.getDatos();
 		 	  g_icb_inicial = (InfoConfBusqueda) listDatos.get(0);
 			  g_sIndPrioPondOfe = criPrioOfe;
+			  g_confActualizada = true;
 			}
 		  }
 		  else
@@ -412,6 +415,7 @@ public class DelModCriSelTipOfeCan implements InterfaceAcciones, InterfaceAuxCan
 			     {
 					if(Debug.isMensajeEnabled()) Debug.mensaje(this,"actualizarConfTipoOfer");
 					actualizarConfTipoOfer();
+					if(!g_confActualizada) return;
 			     }
 				 else
 				 {
