@@ -1692,8 +1692,10 @@ public class DelModDispyCitarCATCan implements InterfaceAcciones,
 		// Disponibilidad seleccionado
 		// según el tipo de oferta
 		UtilesClienteCan utilCan = new UtilesClienteCan(sithinlet);
-        String tipoOfer = (String)HmGene.get("CAM_OFE_TIP_OFE");
-		utilCan.filtrarResuSituTipOfe(hsResSel, tipoOfer);
+		if (HmGene != null) {
+	        String tipoOfer = (String)HmGene.get("CAM_OFE_TIP_OFE");
+			utilCan.filtrarResuSituTipOfe(hsResSel, tipoOfer);
+		}
 	}
 
 	/**
