@@ -767,6 +767,7 @@ public class DelModDispyCitarCan implements InterfaceAcciones,
             hmDatCan.putAll((HashMap) sithinlet.recuperaPanel("pnl_AGR_DISP_CAN"));
             if (fecDisp != null )
             {
+	            g_fecdisp_sys = false;
 	            if(!validarFechaDisponibilidad(fecDispFH))
 	            {
 	            	this.g_Siguiente = "N";
@@ -2122,7 +2123,7 @@ public class DelModDispyCitarCan implements InterfaceAcciones,
 			ArrayList alAEnviarCV = new ArrayList();
 			ArrayList alModificados = (ArrayList)datos.get("alCandsModif"); 
 			
-			for (int i = 1; i<alModificados.size(); i++ ){
+			for (int i = 0; i<alModificados.size(); i++ ){
 				InfoCandidato iCan = (InfoCandidato)alModificados.get(i);
 				String envCV = (String)iCan.get("Enviar_el_CV");
 				if (envCV!=null && envCV.equals("S")){
