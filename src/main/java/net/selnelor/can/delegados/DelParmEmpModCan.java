@@ -94,9 +94,10 @@ public class DelParmEmpModCan implements InterfaceAcciones, InterfaceAuxCan, Int
           if(valorMin == null) return "2";
           if(valorMax == null) return "3";
           if(retorno.equals("0K")) {
-              int InValor = Integer.parseInt(valor);
-              int InValorMin = Integer.parseInt(valorMin);
-              int InValorMax = Integer.parseInt(valorMax);
+              int InValor, InValorMin, InValorMax;
+              try { InValor = Integer.parseInt(valor); } catch (NumberFormatException e) { return "1"; }
+              try { InValorMin = Integer.parseInt(valorMin); } catch (NumberFormatException e) { return "2"; }
+              try { InValorMax = Integer.parseInt(valorMax); } catch (NumberFormatException e) { return "3"; }
               if (InValorMin > InValorMax) return "4";
               if (InValor < InValorMin || InValor > InValorMax) return "5";
             }
