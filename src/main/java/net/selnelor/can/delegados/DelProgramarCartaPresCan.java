@@ -597,7 +597,7 @@ InterfaceOferta{
 			Debug.mensaje(this,"Se valida la festividad o no de la fecha:",fecha);
 
 		hmDatCan.put("CAM_SCC_CAN_FEC_PRES",fecha);
-		hmDatCan.put("CAM_OFE_MUN_CAR_PRE",lugPresMun);
+		hmDatCan.put("CAM_OFE_MUN_CAR_PRE",sithinlet.valorInput("txf1_CAM_SCC_CAN_LUG_PRES"));
 
 		InfoProceso ip2 = new InfoProceso("CAN", "PROGRAMAR_CARTA_PRE", "", "CLAVE1_GES_CARTA_PRES_DIR", sithinlet.getTablasValores());
 		ip2.addDatos(hmDatCan);
