@@ -887,10 +887,10 @@ public class DelProgramarConvoSelCan implements
             Debug.mensaje(this, "Se valida la festividad o no de la fecha:", fecha);
         }
         //----------------------------------------------------------
-        //Se validan el municipio (lugSelMun) y la fecha
+        //Se validan el municipio del lugar de la pantalla y la fecha
         //----------------------------------------------------------
         hmDatCan.put("CAM_SCC_CAN_FEC_CITA_SEL", fecha);
-        hmDatCan.put("CAM_OFE_MUN_CON_SEL", lugSelMun);
+        hmDatCan.put("CAM_OFE_MUN_CON_SEL", sithinlet.valorInput("txf0_CAM_CAN_LUG_CIT_CON_SEL"));
 
         InfoProceso ip2 = new InfoProceso("CAN", "PROGRAMAR_CONVO_SEL", "", "CLAVE1_PROG_CONVO_SEL", sithinlet.getTablasValores());
         ip2.addDatos(hmDatCan);
