@@ -525,9 +525,9 @@ public class DelSolEmpOfeCan implements InterfaceAcciones,
 
                 if( sithinlet.verBotonErrores( "btnError", ip ) ) {
                     sithinlet.verMsjError();
+                } else {
+                    finalizarSoli(ip);
                 }
-
-                finalizarSoli(ip);
 
             } else {
 
