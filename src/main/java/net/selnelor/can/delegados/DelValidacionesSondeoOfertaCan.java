@@ -2010,7 +2010,7 @@ public class DelValidacionesSondeoOfertaCan implements InterfaceGenericaEntidade
             int numRegPres=0;
             int numRegAus=0;
             for(int j=0;j<listaInfEfectiva.size(); j++){
-                if (((String)((Map)listaInfEfectiva.get(j)).get("CAM_SINF_INF_CON_AUS")).equals("S"))
+                if ("S".equals(((Map)listaInfEfectiva.get(j)).get("CAM_SINF_INF_CON_AUS")))
                    numRegAus++;  
                 else  
                    numRegPres++;  
