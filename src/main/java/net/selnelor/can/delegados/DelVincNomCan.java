@@ -336,7 +336,7 @@ public class DelVincNomCan extends Object implements InterfaceAcciones
 		InfoProceso ip = new InfoProceso("CAN",
 		    			 						"VINCNOMCAN",
 		    			 						"",
-		    			 						"VINCNOM_VINCNOMCAN",
+		    			 						sithinlet.activadoCheck("CAM_CAN_VINC_GESTOR") ? "VINCNOM_VINCNOMCAN" : "VINCEMP_VINCNOMCAN",
 		    			 						sithinlet.getTablasValores());
 		
 		// Se prepara el objeto que sirve para almacenar los datos del identificador
