@@ -97,10 +97,8 @@ public class DelVincResuRecerParam {
 						}
 						if (esUsuariTutor()) {
 							sithinlet.seleccionarCombo("combo_origen_rp","2");
-							
-							
-							sithinlet.paginado("AGR_BUSC_PARA","pnl_pag_AGR_BUSC_PARA", lista);
 						}
+						sithinlet.paginado("AGR_BUSC_PARA","pnl_pag_AGR_BUSC_PARA", alBusqParam);
 						if (sithinlet.validaCaducados("pnl0_AGR_BUSC_PARA", false)) {
 					    }
 				}
