@@ -576,6 +576,7 @@ public class ValidacionesConsultaPrevia implements InterfaceConsultaPrevia, Inte
 																		  (String)datosPantalla.get("CAM_OFE_EDA_MAX_REC")
 
 				);
+			break;
 
 			case 7: // Discapacidades y capacidades
 				isOK &= ValidaOtrosRequisitos.validaDatosDiscapacidades(ip,sithinlet.getTablasValores(),
