@@ -335,7 +335,9 @@ public class SiThinlet extends Thinlet {
 			Object elegido = getSelectedItem(find(dialogo, "lst_ventana"));
 			if (elegido != null) {
 				Object campo = getProperty(dialogo, "campo");
+				Object confirmado = getProperty(campo, "valorConfirmado");
 				rellena(campo, getProperty(elegido, "codigo"));
+				putProperty(campo, "valorConfirmado", confirmado);
 				evaluarSalidaComponente(getString(campo, "name"));
 			}
 			// se cierra como un dialogo: el cliente que redefine cerrarDialogo recoge ahi el valor elegido
