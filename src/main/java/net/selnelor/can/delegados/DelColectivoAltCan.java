@@ -191,6 +191,7 @@ public class DelColectivoAltCan implements InterfaceAcciones,
                     if (Debug.isErrorEnabled()){
                         Debug.error(this,e);
                     }
+                    return "4";
                 }
 
         return retorno;

@@ -138,7 +138,7 @@ InterfaceAcciones, InterfaceGruposDisponibilidad,  InterfaceGenericaEntidades {
         }
       }catch (Exception e){
         if (Debug.isErrorEnabled()) Debug.error(this,e);
-        return "0";
+        return "1";
       }
     }
 }

@@ -215,6 +215,7 @@ private String validaDatos(HashMap datosPantalla){
 			if (Debug.isErrorEnabled()) {
 					Debug.error(this, e);
 			}
+			return "1";
 		}
 
 	
