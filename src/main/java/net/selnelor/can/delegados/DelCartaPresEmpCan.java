@@ -509,6 +509,8 @@ public void GenerarCartasCod(HashMap ofeDem, boolean verExiste) {
                 if(imprimirTodos==false){//No imprimir las cartas ya existentes
 
                   aDatos = new ArrayList();
+                  ArrayList aParam = (ArrayList) this.sithinlet.getIntercambio("parametros");
+                  ArrayList aParamSel = new ArrayList();
 
                     for(int i=0;i< lPfs.size();i++) {
 
@@ -516,10 +518,12 @@ public void GenerarCartasCod(HashMap ofeDem, boolean verExiste) {
                       if(! datos.get("EXISTE_GRUPO").equals("S") ) {
 
                         aDatos.add(datos);
+                        aParamSel.add(aParam.get(i));
 
                       }
 
                     }//fin for
+                    this.sithinlet.setIntercambio("parametros", aParamSel);
                 }//fin imprimir todos
           }//fin existe alguno
         }//fin if verExiste
