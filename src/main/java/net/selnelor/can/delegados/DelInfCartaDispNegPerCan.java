@@ -180,6 +180,8 @@ public class DelInfCartaDispNegPerCan implements InterfaceAcciones,
         if (Debug.isMensajeEnabled())
             Debug.mensaje(this, "Entrando en aceptarDialogo->", g_laclase);
         sithinlet.cerrarDialogo("dlgcan_msjcarta_dispnegper");
+        g_listaDatos = new ArrayList();
+        g_listaParametros = new ArrayList();
 
         boolean esImpresa = procesarCarta(oferta1);
 
