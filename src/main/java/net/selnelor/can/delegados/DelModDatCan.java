@@ -2101,7 +2101,7 @@ String procesoOrigen=null;
 		try{
 			ArrayList alAEnviarCV = new ArrayList();
 			ArrayList alModificados = (ArrayList)datos.get("alCandsModif");
-			for (int i = 1; i < alModificados.size(); i++) {
+			for (int i = 0; i < alModificados.size(); i++) {
 				InfoCandidato iCan = (InfoCandidato)alModificados.get(i);
 				String envCV = (String)iCan.get("Enviar_el_CV");
 				if(envCV != null && envCV.equals("S")) alAEnviarCV.add(iCan);

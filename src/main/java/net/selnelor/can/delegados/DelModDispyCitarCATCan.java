@@ -725,6 +725,7 @@ public class DelModDispyCitarCATCan implements InterfaceAcciones,
 				hmDatCan.putAll(sithinlet
 						.recuperaPanel("pnl_AGR_DISP_CAN"));
 				if (fecDisp != null) {
+					this.g_fecdisp_sys = false;
 					if (!validarFechaDisponibilidad(fecDispFH)) {
 						this.g_Siguiente = "N";
 						this.g_SiguienteCanDem = "N";
