@@ -34,6 +34,8 @@ public class DelManComprDispTipOfeCan implements InterfaceAcciones, InterfaceAux
     ArrayList msjsEncadenados = new ArrayList();
     HashMap g_mgruSel = new HashMap();//mapa que guarda un grupo de discapacidad
     String g_dialogoDetalle = new String(); //dialogo del detalle
+    //Indica si la ultima actualizacion de la configuracion de tipo de oferta no se ha completado.
+    boolean g_errorConf;
     
 	public DelManComprDispTipOfeCan(SiThinlet st){
 
@@ -491,6 +493,7 @@ public class DelManComprDispTipOfeCan implements InterfaceAcciones, InterfaceAux
                 if (g_existeConfTipoOfer.equals("S")&&(g_caso.equals("CASOCDISTIPOFE_INDSI_GRPIDNULO")||g_caso.equals("CASOCDISTIPOFE_INDSI_GRPTIPOFE")||g_caso.equals("CASOCDISTIPOFE_INDSI_VACIO"))){
                     if (Debug.isMensajeEnabled())Debug.mensaje(this,"actualizarConfTipoOfer");
                     actualizarConfTipoOfer();
+                    if (g_errorConf) return;
                 }
                 
                 //si no existe información de configuración para tipo de oferta     
@@ -1206,6 +1209,7 @@ public class DelManComprDispTipOfeCan implements InterfaceAcciones, InterfaceAux
     private void actualizarConfTipoOfer() throws Exception {
         try {
             if (Debug.isMensajeEnabled())Debug.mensaje(this,"estoy en actualizarConfTipoOfer()");
+            g_errorConf = true;
             
             //recuperamos el indicador para tipo de oferta
             String valorIndCompDispOfe =(String)sithinlet.recupera("CAM_CTF_CTF_DISP_OFE");
@@ -1237,6 +1241,7 @@ public class DelManComprDispTipOfeCan implements InterfaceAcciones, InterfaceAux
                     //se sustituye la conf previamente modificada
                     g_icb_tipofe = (InfoConfBusqueda) listDatos.get(0);
                     g_CtfSec=(String) g_icb_tipofe.get("CAM_CTF_CTF_SEC");
+                    g_errorConf = false;
                 }
             }
             else{
