@@ -334,6 +334,7 @@ public class DelModCriSelTipOfeCan implements InterfaceAcciones, InterfaceAuxCan
 	  		if (criSel != null && criSel.size() == 1) 
 		 	{
 				HashMap hmaModif=(HashMap) criSel.get(0);
+				g_infoCri_aModif = new InfoCriteriosSeleccion();
 		   		g_infoCri_aModif.putAll(hmaModif);
 				String criId = (String) g_infoCri_aModif.get("CAM_CRI_CRI_ID");
 				if (criId.equals("1")) 
