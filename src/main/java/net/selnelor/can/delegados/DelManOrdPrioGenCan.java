@@ -357,7 +357,7 @@ public class DelManOrdPrioGenCan
           Debug.mensaje(this, "Hemos entrado en el for");
         }
         HashMap colectivo = (HashMap)colPrio.get(i);
-        if (codCol.equals(colectivo.get("CAM_PRI_COP_COD")))
+        if (codCol != null && codCol.equals(colectivo.get("CAM_PRI_COP_COD")))
         {
           colPrio.remove(i);
           break;
@@ -382,6 +382,7 @@ public class DelManOrdPrioGenCan
     List colSel = 
       this.sithinlet.getElementosSeleccionados(
       "AGR_COLECTIVOS_ORD_PRIO");
+    if (colSel.isEmpty()) return;
     InfoColectivo cole = (InfoColectivo)colSel.get(0);
     finEnviarColOrdPrio(cole);
   }

@@ -705,6 +705,7 @@ public class DelManOrdPrioTipOfeCan implements InterfaceAcciones, InterfaceAuxCa
 
 
         List colSel = sithinlet.getElementosSeleccionados("AGR_COLECTIVOS_ORD_PRIO");
+        if (colSel.isEmpty()) return;
 
         InfoColectivo cole = (InfoColectivo)colSel.get(0);
 
