@@ -75,6 +75,7 @@ public class DelValidacionesSondeoOfertaCan implements InterfaceGenericaEntidade
                 isOK &= validaDatosRequisitosGenerales(ip,sithinlet.getTablasValores(), (String) datosPantalla.get("CAM_SOL_SOL_EDA_MIN"), (String) datosPantalla.get("CAM_SOL_SOL_EDA_MAX"), (String) datosPantalla.get("CAM_SOL_SOL_SEX"), (String) datosPantalla.get("CAM_SOL_SIG_ALT_COD"), (String) datosPantalla.get("CAM_SOL_SOL_ALT"), (String) datosPantalla.get("CAM_SOL_SIT_LAB_COD"), (String) datosPantalla.get("CAM_SOL_SOL_ALO_APR"), (String) datosPantalla.get("CAM_SOL_DIS_VIA_COD"), (String) datosPantalla.get("CAM_SOL_DONO"), (String) datosPantalla.get("CAM_SOL_IND_RES_DEM"));
                 isOK &= validaDatosVehiculos(ip, sithinlet.getTablasValores(), datosPantalla.get("AGR_SOLI_VEHI") == null ? new ArrayList() : UtilesClienteReglas.obtenerItemsNoBorrados((ArrayList) datosPantalla.get("AGR_SOLI_VEHI")), (String) datosPantalla.get("CAM_SOL_CCAA_OFE_VEH_IND"), (String) datosPantalla.get("CAM_SOL_SOL_EDA_MIN"), (String) datosPantalla.get("CAM_SOL_SOL_EDA_MAX"));
                 isOK &= validaDatosPermisosConducir(ip, sithinlet.getTablasValores(), datosPantalla.get("AGR_SOLI_PERM_COND") == null ? new ArrayList() : UtilesClienteReglas.obtenerItemsNoBorrados((List)datosPantalla.get("AGR_SOLI_PERM_COND")), (String) datosPantalla.get("CAM_SOL_CCAA_OFE_PRM_IND"), (String) datosPantalla.get("CAM_SOL_SOL_EDA_MIN"), (String) datosPantalla.get("CAM_SOL_SOL_EDA_MAX"), (String) datosPantalla.get("CAM_SOL_CCAA_OFE_PRM_AUS_GRU"));
+                break;
             case 7:
                 isOK &= validaDatosDiscapacidades(ip, sithinlet.getTablasValores(), (String) datosPantalla.get("CAM_SOL_SOL_IND_PRE_DIS"), datosPantalla.get("AGR_SOLI_DISC") == null ? new ArrayList() : UtilesClienteReglas.obtenerItemsNoBorrados((List)datosPantalla.get("AGR_SOLI_DISC")), (String)datosPantalla.get("CAM_SOL_CCAA_OFE_DIS_IND"));
                 isOK &= validaDatosCapacidades(ip, sithinlet.getTablasValores(), datosPantalla.get("AGR_SOLI_CAPA") == null ? new ArrayList() : UtilesClienteReglas.obtenerItemsNoBorrados((List)datosPantalla.get("AGR_SOLI_CAPA")));
@@ -1063,8 +1064,8 @@ public class DelValidacionesSondeoOfertaCan implements InterfaceGenericaEntidade
 			int numRegPres=0;
 			int numRegAus=0;
 			for (int j = 0; j < listaUCEfectiva.size(); j++) {
-				if (((String) ((Map) listaUCEfectiva.get(j))
-						.get("CAM_SUCO_UC_AUS")).equals("S")) 
+				if ("S".equals(((Map) listaUCEfectiva.get(j))
+						.get("CAM_SUCO_UC_AUS"))) 
 					{
 					numRegAus++;
 					}
@@ -2065,7 +2066,7 @@ public class DelValidacionesSondeoOfertaCan implements InterfaceGenericaEntidade
             int numRegPres=0;
             int numRegAus=0;
             for(int j=0;j<listaCarEfectiva.size(); j++){
-                if (((String)((Map)listaCarEfectiva.get(j)).get("CAM_SCAR_CAR_AUS")).equals("S"))
+                if ("S".equals(((Map)listaCarEfectiva.get(j)).get("CAM_SCAR_CAR_AUS")))
                    numRegAus++;  
                 else  
                    numRegPres++;  
