@@ -616,7 +616,7 @@ public class DelConfirmCandEmpMantenerCan implements InterfaceGenericaEntidades,
 						Debug.mensaje(this, " CARGA DINAMICA - DelConvertirPondAConvOfeCan");
 					}
 					sithinlet.misDelegados.put("DelConvertirPondAConvOfeCan", new DelConvertirPondAConvOfeCan(
-							sithinlet, "ORI_GGCAN"));
+							sithinlet, "ORI_CONFCAN"));
 					sithinlet.cpc_ofe = (DelConvertirPondAConvOfeCan) sithinlet.misDelegados
 							.get("DelConvertirPondAConvOfeCan");
 
