@@ -10,6 +10,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -45,6 +46,12 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 			c.setBoolean(c.getItem(c.find("AGR_DIRSEL"), 0), "selected", true);
 			pulsar(c, aceptar);
 		});
+	}
+
+	/** La Merce (24/09, festivo en 08019) de un ano que viene, si no cae en domingo, dd/MM/yyyy. */
+	private static String merce() {
+		return Stream.iterate(LocalDate.of(LocalDate.now().getYear() + 1, 9, 24), d -> d.plusYears(1))
+				.filter(d -> d.getDayOfWeek() != DayOfWeek.SUNDAY).findFirst().get().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
 	}
 
 	@Test
@@ -101,7 +108,18 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 			c.aceptarDifProgConvoSel();
 		});
 		assertEquals(c.getEtiquetaPanel("progconvoselcan", "mensa3"), mensaje(c)); // sin lugar
+		// la Merce es festivo solo en el municipio de la direccion elegida (08019): no se programa
+		String merce = merce();
+		enEdt(c::dirSelProgConvoSel);
+		primeraDireccion(c, "aceptarDirCarPreEmpCan");
 		enEdt(() -> {
+			c.rellena("CAM_SCC_CAN_FEC_CITA_SEL", merce);
+			c.aceptarDifProgConvoSel();
+		});
+		assertEquals(null, candidato("C1904").get("CAM_SCC_CAN_FEC_CITA_SEL"));
+		assertTrue(mensaje(c).startsWith("ERSIM1901"));
+		enEdt(() -> {
+			c.rellena("CAM_SCC_CAN_FEC_CITA_SEL", dia);
 			c.rellena("CAM_SCC_CAN_LUG_CITA_SEL", "192");
 			c.aceptarDifProgConvoSel();
 		});
@@ -259,6 +277,16 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 	public void programarEInformarCartasDePresentacion() throws Exception {
 		File carpeta = carpetaInformes();
 		ClGestionCand g = accion(this, "CAN.PROGRAMAR_CARTA_PRE", "Mas");
+		// la Merce es festivo solo en el municipio de la direccion elegida (08019): no se programa
+		String merce = merce();
+		enEdt(g::dirSelProgCartaPres);
+		primeraDireccion(g, "aceptarDirCarPreEmpCan");
+		enEdt(() -> {
+			g.rellena("CAM_SCC_CAN_FEC_PRES", merce);
+			g.aceptarDifProgCartaPres();
+		});
+		assertEquals(null, candidato("C1903").get("CAM_SCC_CAN_FEC_PRES"));
+		assertTrue(mensaje(g).startsWith("ERSIM1901"));
 		String dia = diaLaborable();
 		enEdt(() -> {
 			g.rellenaInput("txf0_CAM_SCC_CAN_LUG_PRES", "192"); // como la eleccion de la direccion de seleccion
@@ -289,5 +317,21 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 		String carta = String.join("", informes(carpeta));
 		assertTrue(carta.contains("Llibreries Gràcia SL") && carta.contains(dia + " a las 11:30") && carta.contains("Travessera de Dalt 15"));
 		assertNotNull(CartasCitasDe(servidor, "P1903", "5"));
+
+		// programada otra vez la de Carla, con los tres marcados y sin volver a emitir la suya, cada carta lleva el lugar de su persona
+		ClGestionCand otra = accion(this, "CAN.PROGRAMAR_CARTA_PRE", "Mas"); // con su cita de antes
+		enEdt(otra::aceptarDifProgCartaPres);
+		assertEquals("P", candidato("C1903").get("CAM_SCC_CAN_EST_PRES"));
+		enEdt(() -> {
+			c.rellena("CAM_OFE_ANO_REG", "2026");
+			c.rellena("CAM_OFE_NUM_SEC", "1901");
+			c.aceptarConsuOfe();
+			c.selectAll("AGR_LISTA_CAN_OFE");
+		});
+		confirmando(c, false, c::imprimirCartaProgCP);
+		assertEquals(3, informes(carpeta).size());
+		for (String una : informes(carpeta)) {
+			assertTrue(una, una.contains(una.contains("Carla Mas Ribas") ? "\nL'Hospitalet de Llobregat, " : "\nBarcelona, "));
+		}
 	}
 }
