@@ -101,4 +101,33 @@ public class ClConfCandEmpCanTest extends PruebaPantalla {
 		});
 		assertEquals(List.of("C01", "C02", "C03"), columna(p, "AGR_CCE_CAN", "CAM_SCC_CAN_ID"));
 	}
+
+	@Test
+	public void consultarLaOfertaQueNoSePuedeConsultarVuelveALaLista() throws Exception {
+		ClConfCandEmpCan c = abrir("ClConfCandEmpCan");
+		enEdt(() -> {
+			c.rellena("CAM_OFE_ANO_REG", "2026");
+			c.rellena("CAM_OFE_NUM_SEC", "2201");
+			c.aceptarConsuOfe();
+		});
+		String error = c.getEtiquetaPanel("canpondaconvlista", "MENSAJE_ERROR_CONSULTA_OFERTA");
+		List<Object> ponderados = List.of("C2201", "C2202", "C2203", "C2204", "C2205");
+
+		// desde la lista de ponderados: el mensaje y de vuelta en la lista
+		ejecutar(c, "CAN.CONVERTIR_POND_A_CONV");
+		enEdt(() -> {
+			c.seleccionarCombo("CAM_CAN_CONV_ACC_SEL", "CAN.CONSOFEFROMCAN");
+			c.ejecutarConvPondCan();
+		});
+		assertEquals(error, mensaje(c));
+		assertEquals(ponderados, columna(c, "AGR_CPCCAN", "CAM_SCC_CAN_ID"));
+
+		// desde la lista de la oferta: el mensaje, de vuelta en la lista, y la conversion sigue abriendo los ponderados
+		enEdt(c::salircanpondaconvlis);
+		ejecutar(c, "CAN.CONSOFEFROMCAN");
+		assertEquals(error, mensaje(c));
+		assertEquals(ponderados, columna(c, "AGR_CCE_CAN", "CAM_SCC_CAN_ID"));
+		ejecutar(c, "CAN.CONVERTIR_POND_A_CONV");
+		assertEquals(ponderados, columna(c, "AGR_CPCCAN", "CAM_SCC_CAN_ID"));
+	}
 }
