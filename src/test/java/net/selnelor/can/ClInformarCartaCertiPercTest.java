@@ -45,6 +45,9 @@ public class ClInformarCartaCertiPercTest extends PruebaCartas {
 		String cartas = String.join("", informes(carpeta));
 		assertEquals(2, informes(carpeta).size());
 		assertTrue(cartas.contains("Pau Martí Soler") && cartas.contains("Laia Ferrer Roca") && !cartas.contains("Núria"));
+		for (String carta : informes(carpeta)) { // cada carta lleva el lugar de su perceptor, no el de Núria
+			assertTrue(carta, carta.contains(carta.contains("Pau Martí Soler") ? "\nL'Hospitalet de Llobregat, " : "\nBarcelona, "));
+		}
 		assertEquals(1L, anotadas("P004", "1002", "8"));
 		assertFalse(c.existe("AGR_CAN_CAR_CER_PER"));
 	}
