@@ -85,7 +85,13 @@ public class ClManOrdPrioTest extends PruebaPantalla {
 		});
 		assertEquals("M", c.recuperaCombo("CAM_COM_COP_SEX_COD"));
 		enEdt(() -> {
-			c.rellenaPanel("PNL_COP_MODIFICAR", Map.of("CAM_COP_NOM", "Parados de muy larga duración"));
+			c.rellena("CAM_COP_FEC_INI", "32/13/2026");
+			c.aceptarModColectivoOrde();
+		});
+		assertEquals(c.getEtiquetaDialogo("dlgmodcolectivo", "mensa4"), mensaje(c));
+		assertEquals(hoy, servidor.getDatos().fila("COLECTIVO", "CAM_COC_COP_COD", "05").get("CAM_COP_FEC_INI"));
+		enEdt(() -> {
+			c.rellenaPanel("PNL_COP_MODIFICAR", Map.of("CAM_COP_NOM", "Parados de muy larga duración", "CAM_COP_FEC_INI", hoy));
 			c.aceptarModColectivoOrde();
 		});
 		assertEquals("Parados de muy larga duración", servidor.getDatos().fila("COLECTIVO", "CAM_COC_COP_COD", "05").get("CAM_COP_NOM"));
