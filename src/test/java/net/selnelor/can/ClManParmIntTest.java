@@ -59,6 +59,11 @@ public class ClManParmIntTest extends PruebaPantalla {
 		});
 		assertEquals(c.getEtiquetaDialogo("dlgmodparmemp", "mensa1"), mensaje(c));
 		enEdt(() -> {
+			c.rellena("CAM_PAE_PEM_VAL", "abc");
+			c.aceptarModParmEmp();
+		});
+		assertEquals(c.getEtiquetaDialogo("dlgmodparmemp", "mensa1"), mensaje(c));
+		enEdt(() -> {
 			c.rellena("CAM_PAE_PEM_VAL", "120");
 			c.aceptarModParmEmp();
 		});
