@@ -30,7 +30,15 @@ public class ClSolEmpOfeTest extends PruebaPantalla {
 			c.rellenarFilaTablaSolEmpOfe();
 		});
 		assertEquals(c.getEtiquetaPanel("solempofe", "MENSAJE_VAL_NULO"), mensaje(c));
+		// una provincia que no existe: el error y ninguna fila
 		enEdt(() -> {
+			c.rellena("CAM_SABD_AMBI_BUS_VAL", "99");
+			c.rellenarFilaTablaSolEmpOfe();
+		});
+		assertTrue(mensaje(c).startsWith("ERSIM0002"));
+		assertTrue(c.recuperaTabla("AGR_SOLI_AMB_BUS_DEM").isEmpty());
+		enEdt(() -> {
+			c.abrirDlgSolEmpOfe();
 			c.rellena("CAM_SABD_AMBI_BUS_VAL", "08");
 			c.rellenarFilaTablaSolEmpOfe();
 			c.rellena("CAM_SOL_SOL_PERCEP", "S");
