@@ -68,7 +68,19 @@ public class ClVinculacionCanTest extends PruebaPantalla {
 		enEdt(c::continuarAviDemAdmVNCan);
 		assertNull(c.find("dlgmsjavidemadm"));
 		assertEquals("4", candidatura("1001", "P003").get("CAM_SCC_CAN_NUM"));
+		assertEquals("02", candidatura("1001", "P003").get("CAM_SCC_CAN_PROCE"));
 		assertTrue(mensaje(c).contains("Núria Vila Costa"));
+
+		// Pau Marti, camarero, en la misma oferta a peticion de la empresa: tras el aviso, vinculado por la empresa
+		enEdt(() -> {
+			c.limpiarVNCan();
+			identificar(c, "1", "D", "44444444", "a");
+			c.desactivaCheck("CAM_CAN_VINC_GESTOR");
+			c.activaCheck("CAM_CAN_VINC_EMPR");
+			c.aceptarVNCan();
+			c.continuarAviDemAdmVNCan();
+		});
+		assertEquals("03", candidatura("1001", "P004").get("CAM_SCC_CAN_PROCE"));
 	}
 
 	/** Anade un demandante a la lista por el dialogo, como el usuario. */
