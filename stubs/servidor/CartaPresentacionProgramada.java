@@ -56,7 +56,7 @@ class CartaPresentacionProgramada {
 		ConvocatoriaSeleccion.programarVarios(ip, datos, serie, "CAM_SCC_CAN_FEC_PRES", "CAM_OFE_MUN_CAR_PRE", CITA);
 	}
 
-	/* ******************************* Cartas de presentacion programadas (J34) ******************************* */
+	/* ******************************* Cartas de presentacion programadas ******************************* */
 
 	/**
 	 * INFORME_CITAPROG_CARTAPRE CONSULTALISTACAN: datos(0) la identificacion de la oferta -> [la oferta, sus candidatos

@@ -3,7 +3,7 @@
  * GESCARTAPRESEMPCAN): las direcciones de seleccion de la oferta, la cita de presentacion que se guarda en el
  * candidato (en un dia laborable, CartasCitas.noLaborable), los datos de cada carta y el paso del candidato a enviado a la
  * empresa (la carta emitida y las ya emitidas, tabla COMUNICACION, son las de CartaPresentacionProgramada y
- * CartasCitas). Desde la gestion general de candidatos (GESCARTAPRESEMPCAN, issue 19) tambien las citas de varios
+ * CartasCitas). Desde la gestion general de candidatos (GESCARTAPRESEMPCAN) tambien las citas de varios
  * candidatos a la vez, repartidas en un intervalo de horas.
  */
 package servidor;

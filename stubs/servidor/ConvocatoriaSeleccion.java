@@ -270,7 +270,7 @@ class ConvocatoriaSeleccion {
 		return fechas;
 	}
 
-	/* ******************************* Convocatorias programadas (J35) ******************************* */
+	/* ******************************* Convocatorias programadas ******************************* */
 
 	/**
 	 * INFORME_CITAPROG_CONVOSEL CONSULTALISTACAN: datos(0) la identificacion de la oferta -> [la oferta, sus candidatos

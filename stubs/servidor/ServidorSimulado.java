@@ -58,12 +58,12 @@ public class ServidorSimulado {
 		manejadores.put("*/consultaCriterios", Ofertas::consultarPorCriterios);
 		manejadores.put("CURRICANDISPOFE/CLAVE_INFORME_CURRI_CAN_DISP", Ofertas::informeCurriculumsDisponibles);
 		manejadores.put("CURRIENVICANOFE/CLAVE_INFORME_CURRI_ENVIADO", Ofertas::informeCurriculumsEnviados);
-		// candidatos de colectivos protegidos (issue 14)
+		// candidatos de colectivos protegidos
 		manejadores.put("CONSUCANOFE_PROTEGIT/CONSULTALISTACANPROT", Protegidos::candidatosOferta);
 		manejadores.put("CONSUCANOFE_PROTEGIT/CONSULTAETGSPROT", Protegidos::entidadCandidato);
 		manejadores.put("CONSUCANDEM_PROTEGIT/CONSULTALISTACANPROT", Protegidos::candidaturasDemanda);
 		manejadores.put("CONSULTAR_CAN_PROTEGIT/CLAVE_CONS_PROT", Protegidos::candidatoProtegido);
-		// Cartas a perceptores de prestaciones e informe de su disponibilidad negativa (issue 27)
+		// Cartas a perceptores de prestaciones e informe de su disponibilidad negativa
 		manejadores.put("GENERAR_CARTA_CERTI_PER/CLAVE_CARTACERTIPER_PREVALIDAR", CartasPerceptores::prevalidarCertificado);
 		manejadores.put("GENERAR_CARTA_CERTI_PER/CLAVE_CARTACERTIPER_GENERAR_MASIVO", CartasPerceptores::datosCertificados);
 		manejadores.put("GENERAR_CARTA_CERTI_PER/CLAVE_CARTACERTIPER_EXISTEN", CartasPerceptores::existenCertificados);
@@ -77,7 +77,7 @@ public class ServidorSimulado {
 		manejadores.put("INFORME_CART_CERT_PERC/CLAVE_CARTACERTIPERPRE_GENERAR_INF", CartasPerceptores::informeCertificados);
 		manejadores.put("INFORME_DISP_NEG_PERC/CLAVE_CONS_DEM", CartasPerceptores::consultarDispNegativas);
 		manejadores.put("INFORME_DISP_NEG_PERC/DATOS_ETG_GESTION_GENERAL_CANDIDATOS", CartasPerceptores::entidadDelUsuario);
-		// Carta de texto libre a candidatos de una oferta (issue 27)
+		// Carta de texto libre a candidatos de una oferta
 		manejadores.put("GENERAR_CARTA_TEXTO_LIBRE_CAN/CLAVE_GENCARTATEXTOLIBRECAN_PREVALIDAR", CartaTextoLibre::prevalidar);
 		manejadores.put("GENERAR_CARTA_TEXTO_LIBRE_CAN/CLAVE_GENCARTATEXTOLIBRECAN_GENERAR", CartaTextoLibre::datosCarta);
 		manejadores.put("GENERAR_CARTA_TEXTO_LIBRE_CAN/CLAVE_CARTATEXTOLIBRE_GRUPCOM", CartaTextoLibre::existen);
@@ -96,7 +96,7 @@ public class ServidorSimulado {
 		manejadores.put("MANCRISELPONDOFE/CLAVE_INSERTAR_MANTENI_CRISELPONDOFE", CriteriosSeleccion::insertarOferta);
 		manejadores.put("MANCRISELPONDOFE/CLAVE_MODIFICA_MANTENI_CRISELPONDOFE", CriteriosSeleccion::modificarOferta);
 		manejadores.put("MANCRISELPONDOFE/CLAVE_ELIMINA_MANTENI_CRISELPONDOFE", CriteriosSeleccion::eliminarOferta);
-		// Consulta de candidaturas: los candidatos de una oferta y las ofertas de un demandante (issue 13)
+		// Consulta de candidaturas: los candidatos de una oferta y las ofertas de un demandante
 		manejadores.put("CONSUCANOFE/CONSULTALISTACAN", Candidaturas::listaCandidatosOferta);
 		manejadores.put("CONSUCANOFE/CONSURESTOCAN", Candidaturas::restoCandidato);
 		manejadores.put("CONSUCANOFE/DETALLECONSUCAN", Candidaturas::detalleCandidato);
@@ -106,16 +106,16 @@ public class ServidorSimulado {
 		manejadores.put("CONSUOFEDEM/DETALLECONSUCAN", Candidaturas::detalleCandidato);
 		manejadores.put("CONSUOFEDEM/CLAVE_CONSULTAOFEREMOTO", Candidaturas::ofertaCandidatura);
 		manejadores.put("CONSUOFEDEM/consulta", Ofertas::consultar);
-		// consulta de la demanda desde candidaturas (issue 12)
+		// consulta de la demanda desde candidaturas
 		manejadores.put("CONSDEMFROMCAN/CONSULTA", Demandas::consultar);
-		// colectivos de ordenacion y priorizacion (issue 17)
+		// colectivos de ordenacion y priorizacion
 		manejadores.put("MANCOLORDPRIO/CLAVE_CONS_COLE_ORDE_MANCOP", Colectivos::consultar);
 		manejadores.put("MANCOLORDPRIO/CLAVE_EXIST_COLE_ORDE_MANCOP", Colectivos::comprobarNoExiste);
 		manejadores.put("MANCOLORDPRIO/CLAVE_ALTA_COLE_ORDE_MANCOP", Colectivos::alta);
 		manejadores.put("MANCOLORDPRIO/CLAVE_ACTU_COLE_ORDE_MANCOP", Colectivos::modificar);
 		manejadores.put("MANCOLORDPRIO/CLAVE_COLE_ORDE_USADO_MANCOP", Colectivos::comprobarNoUsado);
 		manejadores.put("MANCOLORDPRIO/CLAVE_BORR_COLE_ORDE_MANCOP", Colectivos::borrar);
-		// criterios de ordenacion y priorizacion: generales, por tipo de oferta y por oferta (issue 17)
+		// criterios de ordenacion y priorizacion: generales, por tipo de oferta y por oferta
 		manejadores.put("MANCRITORDPRIOGEN/CLAVE_LISTACOLECTIVOS", OrdenPrioridad::listaColectivos);
 		manejadores.put("MANCRITORDPRIOGEN/CLAVE_MANORDPRIOGEN", OrdenPrioridad::consultarGeneral);
 		manejadores.put("MANCRITORDPRIOGEN/CLAVE_MANORDPRIOGENALTA", OrdenPrioridad::guardarGeneral);
@@ -127,7 +127,7 @@ public class ServidorSimulado {
 		manejadores.put("MANCRITORDPRIOOFE/CLAVE_MANORDPRIOOFE", OrdenPrioridad::consultarOferta);
 		manejadores.put("MANCRITORDPRIOOFE/CLAVE_MANORDPRIOOFEALTA", OrdenPrioridad::guardarOferta);
 		manejadores.put("MANCRITORDPRIOOFE/CLAVE_MANORDPRIOELI", OrdenPrioridad::eliminarOferta);
-		// grupos de disponibilidad, configuracion de su comprobacion (general, por tipo de oferta, por oferta) y parametros internos (issue 15)
+		// grupos de disponibilidad, configuracion de su comprobacion (general, por tipo de oferta, por oferta) y parametros internos
 		manejadores.put("MANGRUDISP/CLAVE_CONS_MANGRUDISP", GruposDisponibilidad::consultar);
 		manejadores.put("MANGRUDISP/CLAVE_EXISTE_MANGRUDISPMOD", GruposDisponibilidad::existe);
 		manejadores.put("MANGRUDISP/CLAVE_ALTA_MANGRUDISPMOD", GruposDisponibilidad::alta);
@@ -155,7 +155,7 @@ public class ServidorSimulado {
 		manejadores.put("MANCOMPRDISPOFE/CLAVE_ELIMINA_COMPDISPOFE", ComprobacionDisponibilidad::eliminarDeOferta);
 		manejadores.put("MANPARAMINT/CONS_PAREMP_MANPARAMINT", ParametrosInternos::consultar);
 		manejadores.put("MANPARAMINT/ACTU_PAREMP_MANPARAMINT", ParametrosInternos::actualizar);
-		// gestion general de candidatos y de candidatos protegidos (issue 18)
+		// gestion general de candidatos y de candidatos protegidos
 		manejadores.put("GESTION_GENERAL_CANDIDATOS/CONSULTAR_GGC_INI", GestionCandidatos::consultarLista);
 		manejadores.put("GESTION_GENERAL_CANDIDATOS/CONSULTAR_GGC_DATOS", GestionCandidatos::datosCandidatos);
 		manejadores.put("GESTION_GENERAL_CANDIDATOS/CLAVE_MAS_DATOS_OFE", GestionCandidatos::masDatosOferta);
@@ -183,7 +183,7 @@ public class ServidorSimulado {
 		manejadores.put("INFORME_RECHAZO_OFERTA/CMD_DOCUMENTO_RECHAZO_OFERTA_EMITIDO", InformesGestionCandidatos::rechazoEmitido);
 		manejadores.put("INFORME_RECHAZO_OFERTA/CMD_DOCUMENTO_RECHAZO_OFERTA", InformesGestionCandidatos::rechazoDatos);
 		manejadores.put("INFORME_RECHAZO_OFERTA/CMD_REGIST_DOC_RECHAZO", InformesGestionCandidatos::rechazoRegistrar);
-		// consulta previa de una oferta (issue 25)
+		// consulta previa de una oferta
 		manejadores.put("CONSULTA_PREVIA/CONSULTA", ConsultaPrevia::consultar);
 		manejadores.put("CONSULTA_PREVIA/CONSULTA_CRIT", Ofertas::consultarPorCriterios);
 		manejadores.put("CONSULTA_PREVIA/BUSQUEDA_CRIT", ConsultaPrevia::criterios);
@@ -191,7 +191,7 @@ public class ServidorSimulado {
 		manejadores.put("CONSULTA_PREVIA/CMD_OBTENER_PLANTILLAS_JERARQUIA", ConsultaPrevia::plantillas);
 		manejadores.put("CONSULTA_PREVIA/CONSULTA_PREVIA", ConsultaPrevia::consultaPrevia);
 		manejadores.put("CONSULTA_PREVIA/INCORPORA_CRIT_OFE", ConsultaPrevia::incorporarCriterios);
-		// vinculacion de demandantes a ofertas y carta de presentacion a la empresa (issue 26)
+		// vinculacion de demandantes a ofertas y carta de presentacion a la empresa
 		manejadores.put("VINCNOMCAN/AVIDEMADM_VINCNOMCAN", Vinculaciones::avisosNominal);
 		manejadores.put("VINCNOMCAN/VINCNOM_VINCNOMCAN", Vinculaciones::vincularNominal);
 		manejadores.put("VINCNOMCAN/VINCEMP_VINCNOMCAN", Vinculaciones::vincularNominal);
@@ -216,7 +216,7 @@ public class ServidorSimulado {
 		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_CONS", CartasPresentacion::datosCartas);
 		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_EXIST_GRUPCOM", CartasCitas::existe);
 		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_CARTAPRES_GENERAR_INF", CartaPresentacionProgramada::informe);
-		// conversion de candidatos ponderados y de resoluciones de seleccion en convocatoria, informe de criterios no cumplidos (issue 22)
+		// conversion de candidatos ponderados y de resoluciones de seleccion en convocatoria, informe de criterios no cumplidos
 		manejadores.put("CONVERTIR_POND_A_CONV/CLAVE_CONS_OFE_POND_A_CONV", Convocatorias::ponderadosOferta);
 		manejadores.put("CONVERTIR_POND_A_CONV/consulta", Ofertas::consultar);
 		manejadores.put("CONVERTIR_POND_A_CONV/CLAVE_MODI_TRAB_CAND", Convocatorias::cambiarTrabajo);
@@ -236,13 +236,13 @@ public class ServidorSimulado {
 		manejadores.put("INFORME_CAN_PON/CLAVE_CONS", Convocatorias::informeCriterios);
 		manejadores.put("INFORME_CAN_PON/CLAVE_CRITERIOS", Convocatorias::motivoCriterio);
 		manejadores.put("INFORME_CAN_PON/DATOS_ETG_GESTION_GENERAL_CANDIDATOS", Convocatorias::nombreEntidad);
-		// busquedas parametrizadas y vinculacion de sus resultados a una oferta (issue 24)
+		// busquedas parametrizadas y vinculacion de sus resultados a una oferta
 		manejadores.put("VINC_RESU_RECER_PARAM/GET_USU", BusquedasParametrizadas::usuario);
 		manejadores.put("VINC_RESU_RECER_PARAM/GET_BUSC", BusquedasParametrizadas::busquedas);
 		manejadores.put("VINC_RESU_RECER_PARAM/GET_RES_BUSC", BusquedasParametrizadas::resultados);
 		manejadores.put("VINC_RESU_RECER_PARAM/CONS_DADES_ADDICIONALS", BusquedasParametrizadas::datosAdicionales);
 		manejadores.put("VINC_RESU_RECER_PARAM/INSERTAR_CAND_RECE_PARA", BusquedasParametrizadas::insertarCandidatos);
-		// confirmacion de candidatos a la empresa, tambien de colectivos protegidos, y gestion de resultados de seleccion (issue 21)
+		// confirmacion de candidatos a la empresa, tambien de colectivos protegidos, y gestion de resultados de seleccion
 		manejadores.put("CONFCANDEMP/CLAVE_CONSULTA_OFE_CCE", ConfirmacionCandidatos::consultarOferta);
 		manejadores.put("CONFCANDEMP/CLAVE_MAS_DATOS_OFE", GestionCandidatos::masDatosOferta);
 		manejadores.put("CONFCANDEMP/CLAVE_CONSULTA_DATOS_CAND", ConfirmacionCandidatos::datosCandidatos);
@@ -254,7 +254,7 @@ public class ServidorSimulado {
 		manejadores.put("GES_RES_SEL/CONSULTAR_GES_RES_SEL", ResultadosSeleccion::consultar);
 		manejadores.put("GES_RES_SEL/MODIFICAR_RES_SEL", ResultadosSeleccion::modificarSeleccion);
 		manejadores.put("GES_RES_SEL/MODIFICAR_RES_PRES", ResultadosSeleccion::modificarCarta);
-		// gestion compartida de candidatos: lista, contadores, instrucciones, modificar disponibilidad y citas (issue 20)
+		// gestion compartida de candidatos: lista, contadores, instrucciones, modificar disponibilidad y citas
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CONSULTAR_GESCOMCAN_INI", GestionCompartida::consultarLista);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CMD_RECARGAR_META", GestionCompartida::recargarMeta);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CONS_INSTR_GES_COM", GestionCompartida::instrucciones);
@@ -267,7 +267,7 @@ public class ServidorSimulado {
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_SOLO_CONSULTAR_SIGUIENTE", GestionCompartida::soloSiguiente);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_PROGRAMAR_INFORMAR_CP", GestionCompartida::informarCartaPresentacion);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_PROGRAMAR_INFORMAR_CS", GestionCompartida::informarConvocatoria);
-		// cartas que emite la gestion compartida de candidatos (issue 20)
+		// cartas que emite la gestion compartida de candidatos
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARPRE_CONS_GESCOMCAN", CartaPresentacionProgramada::datosCartas);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARPRE_EXGRUPCOM_GESCOMCAN", CartasCitas::existe);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARTAPRES_GENERAR_INF", CartaPresentacionProgramada::informe);
@@ -280,7 +280,7 @@ public class ServidorSimulado {
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CITAETG_EXISTVARIOS_GESCOMCAN", CartasCitas::existenSN);
 		manejadores.put("GESTION_COMPARTIDA_CANDIDATOS/CLAVE_CARTACERTIPER_GENERAR_GESCOMCAN", CartasGestionCompartida::datosCertificado);
 		manejadores.put("GENERAR_CARTA_CERTI_PERC/CLAVE_CARTACERTIPER_GENERAR_INF", CartasPerceptores::informeCertificados);
-		// comprobacion de disponibilidad y citas del CAT, con el bloqueo de la demanda que se comprueba (issue 20)
+		// comprobacion de disponibilidad y citas del CAT, con el bloqueo de la demanda que se comprueba
 		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_CONSULTAR_COMDISCITCAT_INI", DisponibilidadCitasCat::consultarLista);
 		manejadores.put("CAN_COMPTADORS_PROTEGITS/CLAVE_CONSULTAR_COMDISCITCAT_INI", DisponibilidadCitasCat::contadoresProtegidos);
 		manejadores.put("*/CLAVE_OBTENER_LISTA_ETG_CAT", DisponibilidadCitasCat::listaCat);
@@ -292,10 +292,10 @@ public class ServidorSimulado {
 		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_SOLO_CONSULTAR_SIGUIENTE", GestionCompartida::soloSiguiente);
 		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_PROGRAMAR_INFORMAR_CS", GestionCompartida::informarConvocatoria);
 		manejadores.put("COMPR_DISP_CIT_CAT/CLAVE_DESB_DEMA", DisponibilidadCitasCat::desbloquearDemanda);
-		// carta de presentacion a la empresa de varios candidatos desde la gestion general de candidatos (issue 19)
+		// carta de presentacion a la empresa de varios candidatos desde la gestion general de candidatos
 		manejadores.put("GESCARTAPRESEMPCAN/CLAVE3_GES_CARTA_PRES_DIR", CartasPresentacion::guardarCitas);
 		manejadores.put("GESCARTAPRESEMPCAN/CLAVE_EXIST_GRUPCOM_VARIOS", CartasCitas::existenBoolean);
-		// acciones de la gestion general sobre los candidatos: convocatoria de seleccion, cita en la entidad gestora, comprobacion de disponibilidad, carta de presentacion programada, y sus informes (issue 19)
+		// acciones de la gestion general sobre los candidatos: convocatoria de seleccion, cita en la entidad gestora, comprobacion de disponibilidad, carta de presentacion programada, y sus informes
 		manejadores.put("GESTION_CONVOCATORIA/DIRSEL_GESTION_GENERAL_CANDIDATOS", GestionCandidatos::direccionesSeleccion);
 		manejadores.put("GESTION_CONVOCATORIA/CLAVE_EXIST_GRUPCOM", CartasCitas::existe);
 		manejadores.put("GESTION_CONVOCATORIA/CLAVE_EXIST_GRUPCOM_VARIOS", CartasCitas::existenSN);
@@ -335,7 +335,7 @@ public class ServidorSimulado {
 		manejadores.put("COMPDISPCONVOSEL/CLAVE_OFECOMPDISP_EXIST_GGCAN", DisponibilidadCitas::existeInformacion);
 		manejadores.put("COMPDISPCONVOSEL/CLAVE_OFECOMPDISP_EXISTVARIOS_GGCAN", CartasCitas::existenSN);
 		manejadores.put("COMPDISPCONVOSEL/CLAVE_COMPDISP_GENERAR_INF", DisponibilidadCitas::informeInformacion);
-		// la convocatoria de seleccion de la comprobacion de disponibilidad con convocatoria, con su carta, y la carta de convocatoria de Modificar datos (issue 30)
+		// la convocatoria de seleccion de la comprobacion de disponibilidad con convocatoria, con su carta, y la carta de convocatoria de Modificar datos
 		manejadores.put("COMPDISPCONVOSEL/CLAVE_GUARDAR_VARIOS_CANDIDATO", DisponibilidadCitas::convocar);
 		for (String proceso : new String[] { "COMPDISPCONVOSEL", "INFORME_CONVOSEL" }) {
 			manejadores.put(proceso + "/CLAVE_CONS", ConvocatoriaSeleccion::datosCartas);
@@ -358,7 +358,7 @@ public class ServidorSimulado {
 		manejadores.put("CARTA_PRES_EMPRESA/CLAVE_EXIST_GRUPCOM_VARIOS", CartasCitas::existenBoolean);
 		manejadores.put("CARTA_PRES_EMPRESA/CLAVE_CARTAPRES_GENERAR_INF", CartaPresentacionProgramada::informe);
 		manejadores.put("GENERAR_CARTA_PRES/CLAVE_CARTAPRES_GENERAR_INF", CartaPresentacionProgramada::informe);
-		// sondeos de candidatos de una oferta, emparejamiento y sondeos estatales y sus historiales (issue 23)
+		// sondeos de candidatos de una oferta, emparejamiento y sondeos estatales y sus historiales
 		manejadores.put("SONDEOOFERTA/CONSULTASONDEO", Sondeos::consultar);
 		manejadores.put("EMPAREJA_ESTATAL/CONSULTAEMPAESTATAL", Sondeos::consultar);
 		manejadores.put("SOLEMPOFE/CLAVE_CONSULTA", Sondeos::consultar);
@@ -386,7 +386,7 @@ public class ServidorSimulado {
 		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/MOSTRARHISTORIAL", Sondeos::historial);
 		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/CONSULTACRITERIOS", Ofertas::consultarPorCriterios);
 		manejadores.put("CONSULTA_HIST_BUSQ_CANDID_OFE/DETALLEBUSQUEDA", Sondeos::detalle);
-		// solicitud de candidatos del empleador, sondeo libre y vinculacion de sus resultados a una oferta (issue 24)
+		// solicitud de candidatos del empleador, sondeo libre y vinculacion de sus resultados a una oferta
 		manejadores.put("SOLEMPOFE/CLAVE_GUARDAR", Sondeos::guardarSolicitudEmpleador);
 		manejadores.put("SOLEMPOFE/CLAVE_LANZAR", Sondeos::lanzar);
 		manejadores.put("SONDEOLIBRE/CONSULTA_CRIT_SONDEO", Sondeos::buscarEnterasPorCriterios);
@@ -402,7 +402,7 @@ public class ServidorSimulado {
 		manejadores.put("VINCULACION_SOND_LIBRE_A_OFE/CONSULTA_DADES_PLANS_OCUP", GestionCandidatos::planesOcupacion);
 		manejadores.put("CAN_COMPTADORS_PROTEGITS/OFERTAS_VINCULACION_SOND_LIBRE", Sondeos::protegidosLibre);
 		manejadores.put("OFERTAS_VINCULACION_SOND_LIBRE/INSERTAR_CAND_SONDEO_LIBRE", BusquedasParametrizadas::insertarCandidatos);
-		// carta de presentacion a la empresa desde la gestion compartida (J3): direcciones de seleccion y oferta del candidato
+		// carta de presentacion a la empresa desde la gestion compartida: direcciones de seleccion y oferta del candidato
 		manejadores.put("GESCARTAPRESEMPCAN/CLAVE9_GES_CARTA_PRES_DIR", GestionCompartida::direccionesYOferta);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
