@@ -14,11 +14,11 @@ import java.util.stream.Stream;
 
 import org.junit.Test;
 
-/** Las acciones de la lista de J1 sobre los candidatos marcados de la oferta 09-2026-1901, y J35. */
+/** Las acciones de la lista de ClGestionCand sobre los candidatos marcados de la oferta 09-2026-1901, y ClInformarConvoSelProgramada. */
 public class AccionesGestionCandTest extends PruebaPantalla {
 
 	/** La carta del tipo anotada a la persona para la oferta 19001, o null. */
-	static Map<String, String> CartasCitasDe(servidor.ServidorSimulado s, String pfs, String tipo) {
+	static Map<String, String> cartaDe(servidor.ServidorSimulado s, String pfs, String tipo) {
 		return s.getDatos().filas("COMUNICACION", "CAM_PFS_COD", pfs).stream()
 				.filter(f -> f.get("CAM_OFE_IDE_OFE_BDA").equals("19001") && f.get("CAM_PFS_COM_TIP_PLAN").equals(tipo)).findFirst().orElse(null);
 	}
@@ -136,7 +136,7 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 				((Map) c.recuperaTabla("AGR_GGCAN").get(3)).get("CAM_IND_CITA")));
 	}
 
-	/** J35: las convocatorias programadas de la oferta 09-2026-1901 y la emision de sus cartas. */
+	/** Las convocatorias programadas de la oferta 09-2026-1901 y la emision de sus cartas. */
 	@Test
 	public void informarConvocatoriasProgramadas() throws Exception {
 		File carpeta = carpetaInformes();
@@ -196,7 +196,7 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 		assertEquals(dia + " 12:15", candidato("C1903").get("CAM_SCC_CAN_FEC_CITA"));
 		String carta = String.join("", informes(carpeta));
 		assertTrue(carta.contains("entidad gestora") && carta.contains(dia + " a las 12:15") && carta.contains("Rosa Pla"));
-		assertNotNull(CartasCitasDe(servidor, "P1903", "13"));
+		assertNotNull(cartaDe(servidor, "P1903", "13"));
 	}
 
 	@Test
@@ -220,7 +220,7 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 		assertEquals(dia + " 10:20", candidato("C1903").get("CAM_SCC_CAN_FEC_CITA"));
 		assertEquals("0801", candidato("C1904").get("CAM_SCC_ETG_COD_DISP"));
 		assertEquals(2, informes(carpeta).size());
-		assertNotNull(CartasCitasDe(servidor, "P1904", "13"));
+		assertNotNull(cartaDe(servidor, "P1904", "13"));
 
 		// sin datos de la cita solo se envia la carta de informacion de la oferta
 		ClGestionCandTest.pulsarFila(c, "Mas");
@@ -233,7 +233,7 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 			c.aceptarCompDispCan();
 		});
 		assertTrue(informes(carpeta).get(2).contains("Le informamos de la oferta de empleo de Llibreries Gràcia SL"));
-		assertNotNull(CartasCitasDe(servidor, "P1901", "14"));
+		assertNotNull(cartaDe(servidor, "P1901", "14"));
 		assertEquals(null, candidato("C1901").get("CAM_SCC_CAN_FEC_CITA"));
 	}
 
@@ -261,7 +261,7 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 		String cartas = String.join("", informes(carpeta));
 		assertTrue(cartas.contains("Oriol Pujol Casas") && cartas.contains("Berta Soler Vidal") && cartas.contains(dia + " a las 11:00")
 				&& cartas.contains("Carrer Gran de Gràcia 120"));
-		assertNotNull(CartasCitasDe(servidor, "P1901", "9"));
+		assertNotNull(cartaDe(servidor, "P1901", "9"));
 		assertEquals("S", ((Map) c.getUtilidades().getFilasSeleccionadas("AGR_GGCAN").get(0)).get("CAM_IND_CITA"));
 		// tras la accion, otra oferta
 		enEdt(() -> {
@@ -272,7 +272,7 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 		assertTrue(ClGestionCandTest.nombres(c).contains("Puig Mas, Jana"));
 	}
 
-	/** La carta de presentacion programada desde J1 y J34, que emite las programadas. */
+	/** La carta de presentacion programada desde ClGestionCand y ClInformarCartaPreProgramada, que emite las programadas. */
 	@Test
 	public void programarEInformarCartasDePresentacion() throws Exception {
 		File carpeta = carpetaInformes();
@@ -316,7 +316,7 @@ public class AccionesGestionCandTest extends PruebaPantalla {
 		assertEquals("I", candidato("C1903").get("CAM_SCC_CAN_EST_PRES"));
 		String carta = String.join("", informes(carpeta));
 		assertTrue(carta.contains("Llibreries Gràcia SL") && carta.contains(dia + " a las 11:30") && carta.contains("Travessera de Dalt 15"));
-		assertNotNull(CartasCitasDe(servidor, "P1903", "5"));
+		assertNotNull(cartaDe(servidor, "P1903", "5"));
 
 		// programada otra vez la de Carla, con los tres marcados y sin volver a emitir la suya, cada carta lleva el lugar de su persona
 		ClGestionCand otra = accion(this, "CAN.PROGRAMAR_CARTA_PRE", "Mas"); // con su cita de antes

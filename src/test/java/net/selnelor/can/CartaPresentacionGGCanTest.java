@@ -18,10 +18,10 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Issue 19: la carta de presentacion a la empresa de los candidatos marcados en la lista de J1 (oferta 09-2026-1801). */
+/** La carta de presentacion a la empresa de los candidatos marcados en la lista de ClGestionCand (oferta 09-2026-1801). */
 public class CartaPresentacionGGCanTest extends PruebaPantalla {
 
-	/** Marca los candidatos, elige la carta de presentacion en el combo de acciones (al entrar en el, la cabecera de J2 es la oferta del marcado) y el correo ordinario. */
+	/** Marca los candidatos, elige la carta de presentacion en el combo de acciones (al entrar en el, la cabecera de ClGesCanProtegits es la oferta del marcado) y el correo ordinario. */
 	private static void cartaA(ClGestionCand c, String... nombres) throws Exception {
 		for (String nombre : nombres) {
 			pulsarFila(c, nombre);

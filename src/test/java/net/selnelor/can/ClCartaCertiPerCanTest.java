@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J29: la carta de certificado a un perceptor de prestaciones candidato de una oferta. */
+/** La carta de certificado a un perceptor de prestaciones candidato de una oferta. */
 public class ClCartaCertiPerCanTest extends PruebaCartas {
 
 	@Test

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J30: la carta de disponibilidad negativa a un perceptor de prestaciones, que lo cita en la oficina. */
+/** La carta de disponibilidad negativa a un perceptor de prestaciones, que lo cita en la oficina. */
 public class ClCartaDispNegPerCanTest extends PruebaCartas {
 
 	@Test

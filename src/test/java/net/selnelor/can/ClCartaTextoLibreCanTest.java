@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J31: la carta de texto libre a un candidato de una oferta, con el texto que se escribe en su dialogo. */
+/** La carta de texto libre a un candidato de una oferta, con el texto que se escribe en su dialogo. */
 public class ClCartaTextoLibreCanTest extends PruebaCartas {
 
 	/** Identifica al candidato, elige el medio de contacto y pulsa Aceptar. */

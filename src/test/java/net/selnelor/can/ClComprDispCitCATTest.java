@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J4: el CAT comprueba la disponibilidad y las citas de los candidatos que trata, bloqueando la demanda que comprueba. */
+/** El CAT comprueba la disponibilidad y las citas de los candidatos que trata, bloqueando la demanda que comprueba. */
 public class ClComprDispCitCATTest extends PruebaPantalla {
 
 	/** Los bloqueos de demanda (CAM_PFS_COD) del usuario de la sesion. */

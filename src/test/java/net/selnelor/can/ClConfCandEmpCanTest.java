@@ -13,7 +13,7 @@ import net.selnelor.sithinlet.SiThinlet;
 
 import org.junit.Test;
 
-/** J10: confirmacion a la empresa de los candidatos de una oferta. */
+/** Confirmacion a la empresa de los candidatos de una oferta. */
 public class ClConfCandEmpCanTest extends PruebaPantalla {
 
 	/** Marca los candidatos de la lista, elige la accion y la ejecuta. */

@@ -10,7 +10,7 @@ import net.selnelor.sithinlet.SiThinlet;
 
 import org.junit.Test;
 
-/** J11: confirmacion a la empresa de candidatos de colectivos protegidos, buscados por oferta y/o demandante. */
+/** Confirmacion a la empresa de candidatos de colectivos protegidos, buscados por oferta y/o demandante. */
 public class ClConfCandEmpProteCanTest extends PruebaPantalla {
 
 	@Test

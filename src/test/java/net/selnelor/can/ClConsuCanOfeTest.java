@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J5: los candidatos de una oferta, los datos de uno de ellos, y los errores de la identificacion de la oferta. */
+/** Los candidatos de una oferta, los datos de uno de ellos, y los errores de la identificacion de la oferta. */
 public class ClConsuCanOfeTest extends PruebaPantalla {
 
 	private static final String LISTA = "AGR_LISTA_CAN_OFE";

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J9: las ofertas en las que es candidato un demandante, el detalle de una candidatura y los errores del documento. */
+/** Las ofertas en las que es candidato un demandante, el detalle de una candidatura y los errores del documento. */
 public class ClConsuOfeDemTest extends PruebaPantalla {
 
 	private static final String LISTA = "AGR_LISTA_CAN_LISTA_OFE_DEM";

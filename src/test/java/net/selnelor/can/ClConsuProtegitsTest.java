@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J6, J7 y J8: candidatos de colectivos protegidos (tabla CANPROT de stubs/servidor/datos.txt) de una oferta, de un demandante y de los dos. */
+/** Candidatos de colectivos protegidos (tabla CANPROT de stubs/servidor/datos.txt) de una oferta, de un demandante y de los dos. */
 public class ClConsuProtegitsTest extends PruebaPantalla {
 
 	private String protegida(String canId, String campo) {

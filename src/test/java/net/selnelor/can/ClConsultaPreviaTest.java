@@ -11,7 +11,7 @@ import net.obj.InfoOfe;
 
 import org.junit.Test;
 
-/** J25: consulta previa de una oferta (cuantos demandantes cumplen sus criterios) y sus variantes del modulo de ofertas. */
+/** Consulta previa de una oferta (cuantos demandantes cumplen sus criterios) y sus variantes del modulo de ofertas. */
 public class ClConsultaPreviaTest extends PruebaPantalla {
 
 	/** Identifica la oferta 09-2026-numSec y pulsa Aceptar. */

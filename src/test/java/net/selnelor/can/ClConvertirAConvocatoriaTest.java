@@ -12,7 +12,7 @@ import net.selnelor.sithinlet.SiThinlet;
 import org.junit.Test;
 
 /**
- * J12, J13 y J14: candidatos ponderados (oferta 2201, tabla PONDERADO de stubs/servidor/datos.txt), los de colectivos
+ * Candidatos ponderados (oferta 2201, tabla PONDERADO de stubs/servidor/datos.txt), los de colectivos
  * protegidos y los que tienen resolucion de seleccion (oferta 2202, tabla RESOLUCION) convertidos en convocatoria
  * (tabla CONVOCATORIA).
  */

@@ -15,7 +15,7 @@ import net.selnelor.sithinlet.SiThinlet;
 
 import org.junit.Test;
 
-/** J36 y J37: los CV de los candidatos disponibles de una oferta y los enviados a la empresa, como informe. */
+/** Los CV de los candidatos disponibles de una oferta y los enviados a la empresa, como informe. */
 public class ClCurriCanOfeTest extends PruebaPantalla {
 
 	/** Hace la accion y devuelve el informe que ha escrito en una carpeta nueva, o null. */

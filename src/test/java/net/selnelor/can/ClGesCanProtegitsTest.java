@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J2: los candidatos de colectivos protegidos, como tutor, por oferta o por tipo de oferta. */
+/** Los candidatos de colectivos protegidos, como tutor, por oferta o por tipo de oferta. */
 public class ClGesCanProtegitsTest extends PruebaPantalla {
 
 	@Test

@@ -12,7 +12,7 @@ import net.selnelor.sithinlet.SiThinlet;
 
 import org.junit.Test;
 
-/** J3: la gestion compartida de candidatos, por oferta, demandante, ambos o entidad de tratamiento. */
+/** La gestion compartida de candidatos, por oferta, demandante, ambos o entidad de tratamiento. */
 public class ClGesComCanTest extends PruebaPantalla {
 
 	/** Rellena la oferta 09-2026-numSec y el DNI (null: sin informar) y acepta los criterios con aceptarGComCan. */

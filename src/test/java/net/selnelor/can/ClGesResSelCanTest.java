@@ -11,7 +11,7 @@ import servidor.ServidorSimulado;
 
 import org.junit.Test;
 
-/** J15: resultados de la convocatoria de seleccion y de la carta de presentacion de los candidatos de una oferta. */
+/** Resultados de la convocatoria de seleccion y de la carta de presentacion de los candidatos de una oferta. */
 public class ClGesResSelCanTest extends PruebaPantalla {
 
 	private String resultado(String canId, String campo) {

@@ -15,7 +15,7 @@ import local.informes.obj.ClienteInformes;
 
 import org.junit.Test;
 
-/** J1: la gestion general de los candidatos de una oferta, desde su identificacion. */
+/** La gestion general de los candidatos de una oferta, desde su identificacion. */
 public class ClGestionCandTest extends PruebaPantalla {
 
 	/** Abre ClGestionCand e identifica la oferta 09-2026-numSec. */

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J19 sondeo estatal abierto y J20 su historial. */
+/** Sondeo estatal abierto y su historial. */
 public class ClHistSondEstaAbieCanTest extends PruebaPantalla {
 
 	@Test

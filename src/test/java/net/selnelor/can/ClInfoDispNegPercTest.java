@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J33: el informe de los perceptores con disponibilidad negativa en un periodo. */
+/** El informe de los perceptores con disponibilidad negativa en un periodo. */
 public class ClInfoDispNegPercTest extends PruebaPantalla {
 
 	private static void pedir(ClInfoDispNegPerc c, String desde, String hasta, String numero) throws Exception {

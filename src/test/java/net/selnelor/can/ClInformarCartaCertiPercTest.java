@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J32: las cartas de certificado de los perceptores que fueron candidatos en un periodo, elegidos de una lista. */
+/** Las cartas de certificado de los perceptores que fueron candidatos en un periodo, elegidos de una lista. */
 public class ClInformarCartaCertiPercTest extends PruebaCartas {
 
 	private static void buscar(ClInformarCartaCertiPerc c, String desde, String hasta) throws Exception {

@@ -14,7 +14,7 @@ import servidor.ConjuntoDatos;
 
 import org.junit.Test;
 
-/** J39: los grupos de la configuracion general de la comprobacion de disponibilidad (CONF_DISP 1501 de stubs/servidor/datos.txt). */
+/** Los grupos de la configuracion general de la comprobacion de disponibilidad (CONF_DISP 1501 de stubs/servidor/datos.txt). */
 public class ClManComprDispGenTest extends PruebaPantalla {
 
 	static final String TABLA = "AGR_INT_GRU_DIS";

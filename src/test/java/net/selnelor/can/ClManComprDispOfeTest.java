@@ -13,7 +13,7 @@ import java.util.Set;
 
 import org.junit.Test;
 
-/** J40: los grupos de la comprobacion de disponibilidad de una oferta (CONF_DISP_OFE de stubs/servidor/datos.txt). */
+/** Los grupos de la comprobacion de disponibilidad de una oferta (CONF_DISP_OFE de stubs/servidor/datos.txt). */
 public class ClManComprDispOfeTest extends PruebaPantalla {
 
 	/** Identifica la oferta 09-2026-numSec en canofeconsuofe y pulsa Aceptar. */

@@ -13,7 +13,7 @@ import java.util.Set;
 
 import org.junit.Test;
 
-/** J41: los grupos de la comprobacion de disponibilidad de un tipo de oferta (CONF_DISP de stubs/servidor/datos.txt). */
+/** Los grupos de la comprobacion de disponibilidad de un tipo de oferta (CONF_DISP de stubs/servidor/datos.txt). */
 public class ClManComprDispTipOfeTest extends PruebaPantalla {
 
 	private ClManComprDispTipOfe elegirTipo(String tipo) throws Exception {

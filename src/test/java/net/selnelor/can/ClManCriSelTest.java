@@ -12,7 +12,7 @@ import net.selnelor.sithinlet.SiThinlet;
 
 import org.junit.Test;
 
-/** J42, J44 y J45: los criterios de seleccion generales, los ponderados de una oferta y los de un tipo de oferta. */
+/** Los criterios de seleccion generales, los ponderados de una oferta y los de un tipo de oferta. */
 public class ClManCriSelTest extends PruebaPantalla {
 
 	/** Elige en la tabla la fila del criterio, abre su dialogo, cambia lo que haga falta y acepta, como el usuario. */

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J38: los grupos de disponibilidad (GRUPO_DISP de stubs/servidor/datos.txt): consulta, alta, modificacion y baja. */
+/** Los grupos de disponibilidad (GRUPO_DISP de stubs/servidor/datos.txt): consulta, alta, modificacion y baja. */
 public class ClManGruDispTest extends PruebaPantalla {
 
 	private static final String TABLA = "AGR_INT_GRU_DIS";

@@ -18,8 +18,8 @@ import net.selnelor.sithinlet.SiThinlet;
 import org.junit.Test;
 
 /**
- * J46-J49: los colectivos de ordenacion y priorizacion y los criterios generales, de una oferta y de un tipo de
- * oferta (datos de issue 17 en stubs/servidor/datos.txt: colectivos 01-04; general sec 1, tipo O sec 2, oferta 1001 sec 3).
+ * Los colectivos de ordenacion y priorizacion y los criterios generales, de una oferta y de un tipo de
+ * oferta (datos en stubs/servidor/datos.txt: colectivos 01-04; general sec 1, tipo O sec 2, oferta 1001 sec 3).
  */
 public class ClManOrdPrioTest extends PruebaPantalla {
 
@@ -63,7 +63,7 @@ public class ClManOrdPrioTest extends PruebaPantalla {
 	}
 
 	@Test
-	public void j46AltaModificacionYBorradoDeUnColectivo() throws Exception {
+	public void altaModificacionYBorradoDeUnColectivo() throws Exception {
 		ClManOrdPrio c = abrir("ClManOrdPrio");
 		enEdt(c::aceptarConsColectivoOrde);
 		assertEquals(List.of("01", "02", "03", "04"), columna(c, "AGR_COLECTIVOS", "CAM_COC_COP_COD"));
@@ -112,7 +112,7 @@ public class ClManOrdPrioTest extends PruebaPantalla {
 	}
 
 	@Test
-	public void j46CodigoQueYaExisteYColectivoEnUsoSeRechazan() throws Exception {
+	public void codigoQueYaExisteYColectivoEnUsoSeRechazan() throws Exception {
 		ClManOrdPrio c = abrir("ClManOrdPrio");
 		enEdt(() -> {
 			c.altaColectivoOrde();
@@ -135,7 +135,7 @@ public class ClManOrdPrioTest extends PruebaPantalla {
 	}
 
 	@Test
-	public void j47CriteriosGenerales() throws Exception {
+	public void criteriosGenerales() throws Exception {
 		ClManOrdPrioGen c = abrir("ClManOrdPrioGen");
 		assertEquals("1", c.recupera("CAM_ORD_ORD_BLQ"));
 		assertFalse(c.getBoolean(c.find("CAM_ORD_ORD_IDI"), "enabled"));
@@ -175,7 +175,7 @@ public class ClManOrdPrioTest extends PruebaPantalla {
 	}
 
 	@Test
-	public void j47CriteriosQueNoValenNoSeGuardan() throws Exception {
+	public void criteriosQueNoValenNoSeGuardan() throws Exception {
 		ClManOrdPrioGen c = abrir("ClManOrdPrioGen");
 		enEdt(() -> {
 			c.anadirColPrioManOrdPrio();
@@ -196,7 +196,7 @@ public class ClManOrdPrioTest extends PruebaPantalla {
 	}
 
 	@Test
-	public void j48CriteriosDeUnaOferta() throws Exception {
+	public void criteriosDeUnaOferta() throws Exception {
 		ClManOrdPrioOfe c = abrir("ClManOrdPrioOfe");
 		consultarOferta(c, "1");
 		assertEquals("2", c.recupera("CAM_OCRO_OCO_IDI"));
@@ -229,7 +229,7 @@ public class ClManOrdPrioTest extends PruebaPantalla {
 	}
 
 	@Test
-	public void j49CriteriosDeUnTipoDeOferta() throws Exception {
+	public void criteriosDeUnTipoDeOferta() throws Exception {
 		ClManOrdPrioTipOfe c = abrir("ClManOrdPrioTipOfe");
 		enEdt(c::aceptarConsuTipOfe);
 		assertEquals(c.getEtiquetaPanel("canconsutipofe", "MENSAJE_TIPOFE_NULO"), mensaje(c));

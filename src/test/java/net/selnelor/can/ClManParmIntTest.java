@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J50: los parametros internos del emparejamiento (PARAM_EMP de stubs/servidor/datos.txt): consulta, orden y modificacion. */
+/** Los parametros internos del emparejamiento (PARAM_EMP de stubs/servidor/datos.txt): consulta, orden y modificacion. */
 public class ClManParmIntTest extends PruebaPantalla {
 
 	private static final String TABLA = "AGR_PARAM_EMP";

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J22: los resultados de un sondeo libre se vinculan a una oferta y pasan a ser sus candidatos (vistos en J5). */
+/** Los resultados de un sondeo libre se vinculan a una oferta y pasan a ser sus candidatos (vistos en ClConsuCanOfe). */
 public class ClResuSondLibreCanTest extends PruebaPantalla {
 
 	private static final String RESULTADOS = "AGR_SOLI_RESU_SOND_LIBRE";
@@ -38,13 +38,13 @@ public class ClResuSondLibreCanTest extends PruebaPantalla {
 		servidor.getDatos().filas("CANDIDATO", "CAM_SCC_OFE_SEC", "24001").forEach(f -> candidatos.add(f.get("CAM_SCC_PER_COD")));
 		assertEquals(List.of("P2602", "P2601"), candidatos); // en el orden de la lista, por nombre: Prat Gil, Roig Mas
 
-		ClConsuCanOfe j5 = abrir("ClConsuCanOfe");
+		ClConsuCanOfe consulta = abrir("ClConsuCanOfe");
 		enEdt(() -> {
-			j5.rellena("CAM_OFE_ANO_REG", "2026");
-			j5.rellena("CAM_OFE_NUM_SEC", "2401");
-			j5.seleccionarCombo("CAM_CAN_AMB_BUS", "SEPE-a");
-			j5.aceptarConsuCanOfe();
+			consulta.rellena("CAM_OFE_ANO_REG", "2026");
+			consulta.rellena("CAM_OFE_NUM_SEC", "2401");
+			consulta.seleccionarCombo("CAM_CAN_AMB_BUS", "SEPE-a");
+			consulta.aceptarConsuCanOfe();
 		});
-		assertEquals(2, columna(j5, "AGR_LISTA_CAN_OFE", "CAM_CAN_ID_DEM").size());
+		assertEquals(2, columna(consulta, "AGR_LISTA_CAN_OFE", "CAM_CAN_ID_DEM").size());
 	}
 }

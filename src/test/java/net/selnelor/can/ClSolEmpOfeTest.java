@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J17: solicitud de candidatos del empleador para una oferta, con sus ambitos de busqueda. */
+/** Solicitud de candidatos del empleador para una oferta, con sus ambitos de busqueda. */
 public class ClSolEmpOfeTest extends PruebaPantalla {
 
 	@Test

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J21: sondeo libre de candidatos, sin oferta: buscar los guardados, ver uno y lanzar uno nuevo. */
+/** Sondeo libre de candidatos, sin oferta: buscar los guardados, ver uno y lanzar uno nuevo. */
 public class ClSondeoLibreCanTest extends PruebaPantalla {
 
 	@Test

@@ -14,7 +14,7 @@ import net.selnelor.sithinlet.SiThinlet;
 
 import org.junit.Test;
 
-/** J16 sondeo de candidatos de una oferta, J18 emparejamiento estatal y J24 historial de busquedas de la oferta. */
+/** Sondeo de candidatos de una oferta, emparejamiento estatal y historial de busquedas de la oferta. */
 public class ClSondeoOfertaCanTest extends PruebaPantalla {
 
 	/** Identifica la oferta 09-2026-numSec en la identificacion de la pantalla y pulsa Aceptar. */

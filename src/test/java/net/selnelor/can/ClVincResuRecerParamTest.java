@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J23: los resultados de las busquedas parametrizadas guardadas y su vinculacion a una oferta. */
+/** Los resultados de las busquedas parametrizadas guardadas y su vinculacion a una oferta. */
 public class ClVincResuRecerParamTest extends PruebaPantalla {
 
 	private static final String BUSQUEDAS = "AGR_BUSC_PARA";
@@ -68,7 +68,7 @@ public class ClVincResuRecerParamTest extends PruebaPantalla {
 		});
 		assertEquals(c.getEtiquetaPanel("canvincresurecerparam", "MENSAJE_NO_MULTIPLE"), mensaje(c));
 
-		// se vinculan a la oferta 2401, sin candidatos: pasan a serlo, y se ven en la consulta de sus candidatos (J5)
+		// se vinculan a la oferta 2401, sin candidatos: pasan a serlo, y se ven en la consulta de sus candidatos
 		enEdt(() -> {
 			c.vincularResuRecerParam();
 			c.rellena("CAM_OFE_ANO_REG", "2026");
@@ -80,14 +80,14 @@ public class ClVincResuRecerParamTest extends PruebaPantalla {
 		assertEquals("92", servidor.getDatos().filas("CANDIDATO", "CAM_SCC_OFE_SEC", "24001").get(0).get("CAM_SCC_CAN_POR_PON"));
 		assertEquals(3, c.recuperaTabla(RESULTADOS).size());
 
-		ClConsuCanOfe j5 = abrir("ClConsuCanOfe");
+		ClConsuCanOfe consulta = abrir("ClConsuCanOfe");
 		enEdt(() -> {
-			j5.rellena("CAM_OFE_ANO_REG", "2026");
-			j5.rellena("CAM_OFE_NUM_SEC", "2401");
-			j5.seleccionarCombo("CAM_CAN_AMB_BUS", "SEPE-a");
-			j5.aceptarConsuCanOfe();
+			consulta.rellena("CAM_OFE_ANO_REG", "2026");
+			consulta.rellena("CAM_OFE_NUM_SEC", "2401");
+			consulta.seleccionarCombo("CAM_CAN_AMB_BUS", "SEPE-a");
+			consulta.aceptarConsuCanOfe();
 		});
-		assertEquals(List.of("D-44444444-A", "D-33333333-P"), columna(j5, "AGR_LISTA_CAN_OFE", "CAM_CAN_ID_DEM"));
+		assertEquals(List.of("D-44444444-A", "D-33333333-P"), columna(consulta, "AGR_LISTA_CAN_OFE", "CAM_CAN_ID_DEM"));
 	}
 
 	@Test

@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J26, J27 y J28: vinculacion de demandantes a una oferta (datos de stubs/servidor/datos.txt, los de la issue 26 al final). */
+/** Vinculacion de demandantes a una oferta (datos de stubs/servidor/datos.txt, los de la vinculacion de demandantes a ofertas). */
 public class ClVinculacionCanTest extends PruebaPantalla {
 
 	@Rule

@@ -9,10 +9,10 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Las acciones de las listas de J1 (ClGestionCand) y J3 (ClGesComCan) que siguen en pantallas de otros trabajos, hasta su resultado. */
+/** Las acciones de las listas de ClGestionCand y ClGesComCan que siguen en pantallas de otros trabajos, hasta su resultado. */
 public class TraspasosListasTest extends PruebaCartas {
 
-	/** Marca los candidatos de la lista de J1 por el principio de su nombre y ejecuta la accion del combo. */
+	/** Marca los candidatos de la lista de ClGestionCand por el principio de su nombre y ejecuta la accion del combo. */
 	private ClGestionCand accion(String numSec, String combo, String accion, String... nombres) throws Exception {
 		ClGestionCand c = ClGestionCandTest.lista(this, numSec);
 		for (String nombre : nombres) {
@@ -25,7 +25,7 @@ public class TraspasosListasTest extends PruebaCartas {
 		return c;
 	}
 
-	/** Marca el candidato en la lista de J3 de la oferta 09-2026-2001 y ejecuta la accion. */
+	/** Marca el candidato en la lista de ClGesComCan de la oferta 09-2026-2001 y ejecuta la accion. */
 	private ClGesComCan accionGesCom(String accion, String id) throws Exception {
 		ClGesComCan c = abrir("ClGesComCan");
 		enEdt(() -> c.seleccionarCombo("CAM_CAN_CAND_MOSTRAR", "T"));
