@@ -557,13 +557,13 @@ public void GenerarCartasCod(HashMap ofeDem, boolean verExiste) {
   private HashMap recuperarOferta(HashMap ofe, HashMap recuperado) {
     if (Debug.isMensajeEnabled()) Debug.mensaje(this, "recuperarOferta");
 
-    recuperado.put("CAM_OFE_COD_AUT", (String) (String) ofe.get("CAM_OFE_COD_AUT"));
-    recuperado.put("CAM_OFE_ANO_REG", (String) (String) ofe.get("CAM_OFE_ANO_REG"));
-    recuperado.put("CAM_OFE_NUM_SEC", (String) (String) ofe.get("CAM_OFE_NUM_SEC"));
+    recuperado.put("CAM_OFE_COD_AUT", (String) ofe.get("CAM_OFE_COD_AUT"));
+    recuperado.put("CAM_OFE_ANO_REG", (String) ofe.get("CAM_OFE_ANO_REG"));
+    recuperado.put("CAM_OFE_NUM_SEC", (String) ofe.get("CAM_OFE_NUM_SEC"));
     recuperado.put("CAM_OFE_COD_OCU_PRI",
-                   (String) (String) ofe.get("CAM_OFE_COD_OCU_PRI"));
+                   (String) ofe.get("CAM_OFE_COD_OCU_PRI"));
     recuperado.put("CAM_OFE_DESC_COD_OCU_PRI",
-                   (String) (String) ofe.get("CAM_OFE_DESC_COD_OCU_PRI"));
+                   (String) ofe.get("CAM_OFE_DESC_COD_OCU_PRI"));
     recuperado.put("CAM_OFE_IDE_OFE_BDA",
                    (String) ofe.get("CAM_OFE_IDE_OFE_BDA"));
     recuperado.put("CAM_OFE_APO_CV_PRE_CAN",
@@ -661,14 +661,14 @@ public void GenerarCartasCod(HashMap ofeDem, boolean verExiste) {
     try {
       new ArrayList();
       if (Debug.isMensajeEnabled()) Debug.mensaje(this, "can:", can);
-      String lugar_cita = (String) (String) can.get("CAM_SCC_CAN_LUG_PRES");
-      String fecha_cita = (String) (String) can.get("CAM_SCC_CAN_FEC_PRES");
-      String hora_cita = (String) (String) can.get("CAM_SCC_CAN_FEC_PRES");
-      String pers_cita = (String) (String) can.get("CAM_SCC_CAN_PERS_PRES");
+      String lugar_cita = (String) can.get("CAM_SCC_CAN_LUG_PRES");
+      String fecha_cita = (String) can.get("CAM_SCC_CAN_FEC_PRES");
+      String hora_cita = (String) can.get("CAM_SCC_CAN_FEC_PRES");
+      String pers_cita = (String) can.get("CAM_SCC_CAN_PERS_PRES");
 
       if(lugar_cita != null) {
-       recuperado.put("CAM_SCC_CAN_LUG_PRES",(String) (String) can.get("CAM_SCC_CAN_LUG_PRES"));
-       recuperado.put("CAM_DIRECCION_2",(String) (String) can.get("CAM_DIRECCION_2"));
+       recuperado.put("CAM_SCC_CAN_LUG_PRES",(String) can.get("CAM_SCC_CAN_LUG_PRES"));
+       recuperado.put("CAM_DIRECCION_2",(String) can.get("CAM_DIRECCION_2"));
        if((fecha_cita != null) && (!fecha_cita.equals(""))) {
 				    Fecha fecCita = new Fecha(fecha_cita);
             recuperado.put("CAM_SCC_CAN_FEC_PRES",fecCita.getFechaCorta());
@@ -730,8 +730,8 @@ public void GenerarCartasCod(HashMap ofeDem, boolean verExiste) {
     if (Debug.isMensajeEnabled()) Debug.mensaje(this, "recuperarLocalidadPFS");
     if (Debug.isMensajeEnabled()) Debug.mensaje(this, "local:", local);
 
-    recuperado.put("CAM_PFS_LOC_NOT", (String) (String) local.get("CAM_PFS_LOC_NOT"));
-    recuperado.put("CAM_PROV_DESC_PFS", (String) (String) local.get("CAM_PROV_DESC_PFS"));
+    recuperado.put("CAM_PFS_LOC_NOT", (String) local.get("CAM_PFS_LOC_NOT"));
+    recuperado.put("CAM_PROV_DESC_PFS", (String) local.get("CAM_PROV_DESC_PFS"));
     recuperado.put("IND_ENTIDAD_PROPIA", local.get("IND_ENTIDAD_PROPIA"));
     recuperado.put("PARAM_DIAS", local.get("PARAM_DIAS"));
 

@@ -493,12 +493,12 @@ public class DelCitaEtg implements InterfaceAcciones, InterfaceAuxCan, Interface
 		
 							if(Debug.isMensajeEnabled()) Debug.mensaje(this,"recuperarCandidato");
 							if(Debug.isMensajeEnabled()) Debug.mensaje(this,"can:",can);
-							String lugar_cita = (String)(String)can.get("CAM_SCC_CAN_LUG_CITA");
-							String fechahora_cita = (String)(String)can.get("CAM_SCC_CAN_FEC_CITA");
+							String lugar_cita = (String)can.get("CAM_SCC_CAN_LUG_CITA");
+							String fechahora_cita = (String)can.get("CAM_SCC_CAN_FEC_CITA");
 							String persCont = (String)can.get("CAM_SCC_CAN_PERS_CONT");
 	
 							if(lugar_cita!=null)
-								a.put("CAM_SCC_CAN_LUG_CITA", (String)(String)can.get("CAM_SCC_CAN_LUG_CITA"));
+								a.put("CAM_SCC_CAN_LUG_CITA", (String)can.get("CAM_SCC_CAN_LUG_CITA"));
 							else a.put("CAM_SCC_CAN_LUG_CITA", null);
 							
 							if(fechahora_cita!=null && !fechahora_cita.equals("")){
@@ -522,7 +522,7 @@ public class DelCitaEtg implements InterfaceAcciones, InterfaceAuxCan, Interface
 							a.put("CAM_SCC_CAN_HORA_CITA", null);
 						}
 						if(persCont!=null)
-							a.put("CAM_SCC_CAN_PERS_CONT", (String)(String)can.get("CAM_SCC_CAN_PERS_CONT"));
+							a.put("CAM_SCC_CAN_PERS_CONT", (String)can.get("CAM_SCC_CAN_PERS_CONT"));
 						else a.put("CAM_SCC_CAN_PERS_CONT", null);
 	
 	
@@ -539,8 +539,8 @@ public class DelCitaEtg implements InterfaceAcciones, InterfaceAuxCan, Interface
 		
 			if(Debug.isMensajeEnabled()) Debug.mensaje(this,"local:",local);
 			//Aqui recuperamos la localidad
-			a.put("CAM_PFS_LOC_NOT", (String)(String)local.get("CAM_PFS_LOC_NOT"));
-			a.put("CAM_PROV_DESC_PFS", (String)(String)local.get("CAM_PROV_DESC_PFS"));		
+			a.put("CAM_PFS_LOC_NOT", (String)local.get("CAM_PFS_LOC_NOT"));
+			a.put("CAM_PROV_DESC_PFS", (String)local.get("CAM_PROV_DESC_PFS"));		
 		return a;
 	}
 		

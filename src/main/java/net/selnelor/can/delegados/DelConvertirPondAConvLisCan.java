@@ -369,7 +369,7 @@ public class DelConvertirPondAConvLisCan implements InterfaceAcciones, Interface
 									// Guardar el documento del candidato no
 									// convertido para el mensaje de error
 									String doc_identidad = "";
-									doc_identidad = (String) (String) iCandSel.get("CAM_DEM_IDE_DEM");
+									doc_identidad = (String) iCandSel.get("CAM_DEM_IDE_DEM");
 									if (Debug.isMensajeEnabled())
 										Debug.mensaje(this, "doc_identidad", doc_identidad);
 
@@ -396,7 +396,7 @@ public class DelConvertirPondAConvLisCan implements InterfaceAcciones, Interface
 										// no convertido para el mensaje de
 										// error
 										String doc_identidad = "";
-										doc_identidad = (String) (String) iCandSel.get("CAM_DEM_IDE_DEM");
+										doc_identidad = (String) iCandSel.get("CAM_DEM_IDE_DEM");
 										if (Debug.isMensajeEnabled())
 											Debug.mensaje(this, "doc_identidad", doc_identidad);
 

@@ -640,12 +640,12 @@ public class DelInformarCartaCertiPerc implements InterfaceSoli {
 		
 		HashMap ret=new HashMap();
 		
-		ret.put("CAM_OFE_UAG_GES", (String)(String)ofe.get("CAM_OFE_UAG_GES"));
-		ret.put("CAM_OFE_COD_AUT", (String)(String)ofe.get("CAM_OFE_COD_AUT"));
-		ret.put("CAM_OFE_NUM_SEC", (String)(String)ofe.get("CAM_OFE_NUM_SEC"));
-		ret.put("CAM_OFE_ANO_REG",(String)(String)ofe.get("CAM_OFE_ANO_REG"));
-		ret.put("CAM_OFE_COD_OCU_PRI",(String)(String)ofe.get("CAM_OFE_COD_OCU_PRI"));
-		ret.put("CAM_OFE_DESC_COD_OCU_PRI",(String)(String)ofe.get("CAM_OFE_DESC_COD_OCU_PRI"));
+		ret.put("CAM_OFE_UAG_GES", (String)ofe.get("CAM_OFE_UAG_GES"));
+		ret.put("CAM_OFE_COD_AUT", (String)ofe.get("CAM_OFE_COD_AUT"));
+		ret.put("CAM_OFE_NUM_SEC", (String)ofe.get("CAM_OFE_NUM_SEC"));
+		ret.put("CAM_OFE_ANO_REG",(String)ofe.get("CAM_OFE_ANO_REG"));
+		ret.put("CAM_OFE_COD_OCU_PRI",(String)ofe.get("CAM_OFE_COD_OCU_PRI"));
+		ret.put("CAM_OFE_DESC_COD_OCU_PRI",(String)ofe.get("CAM_OFE_DESC_COD_OCU_PRI"));
 	  	ret.put("CAM_OFE_IDE_OFE_BDA", (String)ofe.get("CAM_OFE_IDE_OFE_BDA"));
 		return ret;
 	}
@@ -658,19 +658,19 @@ public class DelInformarCartaCertiPerc implements InterfaceSoli {
 		
 		HashMap ret=new HashMap();
 		
-		ret.put("CAM_SEG_ETG_RAZ_SOC",(String)(String)etg.get("CAM_SEG_ETG_RAZ_SOC"));
-		ret.put("CAM_SEG_ETG_MUN_COD",(String)(String)etg.get("CAM_SEG_ETG_MUN_COD"));
-		ret.put("CAM_SEG_ETG_DIR_NOM_VIA",(String)(String)etg.get("CAM_SEG_ETG_DIR_NOM_VIA"));
-		ret.put("CAM_SEG_ETG_DIR_NUM_VIA",(String)(String)etg.get("CAM_SEG_ETG_DIR_NUM_VIA"));
-		ret.put("CAM_SEG_ETG_BIS_DUP_COD",(String)(String)etg.get("CAM_SEG_ETG_BIS_DUP_COD"));
-		ret.put("CAM_SEG_ETG_DIR_ESC",(String)(String)etg.get("CAM_SEG_ETG_DIR_ESC"));
-		ret.put("CAM_SEG_ETG_DIR_PIS",(String)(String)etg.get("CAM_SEG_ETG_DIR_PIS"));
-		ret.put("CAM_SEG_ETG_DIR_LET_NUM_PUE",(String)(String)etg.get("CAM_SEG_ETG_DIR_LET_NUM_PUE"));
-		ret.put("CAM_SEG_ETG_LOC_COD",(String)(String)etg.get("CAM_SEG_ETG_LOC_COD"));
-		ret.put("CAM_SEG_ETG_VIA_COD",(String)(String)etg.get("CAM_SEG_ETG_VIA_COD"));
-		ret.put("CAM_SEG_ETG_PRO_COD",(String)(String)etg.get("CAM_SEG_ETG_PRO_COD"));
-		ret.put("CAM_SEG_ETG_CPS_COD",(String)(String)etg.get("CAM_SEG_ETG_CPS_COD"));
-		ret.put("CAM_SEG_ETG_MUN_COD", (String)(String)etg.get("CAM_SEG_ETG_MUN_COD"));
+		ret.put("CAM_SEG_ETG_RAZ_SOC",(String)etg.get("CAM_SEG_ETG_RAZ_SOC"));
+		ret.put("CAM_SEG_ETG_MUN_COD",(String)etg.get("CAM_SEG_ETG_MUN_COD"));
+		ret.put("CAM_SEG_ETG_DIR_NOM_VIA",(String)etg.get("CAM_SEG_ETG_DIR_NOM_VIA"));
+		ret.put("CAM_SEG_ETG_DIR_NUM_VIA",(String)etg.get("CAM_SEG_ETG_DIR_NUM_VIA"));
+		ret.put("CAM_SEG_ETG_BIS_DUP_COD",(String)etg.get("CAM_SEG_ETG_BIS_DUP_COD"));
+		ret.put("CAM_SEG_ETG_DIR_ESC",(String)etg.get("CAM_SEG_ETG_DIR_ESC"));
+		ret.put("CAM_SEG_ETG_DIR_PIS",(String)etg.get("CAM_SEG_ETG_DIR_PIS"));
+		ret.put("CAM_SEG_ETG_DIR_LET_NUM_PUE",(String)etg.get("CAM_SEG_ETG_DIR_LET_NUM_PUE"));
+		ret.put("CAM_SEG_ETG_LOC_COD",(String)etg.get("CAM_SEG_ETG_LOC_COD"));
+		ret.put("CAM_SEG_ETG_VIA_COD",(String)etg.get("CAM_SEG_ETG_VIA_COD"));
+		ret.put("CAM_SEG_ETG_PRO_COD",(String)etg.get("CAM_SEG_ETG_PRO_COD"));
+		ret.put("CAM_SEG_ETG_CPS_COD",(String)etg.get("CAM_SEG_ETG_CPS_COD"));
+		ret.put("CAM_SEG_ETG_MUN_COD", (String)etg.get("CAM_SEG_ETG_MUN_COD"));
 				
 				
 		
@@ -710,9 +710,9 @@ public class DelInformarCartaCertiPerc implements InterfaceSoli {
 			
 			HashMap tmp= new HashMap();
 						
-			tmp.put("CAM_PFS_LOC_NOT", (String)(String)((HashMap)local.get(i)).get("CAM_PFS_LOC_NOT"));
-			tmp.put("CAM_PROV_DESC_PFS",(String)(String)((HashMap)local.get(i)).get("CAM_PROV_DESC_PFS"));
-			tmp.put("LUGAR",(String)(String)((HashMap)local.get(i)).get("LUGAR"));
+			tmp.put("CAM_PFS_LOC_NOT", (String)((HashMap)local.get(i)).get("CAM_PFS_LOC_NOT"));
+			tmp.put("CAM_PROV_DESC_PFS",(String)((HashMap)local.get(i)).get("CAM_PROV_DESC_PFS"));
+			tmp.put("LUGAR",(String)((HashMap)local.get(i)).get("LUGAR"));
 			
 			ret.add(tmp);
 		}

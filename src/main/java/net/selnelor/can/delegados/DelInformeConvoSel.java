@@ -465,11 +465,11 @@ InterfaceInformes
    private HashMap recuperarOferta(HashMap ofe,HashMap resultado){
        if(Debug.isMensajeEnabled())Debug.mensaje(this,"recuperarOferta");
        if(Debug.isMensajeEnabled())Debug.mensaje(this,"ofe:",ofe);
-       resultado.put("CAM_OFE_COD_AUT",(String)(String)ofe.get("CAM_OFE_COD_AUT"));
-       resultado.put("CAM_OFE_ANO_REG",(String)(String)ofe.get("CAM_OFE_ANO_REG"));
-       resultado.put("CAM_OFE_NUM_SEC",(String)(String)ofe.get("CAM_OFE_NUM_SEC"));
-       resultado.put("CAM_OFE_COD_OCU_PRI",(String)(String)ofe.get("CAM_OFE_COD_OCU_PRI"));
-       resultado.put("CAM_OFE_DES_OCU_PRI",(String)(String)ofe.get("CAM_OFE_COD_OCU_PRI"));
+       resultado.put("CAM_OFE_COD_AUT",(String)ofe.get("CAM_OFE_COD_AUT"));
+       resultado.put("CAM_OFE_ANO_REG",(String)ofe.get("CAM_OFE_ANO_REG"));
+       resultado.put("CAM_OFE_NUM_SEC",(String)ofe.get("CAM_OFE_NUM_SEC"));
+       resultado.put("CAM_OFE_COD_OCU_PRI",(String)ofe.get("CAM_OFE_COD_OCU_PRI"));
+       resultado.put("CAM_OFE_DES_OCU_PRI",(String)ofe.get("CAM_OFE_COD_OCU_PRI"));
        resultado.put("CAM_OFE_IDE_OFE_BDA",(String)ofe.get("CAM_OFE_IDE_OFE_BDA"));
        resultado.put("CAM_OFE_TIP_OFE",ofe.get("CAM_OFE_TIP_OFE"));
        resultado.put("CAM_OFE_TIP_ORI",ofe.get("CAM_OFE_TIP_ORI"));
@@ -486,14 +486,14 @@ InterfaceInformes
   	  	ArrayList cartas = new ArrayList();
 
         if(Debug.isMensajeEnabled())Debug.mensaje(this,"can:",can);
-        String lugar_cita = (String)(String)can.get("CAM_SCC_CAN_LUG_CITA_SEL");
-        String fecha_cita = (String)(String)can.get("CAM_SCC_CAN_FEC_CITA_SEL");
+        String lugar_cita = (String)can.get("CAM_SCC_CAN_LUG_CITA_SEL");
+        String fecha_cita = (String)can.get("CAM_SCC_CAN_FEC_CITA_SEL");
         
-        String persCont = (String)(String)can.get("CAM_SCC_CAN_PERS_CITA_SEL");
+        String persCont = (String)can.get("CAM_SCC_CAN_PERS_CITA_SEL");
 
 		if (lugar_cita!=null){
-	        resultado.put("CAM_SCC_CAN_LUG_CITA_SEL",(String)(String)can.get("CAM_SCC_CAN_LUG_CITA_SEL"));
-	        resultado.put("CAM_DIRECCION_2", (String)(String)can.get("CAM_DIRECCION_2"));
+	        resultado.put("CAM_SCC_CAN_LUG_CITA_SEL",(String)can.get("CAM_SCC_CAN_LUG_CITA_SEL"));
+	        resultado.put("CAM_DIRECCION_2", (String)can.get("CAM_DIRECCION_2"));
 			//fecha y hora de la cita
 			if (fecha_cita != null && !fecha_cita.equals("") ) {
 	            resultado.put("CAM_SCC_CAN_FEC_CITA_SEL",fecha_cita.substring(0,10));
@@ -506,7 +506,7 @@ InterfaceInformes
 	        }
 			//persona de contacto
 	        if (persCont != null ) {
-	            resultado.put("CAM_SCC_CAN_PERS_CITA_SEL",(String)(String)can.get("CAM_SCC_CAN_PERS_CITA_SEL"));
+	            resultado.put("CAM_SCC_CAN_PERS_CITA_SEL",(String)can.get("CAM_SCC_CAN_PERS_CITA_SEL"));
 	        } else{
 	            resultado.put("CAM_SCC_CAN_PERS_CITA_SEL",null);
 	        }
@@ -531,8 +531,8 @@ InterfaceInformes
    private HashMap recuperarLocalidadPFS(HashMap local,HashMap resultado){
        if(Debug.isMensajeEnabled())Debug.mensaje(this,"recuperarLocalidadPFS");
        if(Debug.isMensajeEnabled())Debug.mensaje(this,"local:",local);
-       resultado.put("CAM_PFS_LOC_NOT",(String)(String)local.get("CAM_PFS_LOC_NOT"));
-       resultado.put("CAM_PROV_DESC_PFS",(String)(String)local.get("CAM_PROV_DESC_PFS"));
+       resultado.put("CAM_PFS_LOC_NOT",(String)local.get("CAM_PFS_LOC_NOT"));
+       resultado.put("CAM_PROV_DESC_PFS",(String)local.get("CAM_PROV_DESC_PFS"));
       return resultado;
    }
 

@@ -341,9 +341,9 @@ public class DelInformeDispNegPerc implements CtesReglasGlobal{
      		Map DispoNegativa = new HashMap();
      		lCandidatos.add(DispoNegativa);
      		String resuSit  = (String)infoCan.get("CAM_SCC_CAN_RES_SIT");
-     		DispoNegativa.put("CAM_OFE_COD_AUT",(String)(String)infoCan.get("CAM_OFE_COD_AUT"));
-     		DispoNegativa.put("CAM_OFE_ANO_REG",(String)(String)infoCan.get("CAM_OFE_ANO_REG"));
-     		DispoNegativa.put("CAM_OFE_NUM_SEC",(String)(String)infoCan.get("CAM_OFE_NUM_SEC"));
+     		DispoNegativa.put("CAM_OFE_COD_AUT",(String)infoCan.get("CAM_OFE_COD_AUT"));
+     		DispoNegativa.put("CAM_OFE_ANO_REG",(String)infoCan.get("CAM_OFE_ANO_REG"));
+     		DispoNegativa.put("CAM_OFE_NUM_SEC",(String)infoCan.get("CAM_OFE_NUM_SEC"));
      		DispoNegativa.put(DES_CAM_SCC_CAN_RES_SIT, (String)infoCan.get("CAM_SCC_CAN_RES_SIT"));
      		String fecha = new String();
      		fecha = (String)infoCan.get("CAM_SCC_CAN_FEC_SIT");

@@ -186,7 +186,7 @@ if (Debug.isMensajeEnabled()) Debug.mensaje(this, "LISTA DE ELEMENTOS SELECCIONA
 
     for (int ind = 0; ind <= tamanio-1; ind++){
 
-        map_aux = (HashMap)(HashMap) arrayEquivalencias.get(ind);
+        map_aux = (HashMap) arrayEquivalencias.get(ind);
         String valor_ofe = (String)map_aux.get("CAM_EQU_EQU_VAL_OFE");
         String valor_dem = (String)map_aux.get("CAM_EQU_EQU_VAL_DEM");
         if (clave_ofe_selecc.equals(valor_ofe) ) {

@@ -121,8 +121,8 @@ InterfaceAcciones, InterfaceGruposDisponibilidad,  InterfaceGenericaEntidades {
       if(c16==null) return "7";
 
       // validaciones caduca o fecha vigencia
-      String FecIni=(String)(String)datosPantalla.get("CAM_INT_FEC_INI_VIG_GRU_DIS");
-      String FecFin=(String)(String)datosPantalla.get("CAM_INT_FEC_FIN_VIG_GRU_DIS");
+      String FecIni=(String)datosPantalla.get("CAM_INT_FEC_INI_VIG_GRU_DIS");
+      String FecFin=(String)datosPantalla.get("CAM_INT_FEC_FIN_VIG_GRU_DIS");
       if (FecIni==null) return "4";
       try{
         Fecha fecSistema = new Fecha (sithinlet.fechaServidor);

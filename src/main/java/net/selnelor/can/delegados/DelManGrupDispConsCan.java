@@ -240,10 +240,10 @@ public void cerrarDlgManGrupDisp() {
     boolean retorno = true;                                                                        
     int resu = 0; 
     
-    String fecIniDes=(String)(String)hPantalla.get("CAM_FEC_INI_VIG_DES"); 
-	String fecIniHas =(String)(String)hPantalla.get("CAM_FEC_INI_VIG_HAS");
-	String fecFinDes=(String)(String)hPantalla.get("CAM_FEC_FIN_VIG_DES");			        		
-	String fecFinHas=(String)(String)hPantalla.get("CAM_FEC_FIN_VIG_HAS");                                                                                               
+    String fecIniDes=(String)hPantalla.get("CAM_FEC_INI_VIG_DES"); 
+	String fecIniHas =(String)hPantalla.get("CAM_FEC_INI_VIG_HAS");
+	String fecFinDes=(String)hPantalla.get("CAM_FEC_FIN_VIG_DES");			        		
+	String fecFinHas=(String)hPantalla.get("CAM_FEC_FIN_VIG_HAS");                                                                                               
     
     try{
         UtilCandidatos util= new UtilCandidatos();

@@ -194,11 +194,11 @@ private String validaDatos(HashMap datosPantalla){
 			return "7";
 	}
 	
-	String fecIniAnt=(String)(String)grpDisp.get("CAM_INT_FEC_INI_VIG_GRU_DIS");
-	String fecFinAnt=(String)(String)grpDisp.get("CAM_INT_FEC_FIN_VIG_GRU_DIS");  
+	String fecIniAnt=(String)grpDisp.get("CAM_INT_FEC_INI_VIG_GRU_DIS");
+	String fecFinAnt=(String)grpDisp.get("CAM_INT_FEC_FIN_VIG_GRU_DIS");  
 			
-	String FecIni=(String)(String)datosPantalla.get("CAM_INT_FEC_INI_VIG_GRU_DIS");
-	String FecFin=(String)(String)datosPantalla.get("CAM_INT_FEC_FIN_VIG_GRU_DIS");
+	String FecIni=(String)datosPantalla.get("CAM_INT_FEC_INI_VIG_GRU_DIS");
+	String FecFin=(String)datosPantalla.get("CAM_INT_FEC_FIN_VIG_GRU_DIS");
 	  
 	if(FecIni == null){
 		return "4";

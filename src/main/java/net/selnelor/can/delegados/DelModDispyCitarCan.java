@@ -172,7 +172,7 @@ public class DelModDispyCitarCan implements InterfaceAcciones,
         
 	      if(HmGene != null){ 
 	         UtilesInfo.mostrar(HmGene);
-			 per_con=(String)(String)HmGene.get("CAM_OFE_PER_SEL");
+			 per_con=(String)HmGene.get("CAM_OFE_PER_SEL");
 	      }
 
         sithinlet.formatearPantalla("canmoddispycitar");
