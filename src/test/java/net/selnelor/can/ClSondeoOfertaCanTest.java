@@ -84,6 +84,32 @@ public class ClSondeoOfertaCanTest extends PruebaPantalla {
 		assertNotNull(c.find("canofeconsuofe"));
 	}
 
+	/** En el dialogo de un servicio iniciado, la especialidad es del area elegida. */
+	@Test
+	public void laEspecialidadDelServicioIniciadoEsDeSuArea() throws Exception {
+		ClSondeoOfertaCan c = abrir("ClSondeoOfertaCan");
+		identificar(c, "2301");
+		enEdt(() -> {
+			c.insertarInfoTablaSondeoOfertaCan("pnl0_DAT_SOL_ESP_SER", "dlgcandatserini", "bt_modificar_dlgcandatserini");
+			c.rellena("CAM_SSEQ_CCAA_SRVI_COD", "01");
+			c.condicionaCamposSondeoOfertaCan("CAM_SSEQ_CCAA_SRVI_COD");
+			c.rellena("CAM_SSEQ_CCAA_ARE_CON_COD", "02");
+			c.condicionaCamposSondeoOfertaCan("CAM_SSEQ_CCAA_ARE_CON_COD");
+			c.rellena("CAM_SSEQ_CCAA_SRVI_ESP", "HOTR0108");
+			c.condicionaCamposSondeoOfertaCan("CAM_SSEQ_CCAA_SRVI_ESP");
+		});
+		// la de cocina no es del area de Tecnologia; la de aplicaciones web si
+		assertEquals("El código introducido no existe.", mensaje(c));
+		assertEquals(null, valor(c, "dlgcandatserini", "CAM_SSEQ_CCAA_SRVI_ESP"));
+		enEdt(() -> {
+			c.rellena("CAM_SSEQ_CCAA_SRVI_ESP", "IFCD0210");
+			c.condicionaCamposSondeoOfertaCan("CAM_SSEQ_CCAA_SRVI_ESP");
+		});
+		assertEquals("Desarrollo de aplicaciones con tecnologías web", valor(c, "dlgcandatserini", "txf0_CAM_SSEQ_CCAA_SRVI_ESP"));
+		enEdt(() -> c.opTablaSondeoOfertaCan("dlgcandatserini", "AGR_SOLI_SERV_INIC", "1"));
+		assertEquals(List.of("IFCD0210 - Desarrollo de aplicaciones con tecnologías web"), columna(c, "AGR_SOLI_SERV_INIC", "CAM_SSEQ_CCAA_SRVI_ESP"));
+	}
+
 	/** La ultima solicitud guardada de la oferta. */
 	private Map<String, String> ultima(String bda) {
 		List<HashMap<String, String>> solicitudes = servidor.getDatos().filas("SOLICITUD", "CAM_SOL_OFE_SEC", bda);

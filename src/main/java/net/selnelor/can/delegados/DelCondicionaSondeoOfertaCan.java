@@ -239,9 +239,9 @@ public class DelCondicionaSondeoOfertaCan implements InterfaceAcciones,
 				condServIni();
 			else if (campo.equals("CAM_SSER_CCAA_SRVO2_COD"))
 				condServOfe2();
-			else if (campo.equals("CAM_SSEQ_CCAA_ARE_CON_COD"))
+			else if (campo.equals("CAM_SSEQ_CCAA_ARE_CON_COD") && !sithinlet.existe("dlgcandatserini"))
 				condServReqAreaCono();
-			else if (campo.equals("CAM_SSEQ_CCAA_FAM_PRO_COD"))
+			else if (campo.equals("CAM_SSEQ_CCAA_FAM_PRO_COD") && !sithinlet.existe("dlgcandatserini"))
 				condServReqFamilia();
 			else if (campo.equals("CAM_SOL_CCAA_OFE_COE_AUS"))
 				condAusenciaColEspecial();
