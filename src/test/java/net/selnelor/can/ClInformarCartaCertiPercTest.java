@@ -50,6 +50,15 @@ public class ClInformarCartaCertiPercTest extends PruebaCartas {
 		}
 		assertEquals(1L, anotadas("P004", "1002", "8"));
 		assertFalse(c.existe("AGR_CAN_CAR_CER_PER"));
+
+		// en enero, Laia en la oferta 1 y Núria en la 2702: la carta de Núria es de la suya
+		buscar(c, "01/01/2026", "31/01/2026");
+		enEdt(() -> c.selectAll("AGR_CAN_CAR_CER_PER"));
+		enEdt(c::imprimir);
+		for (String carta : informes(carpeta)) {
+			assertTrue(carta, !carta.contains("Núria") || carta.contains("Oferta: 09-2026-2702,"));
+		}
+		assertEquals(1L, anotadas("P003", "27002", "8"));
 	}
 
 	@Test

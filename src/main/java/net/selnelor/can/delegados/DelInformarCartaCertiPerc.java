@@ -6,6 +6,8 @@ import dori.jasper.engine.JasperPrint;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -285,7 +287,22 @@ public class DelInformarCartaCertiPerc implements InterfaceSoli {
 		Debug.mensaje(this,"indexCandActual->"+ indexCandActual);
 		Debug.mensaje(this,"indexCandLimite->"+ indexCandLimite);
 		
-		boolean esImpresa2 = procesarCarta(oferta1);
+		// Los datos de las cartas se piden por oferta: cada candidato, con los de la suya
+		Map porOferta = new LinkedHashMap();
+		for (int i=0; i<listDatos.size(); i++)
+		{
+			HashMap fila=(HashMap)listDatos.get(i);
+			String oferta=fila.get("CAM_OFE_COD_AUT")+"-"+fila.get("CAM_OFE_ANO_REG")+"-"+fila.get("CAM_OFE_NUM_SEC");
+			if (!porOferta.containsKey(oferta))
+				porOferta.put(oferta, new ArrayList());
+			((ArrayList)porOferta.get(oferta)).add(fila);
+		}
+		boolean esImpresa2 = true;
+		for (Iterator it=porOferta.values().iterator(); esImpresa2 && it.hasNext();)
+		{
+			recuperaDatosInput((ArrayList)it.next());
+			esImpresa2 = procesarCarta(oferta1);
+		}
 		
 			
 		if (esImpresa2)
