@@ -246,6 +246,10 @@ public class ClGestionCandTest extends PruebaPantalla {
 		assertTrue(servidor.getDatos().fila("CANDIDATO", "CAM_SCC_CAN_ID", "C1802").get("CAM_SCC_CAN_FEC_ENV_CV") != null);
 		assertEquals(null, servidor.getDatos().fila("CANDIDATO", "CAM_SCC_CAN_ID", "C1803").get("CAM_SCC_CAN_FEC_ENV_CV"));
 		assertTrue(((Map) c.recuperaTabla("AGR_GGCAN").get(2)).get("CAM_SCC_CAN_FEC_ENV_CV") != null);
+		// y el error de su CV se ve con el boton de errores de la lista
+		assertTrue(c.isVisibleComp("btnError"));
+		enEdt(c::verErrores);
+		assertTrue(mensaje(c).startsWith("ERCAN0143 - El candidato D-18180003-K"));
 
 		pulsarFila(c, "Duran");
 		enEdt(() -> {

@@ -2356,9 +2356,6 @@ public class DelGGCan implements InterfaceAcciones,
             if (Debug.isMensajeEnabled()){
               Debug.mensaje(this, "XXXXX_Errores_XXXXX");
             }
-            if(!ip.getMapaMsgErrores().isEmpty() || !ip.getMapaMsgInformativos().isEmpty()){
-                sithinlet.verBotonErrores("btnError", ip, true);
-            }
             
             
             List result = (ArrayList)((HashMap)ip.getDatos(0)).get("LISTA_INFORMES");
@@ -2408,6 +2405,9 @@ public class DelGGCan implements InterfaceAcciones,
             sithinlet.setIntercambio("Fin_Proceso_GGCan_ok","S");
             this.actualizaSeleccionados(datosPantalla, candidatos);
             sithinlet.volverAPrincipal();
+            if(!ip.getMapaMsgErrores().isEmpty() || !ip.getMapaMsgInformativos().isEmpty()){
+                sithinlet.verBotonErrores("btnError", ip, true);
+            }
         } else{
             sithinlet.verMsjEmergente(sithinlet.getEtiquetaPanel(getPanelPpal(), "MENSAJE_SEL_UN_CAN"));
         }
