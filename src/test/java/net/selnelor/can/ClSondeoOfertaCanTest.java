@@ -110,6 +110,21 @@ public class ClSondeoOfertaCanTest extends PruebaPantalla {
 		assertEquals(List.of("IFCD0210 - Desarrollo de aplicaciones con tecnologías web"), columna(c, "AGR_SOLI_SERV_INIC", "CAM_SSEQ_CCAA_SRVI_ESP"));
 	}
 
+	/** Un idioma de nivel global intermedio con su nivel de lectura del marco europeo. */
+	@Test
+	public void unIdiomaConSuNivelGlobal() throws Exception {
+		ClSondeoOfertaCan c = abrir("ClSondeoOfertaCan");
+		identificar(c, "2301");
+		enEdt(() -> {
+			c.insertarInfoTablaSondeoOfertaCan("pnl0_DAT_IDI", "dlgcandatidi", "bt_modificar_dlgcandatidi");
+			c.rellena("CAM_SIDI_IDI_COD", "01");
+			c.rellena("CAM_SIDI_CCAA_IDI_NIV_GLO", "3");
+			c.rellena("CAM_SIDI_IDI_NIV_LEC", "F");
+			c.opTablaSondeoOfertaCan("dlgcandatidi", "AGR_SOLI_IDIO", "1");
+		});
+		assertEquals(List.of("3"), columna(c, "AGR_SOLI_IDIO", "CAM_SIDI_CCAA_IDI_NIV_GLO"));
+	}
+
 	/** La ultima solicitud guardada de la oferta. */
 	private Map<String, String> ultima(String bda) {
 		List<HashMap<String, String>> solicitudes = servidor.getDatos().filas("SOLICITUD", "CAM_SOL_OFE_SEC", bda);
