@@ -125,6 +125,24 @@ public class ClSondeoOfertaCanTest extends PruebaPantalla {
 		assertEquals(List.of("3"), columna(c, "AGR_SOLI_IDIO", "CAM_SIDI_CCAA_IDI_NIV_GLO"));
 	}
 
+	/** Si no se confirma la ausencia de discapacidades, quedan la discapacidad y su indicador. */
+	@Test
+	public void laAusenciaDeDiscapacidadesNoConfirmadaNoCambiaNada() throws Exception {
+		ClSondeoOfertaCan c = abrir("ClSondeoOfertaCan");
+		identificar(c, "2301");
+		enEdt(() -> {
+			c.rellena("CAM_SOL_SOL_IND_PRE_DIS", "S");
+			c.condicionaCamposSondeoOfertaCan("CAM_SOL_SOL_IND_PRE_DIS");
+			c.insertarInfoTablaSondeoOfertaCan("pnl0_TAB_DAT_DIS", "dlgcanagrofedis", "bt_modificar_dlgcanagrofedis");
+			c.rellena("CAM_SDIS_DIS_COD", "1");
+			c.opTablaSondeoOfertaCan("dlgcanagrofedis", "AGR_SOLI_DISC", "1");
+			c.activaCheck("CAM_SOL_CCAA_OFE_DIS_AUS_GRU");
+		});
+		confirmando(c, false, () -> c.condicionaCamposSondeoOfertaCan("CAM_SOL_CCAA_OFE_DIS_AUS_GRU"));
+		assertEquals(List.of("1"), columna(c, "AGR_SOLI_DISC", "CAM_SDIS_DIS_COD"));
+		assertEquals("S", c.recupera("CAM_SOL_SOL_IND_PRE_DIS"));
+	}
+
 	/** La ultima solicitud guardada de la oferta. */
 	private Map<String, String> ultima(String bda) {
 		List<HashMap<String, String>> solicitudes = servidor.getDatos().filas("SOLICITUD", "CAM_SOL_OFE_SEC", bda);

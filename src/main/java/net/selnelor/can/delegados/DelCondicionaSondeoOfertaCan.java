@@ -387,7 +387,7 @@ public class DelCondicionaSondeoOfertaCan implements InterfaceAcciones,
 				sithinlet.desactivar(panelBotones);
 
 			}
-			if (nombreCheck.equals("CAM_SOL_CCAA_OFE_DIS_AUS_GRU"))
+			if (nombreCheck.equals("CAM_SOL_CCAA_OFE_DIS_AUS_GRU") && sithinlet.activadoCheck(nombreCheck))
 				sithinlet.limpiar("CAM_SOL_SOL_IND_PRE_DIS");
 		} else {
 			sithinlet.activar(panelBotones);
