@@ -143,6 +143,20 @@ public class ClSondeoOfertaCanTest extends PruebaPantalla {
 		assertEquals("S", c.recupera("CAM_SOL_SOL_IND_PRE_DIS"));
 	}
 
+	/** Sin ambito del puesto, vaciar el municipio desactiva el itinerario como con el ambito 1. */
+	@Test
+	public void vaciarElMunicipioSinAmbito() throws Exception {
+		ClSondeoOfertaCan c = abrir("ClSondeoOfertaCan");
+		identificar(c, "2301");
+		enEdt(() -> {
+			c.rellena("CAM_SOL_AMBI_COD", null);
+			c.condicionaCamposSondeoOfertaCan("CAM_SOL_AMBI_COD");
+			c.rellena("CAM_SOL_MUN_COD", null);
+			c.condicionaCamposSondeoOfertaCan("CAM_SOL_MUN_COD");
+		});
+		assertFalse(c.getBoolean(c.find("pnl0_AGR_SOLI_ITIN"), "enabled"));
+	}
+
 	/** La ultima solicitud guardada de la oferta. */
 	private Map<String, String> ultima(String bda) {
 		List<HashMap<String, String>> solicitudes = servidor.getDatos().filas("SOLICITUD", "CAM_SOL_OFE_SEC", bda);

@@ -857,8 +857,8 @@ public class DelCondicionaSondeoOfertaCan implements InterfaceAcciones,
 			asignaTipoCampo("CAM_OFE_NUM_VIA_PUB_DPT", true, false, false);
 
 
-			if (sithinlet.recupera("CAM_SOL_AMBI_COD").equals("1")
-					|| (sithinlet.recupera("CAM_SOL_AMBI_COD").equals("4"))) {
+			if ("1".equals(sithinlet.recupera("CAM_SOL_AMBI_COD"))
+					|| ("4".equals(sithinlet.recupera("CAM_SOL_AMBI_COD")))) {
 				asignaTipoCampo("CAM_SOL_CCAA_OFE_LOC", false, true, false);
 				asignaTipoCampo("CAM_SOL_CCAA_OFE_CPS_COD", false, true, true);
 			}
