@@ -786,7 +786,7 @@ public class ClGesComCan extends SiThinlet implements InterfaceClGesComCan {
 		if (OrigenInforme.equals("GESCARTAPRESEMPCAN"))
 			cpe.dlgAceptarInforme();
 		if( OrigenInforme.equals("MODDATCAN"))
-			cpe.dlgAceptarInforme();
+			mdc.dlgAceptarInforme();
 	}
 
 	/**
@@ -802,7 +802,7 @@ public class ClGesComCan extends SiThinlet implements InterfaceClGesComCan {
 		if (OrigenInforme.equals("GESCARTAPRESEMPCAN"))
 			cpe.dlgCerrarInforme();
 		if( OrigenInforme.equals("MODDATCAN"))
-			cpe.dlgCerrarInforme();
+			mdc.dlgCerrarInforme();
 	}
 	// FIN DE LA GENERACIÓN DE DOCUMENTOS COMPARTIDA DE CANDIDATOS
 

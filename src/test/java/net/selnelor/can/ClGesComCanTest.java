@@ -1,6 +1,8 @@
 package net.selnelor.can;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -113,6 +115,32 @@ public class ClGesComCanTest extends PruebaPantalla {
 		assertEquals(List.of("1100", "202", "20/01/2027 10:30", "I"), List.of(fila.get("CAM_SCC_CAN_RES_DISP"),
 				fila.get("CAM_SCC_CAN_LUG_CITA_SEL"), fila.get("CAM_SCC_CAN_FEC_CITA_SEL"), fila.get("CAM_SCC_CAN_EST_SEL")));
 		assertTrue(String.join("", informes(carpeta)).contains("el 20/01/2027 a las 10:30.\nLugar: Carrer de Sants 30\nPersona de contacto: Marina Puig"));
+	}
+
+	/** La carta de presentacion citada dos veces desde M.R.D. y Citar: la segunda vez ya existe y se reimprime. */
+	@Test
+	public void reimprimirLaCartaDePresentacion() throws Exception {
+		File carpeta = carpetaInformes();
+		ClGesComCan c = lista("2001", null, null, null, "T");
+		for (int vez = 1; vez <= 2; vez++) {
+			marcar(c, "C2002");
+			enEdt(c::initModResDisp);
+			enEdt(() -> {
+				c.activaCheck("CAM_MOD_CAR_PRE");
+				c.vercheckCarModDisCit();
+				c.DirSelCarPreModDisCit();
+				c.seleccionarTabla("AGR_DIRSEL", "CAM_PK_AGR_OFE_DAT_DIR_SEL", List.of("201"));
+				c.aceptarDirCarPreModDatCan();
+				c.rellena("CAM_SCC_CAN_FEC_PRES", "21/01/2027");
+				c.rellena("CAM_FEC_CIT_CAR_PRE_HHM", "11:00");
+			});
+			confirmando(c, true, c::aceptarModDisCit); // imprimir la carta: si, por correo ordinario
+			enEdt(c::aceptarOrdinario);
+		}
+		assertNotNull(c.find("dlgmsjcarpresemp"));
+		enEdt(c::generarCarta);
+		assertEquals(2, informes(carpeta).size());
+		assertNull(c.find("dlgmsjcarpresemp"));
 	}
 
 	private static List<Object> ids(List filas) {
