@@ -506,7 +506,12 @@ public class ClGesComCan extends SiThinlet implements InterfaceClGesComCan {
 	public void irPagN(){
 		HashMap PARGS = (HashMap)(getIntercambio("PAG_ARGS"));
 		int pagTot = Integer.parseInt((String)PARGS.get("CAM_CAN_PAG_TOT"));
-		int numPagN = Integer.parseInt((String)recupera("CAM_CAN_PAG_N"));
+		int numPagN;
+		try {
+			numPagN = Integer.parseInt((String)recupera("CAM_CAN_PAG_N"));
+		} catch (NumberFormatException e) {
+			numPagN = 0;
+		}
 
 		if (numPagN > pagTot || numPagN < 1) {
 			String msjError = getEtiquetaPanel("cancritgescom", "MENSAJE_NUM_PAG_INCORRECTO");

@@ -58,6 +58,11 @@ public class ClGesComCanTest extends PruebaPantalla {
 			c.irPagN();
 		});
 		assertEquals(c.getEtiquetaPanel("cancritgescom", "MENSAJE_NUM_PAG_INCORRECTO"), mensaje(c));
+		enEdt(() -> {
+			c.rellena("CAM_CAN_PAG_N", "dos");
+			c.irPagN();
+		});
+		assertEquals(c.getEtiquetaPanel("cancritgescom", "MENSAJE_NUM_PAG_INCORRECTO"), mensaje(c));
 		enEdt(c::consultaComptadorsProtegits);
 		assertEquals(List.of("4", "1", "1"), List.of(c.recupera("CAM_NUM_CAN_TOT"), c.recupera("CAM_NUM_CAN_PROT"), c.recupera("CAM_NUM_CAN_PROT_DISP")));
 		enEdt(() -> {
